@@ -1,0 +1,37 @@
+package app.channel.ui;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+
+import sources.SourceListFragment;
+
+import task.ProgressTask;
+
+import util.Strings;
+
+public final class PageChangeListener extends ViewPager2.OnPageChangeCallback {
+    public final ChannelFragment fragment;
+
+    public PageChangeListener(ChannelFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPageSelected(int i) {
+        if (this.fragment.selectPending) {
+            if (i == this.fragment.trackState.selectedPage) {
+                String tag = Strings.text("", "") + this.fragment.trackState.selectedPage;
+                SourceListFragment pageFragment = (SourceListFragment) this.fragment.h().k().z(tag);
+                if (pageFragment != null) {
+                    this.fragment.switchToPage(tag);
+                } else {
+                    // The page fragment is not attached yet; retry shortly.
+                    this.fragment.handler.postDelayed(new ProgressTask(this, 21, tag), 500);
+                    this.fragment.tabLayout.l(this.fragment.tabLayout.h(i), true);
+                }
+                this.fragment.selectPending = false;
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.channel.ui;
+
+import android.view.View;
+
+import com.beens.android.tv.R;
+
+import app.history.EpisodeAdapter2;
+import app.history.MenuCallback;
+
+import org.bitspark.android.beans.ChannelBean;
+
+import widget.ToastMaker;
+
+public final class SourceItemClickListener implements MenuCallback {
+    public final ChannelFragment fragment;
+    public final EpisodeAdapter2 sourceRequest;
+    public final ChannelBean channel;
+
+    public SourceItemClickListener(ChannelFragment fragment,
+                                   EpisodeAdapter2 sourceRequest,
+                                   ChannelBean channel) {
+        this.fragment = fragment;
+        this.sourceRequest = sourceRequest;
+        this.channel = channel;
+    }
+
+    @Override
+    public void onSourceClick(int index,
+                              View view) {
+        if (!this.fragment.trackState.canPlay) {
+            ToastMaker.make(this.fragment.j(), 0, this.fragment.m().getString(R.string.advise_delete_outdated_programs)).show();
+            return;
+        }
+        this.fragment.trackState.currentSource = (ChannelBean.SourcesBean) this.sourceRequest.sources.get(index);
+        this.fragment.trackState.selectSource(index, this.channel, this.sourceRequest.sources);
+    }
+
+}

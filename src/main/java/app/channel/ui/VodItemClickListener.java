@@ -1,0 +1,82 @@
+package app.channel.ui;
+
+import android.view.View;
+
+import com.beens.android.tv.R;
+
+import app.history.MenuCallback;
+
+import org.bitspark.android.beans.ChannelBean;
+import org.bitspark.android.utils.MenuUtils;
+
+import androidx.fragment.app.j0_2;
+import androidx.fragment.app.a_2;
+
+public final class VodItemClickListener implements MenuCallback {
+    public final int mode;
+    public final AppState fragment;
+    public final int position;
+
+    public VodItemClickListener(AppState appState, int positions, int modes) {
+        this.mode = modes;
+        this.fragment = appState;
+        this.position = positions;
+    }
+
+    @Override
+    public final void onItemClick(int index, View unused) {
+        switch (this.mode) {
+            case 0:
+
+                    this.fragment.placeholderView.setVisibility(4);
+                    this.fragment.detailView.setVisibility(0);
+
+                    if (this.position != -5) {
+                        this.fragment.trackState.hintShown = true;
+                    }
+
+                    if (index < this.fragment.vodAdapter.items.size()) {
+                        ChannelBean channel = (ChannelBean) this.fragment.vodAdapter.items.get(index);
+                        MenuUtils.instance.recordChannel(channel, this.fragment.getGroupName(this.fragment.groupId));
+                        AppState param = this.fragment;
+                        DetailFragment detail = MenuUtils.instance.createDetail(param, param.detailView, AppState.DETAIL_TAG, this.fragment.placeholderView);
+
+                        j0_2 manager = this.fragment.i();
+                        manager.getClass();
+                        a_2 transaction = new a_2(manager);
+                        transaction.i(R.id.vod_detail_container, detail);
+
+                        transaction.c();
+                        transaction.e(false);
+
+                    }
+
+                    break;
+            default:
+                if (this.fragment.vodAdapter != null && index <= this.fragment.vodAdapter.items.size() - 1) {
+
+                    if (this.position != -5) {
+                        this.fragment.trackState.hintShown = true;
+                    }
+
+                    ChannelBean bean = (ChannelBean) this.fragment.vodAdapter.items.get(index);
+                    this.fragment.placeholderView.setVisibility(4);
+                    this.fragment.detailView.setVisibility(0);
+
+                    MenuUtils.instance.recordChannel(bean, this.fragment.getGroupName(this.fragment.groupId));
+                    AppState state = this.fragment;
+
+                    DetailFragment detail = MenuUtils.instance.createDetail(state, state.detailView, AppState.DETAIL_TAG, this.fragment.placeholderView);
+
+                    j0_2 manager = this.fragment.i();
+                    manager.getClass();
+                    a_2 transaction = new a_2(manager);
+
+                    transaction.i(R.id.vod_detail_container, detail);
+                    transaction.c();
+                    transaction.e(false);
+                }
+                break;
+        }
+    }
+}

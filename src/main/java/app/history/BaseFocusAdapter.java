@@ -1,0 +1,64 @@
+package app.history;
+
+import androidx.appcompat.widget.r2_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tencent.mars.xlog.Log;
+
+import app.channel.ui.AppState;
+import app.focus.FocusHelper;
+import app.playback.ContentType;
+import org.bitspark.android.Spark;
+
+public abstract class BaseFocusAdapter extends RecyclerView.Adapter {
+   public static final String TAG = u7.d.t("", "");
+   public RecyclerView recyclerView;
+   public int previousPosition = 0;
+   public int focusPosition = -1;
+   public FocusHelper focusHelper = null;
+   public final int listType;
+
+   public BaseFocusAdapter(int listType) {
+      this.listType = listType;
+   }
+
+   public static boolean moveFocus(BaseFocusAdapter adapter, int offset) {
+      adapter.focusPosition = adapter.previousPosition + offset;
+      String tag = TAG;
+      StringBuilder message = new StringBuilder();
+      message.append(u7.d.t("", ""));
+      message.append(adapter.previousPosition);
+      message.append(u7.d.t("", ""));
+      message.append(adapter.focusPosition);
+      Log.i(tag, message.toString());
+
+      boolean moved = true;
+      if (adapter.focusPosition >= 0 && adapter.focusPosition < adapter.getItemCount()) {
+         adapter.notifyItemChanged(adapter.previousPosition);
+         adapter.previousPosition = adapter.focusPosition;
+         adapter.notifyItemChanged(adapter.previousPosition);
+         adapter.recyclerView.scrollToPosition(adapter.previousPosition);
+      } else if (adapter.focusPosition != adapter.getItemCount()) {
+         if (adapter.focusPosition == -1) {
+            AppState.currentMode = ContentType.HEADER;
+            adapter.notifyItemChanged(0);
+            if (adapter.listType == 2) {
+               Spark.mainHandler.sendEmptyMessage(120);
+               return moved;
+            }
+         }
+
+         moved = false;
+      }
+      return moved;
+   }
+
+   @Override
+   public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
+      super.onAttachedToRecyclerView(recyclerView);
+      this.recyclerView = recyclerView;
+      recyclerView.setOnKeyListener(new KeyListener(this, 1, recyclerView));
+      //焦点
+      recyclerView.setOnFocusChangeListener(new r2_2(3, this));
+   }
+}

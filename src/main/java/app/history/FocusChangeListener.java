@@ -1,0 +1,78 @@
+package app.history;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.beens.android.tv.R;
+import com.tencent.mars.xlog.Log;
+
+import org.bitspark.android.view.LeanbackTabLayout;
+
+public final class FocusChangeListener implements View.OnFocusChangeListener {
+   public Object target;
+   public ViewGroup parent;
+   public final int type;
+
+   public FocusChangeListener() {
+      this.type = 1;
+   }
+
+   public FocusChangeListener(BaseSelectAdapter baseSelectAdapter, RecyclerView recyclerView) {
+      this.type = 0;
+      this.target = baseSelectAdapter;
+      this.parent = recyclerView;
+   }
+
+   @Override
+   public final void onFocusChange(View view, boolean hasFocus) {
+      switch (this.type) {
+         case 0: {
+            BaseSelectAdapter baseSelectAdapter = (BaseSelectAdapter)this.target;
+            if (hasFocus) {
+               if (baseSelectAdapter.focusPosition > 0) {
+                  return;
+               }
+
+               baseSelectAdapter.focusPosition = 0;
+            }
+            Log.i(BaseSelectAdapter.TAG, (new StringBuilder()).append(u7.d.t("", "")).append(hasFocus).append(u7.d.t("", "")).append(baseSelectAdapter.selectedPosition).toString());
+
+            if (baseSelectAdapter.selectedPosition < ((RecyclerView)this.parent).getAdapter().getItemCount()) {
+               baseSelectAdapter.notifyItemChanged(baseSelectAdapter.selectedPosition);
+            } else {
+               baseSelectAdapter.selectedPosition = 0;
+               baseSelectAdapter.notifyItemChanged(baseSelectAdapter.selectedPosition);
+            }
+            return;
+         }
+         default: {
+            View underline = view.findViewById(R.id.tab_underline);
+            if (underline != null) {
+               if (hasFocus) {
+                  underline.setBackgroundResource(org.bitspark.android.R.drawable.shape_color_fff);
+               } else {
+                  underline.setBackgroundResource(org.bitspark.android.R.drawable.shape_color_73ffffff);
+               }
+            }
+
+            if (hasFocus) {
+               ViewGroup tabStrip = (LinearLayout)((LeanbackTabLayout)this.parent).getChildAt(0);
+
+               for(int index = 0; index < tabStrip.getChildCount(); ++index) {
+                  if (view == tabStrip.getChildAt(index)) {
+                     ViewPager2 pager = (ViewPager2)this.target;
+                     if (pager != null) {
+                        pager.setCurrentItem(index, false);
+                     }
+                  }
+               }
+            }
+            return;
+         }
+      }
+   }
+}

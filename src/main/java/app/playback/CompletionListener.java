@@ -1,0 +1,52 @@
+package app.playback;
+
+import android.media.MediaPlayer;
+
+import com.tencent.mars.xlog.Log;
+
+import org.bitspark.android.Constants$VIDEO_TYPE;
+import org.bitspark.android.Spark;
+import org.bitspark.android.utils.AppUtils;
+import util.Strings;
+
+/**
+ * Class for completion of playback listener.
+ */
+public final class CompletionListener implements MediaPlayer.OnCompletionListener {
+    public final Spark spark;
+
+    public CompletionListener(Spark mContext) {
+        this.spark = mContext;
+    }
+
+    @Override
+    public final void onCompletion(MediaPlayer mediaPlayer) {
+
+        long currentPosition = spark.videoView.getCurrentPosition();
+        if (Spark.playerMode == 0) {
+            String tag = Strings.get("", ""), message = Strings.get("", "");
+            boolean debug = AppUtils.DEBUG;
+            Log.i(tag, message);
+            Log.i(Strings.get("", ""), Strings.get("", "") + currentPosition + Strings.get("", "") + spark.duration);
+            spark.lastStopTime = System.currentTimeMillis();
+            if (spark.isClosing()) {
+                spark.lastStopTime = System.currentTimeMillis();
+            } else if (spark.videoType == Constants$VIDEO_TYPE.BSPALYBACK || spark.videoType == Constants$VIDEO_TYPE.BSVOD || spark.videoType == Constants$VIDEO_TYPE.STATIC) {
+                Log.i(Strings.get("", ""), Strings.get("", "") + spark.videoType);
+                spark.stopUpdates();
+                spark.resetPlayer();
+                spark.videoView.reset();
+                if (Spark.playNextItem(spark, spark.currentItem)) {
+                    return;
+                }
+                spark.finishPlayback(true);
+            } else if (currentPosition != 0) {
+                if (spark.duration != currentPosition) {
+                    spark.lastStopTime = System.currentTimeMillis();
+                    spark.position = currentPosition;
+                    Spark.player.pause();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.playback;
+
+import android.view.View;
+
+import com.tencent.mars.xlog.Log;
+
+import org.bitspark.android.Spark;
+import util.Strings;
+
+public final class FadeInTask implements Runnable {
+    public final Spark spark;
+    public final float alpha;
+
+    public FadeInTask(Spark paramSpark, float alpha) {
+        this.spark = paramSpark;
+        this.alpha = alpha;
+    }
+
+    public void run() {
+        View v = spark.maskView;
+        v.setAlpha(alpha);
+        v.setVisibility(0);
+        Log.i(Strings.resolve("", ""),
+                Strings.resolve("", "") + alpha + Strings.resolve("", "") + spark.maskView.isShown());
+    }
+}

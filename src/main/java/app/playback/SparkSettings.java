@@ -1,0 +1,50 @@
+package app.playback;
+
+import util.Strings;
+
+public abstract class SparkSettings {
+    public static final int no_value = -1;
+    public static final int refresh_interval_ms = 1800000;
+    public static final int cache_expiry_ms = 1209600000;
+    public static final boolean enable_cache = true;
+    public static String default_url = "";
+    public static String default_user = "";
+    public static String default_token = "";
+    public static String default_agent = Strings.get("", "");
+    public static boolean auto_play = false;
+    public static boolean show_controls = true;
+    public static final boolean use_hardware_decode = true;
+    public static boolean keep_screen_on = true;
+    public static final boolean enable_logging = true;
+    public static boolean is_loading = false;
+    public static final boolean is_ready = true;
+    public static boolean is_visible = true;
+    public static boolean is_fullscreen = true;
+    public static boolean is_seeking = false;
+    public static final boolean is_playable = true;
+    public static boolean is_paused = false;
+    public static boolean is_muted = false;
+    public static boolean is_buffering = false;
+    public static final boolean is_enabled = true;
+    public static final int retry_count = 2;
+    public static final int buffer_seconds = 2;
+    public static int max_concurrent = 6;
+    public static final int timeout_seconds = 5;
+    public static PlayerState defaultState = PlayerState.DEFAULT;
+    public static final int items_page = 8;
+    public static String last_error = "";
+    public static final int max_retries = 3;
+    public static final int min_version = 1;
+    public static final int max_version = 1;
+    public static final boolean allow_seek = true;
+    public static final boolean allow_pause = true;
+    public static final boolean allow_skip = true;
+    public static final boolean allow_repeat = true;
+    public static final int volume_step = 5;
+    public static final boolean mute_on_start = true;
+    public static String current_url = "";
+    public static String current_title = "";
+    public static final String none_label = "";
+    public static final String log_tag = Strings.get("", "");
+    public static String last_url = "";
+}

@@ -1,0 +1,28 @@
+package tv.livesettings;
+
+import android.view.View;
+
+import j9.Intrinsics;
+
+import textutil.Strings;
+
+import org.bitspark.android.beans.SettingBean;
+
+public final class SettingIndexUpdater implements i9.q_2 {
+    public final SettingsDialog dialog;
+
+    public SettingIndexUpdater(SettingsDialog settingsDialog) {
+        this.dialog = settingsDialog;
+    }
+
+    public final void a(Object obj, Object obj2, Object obj3) {
+        View v = (View) obj;
+        Boolean hasFocus = (Boolean) obj2;
+        SettingBean s = (SettingBean) obj3;
+        Intrinsics.f(v, Strings.decode("", ""));
+        Intrinsics.f(s, Strings.decode("", ""));
+        SettingsDialog settingsDialog = this.dialog;
+        int indexOf = settingsDialog.settingItems.indexOf(s);
+        settingsDialog.scrollPosition = indexOf < 0 ? 0 : indexOf;
+    }
+}

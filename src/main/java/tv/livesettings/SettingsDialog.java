@@ -1,0 +1,188 @@
+package tv.livesettings;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.leanback.widget.VerticalGridView;
+import androidx.leanback.widget.d0_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.beens.android.tv.R;
+
+import java.util.ArrayList;
+
+import databinding.ContentBinding;
+import databinding.FooterBinding;
+import databinding.HeaderBinding;
+import databinding.SettingsContainerBinding;
+import databinding.SettingsMainBinding;
+
+import org.bitspark.android.beans.Menu;
+import org.bitspark.android.beans.SubtitleMenu;
+
+import w0.DataBindingUtil;
+import w0.ViewDataBinding;
+
+import j9.Intrinsics;
+
+import textutil.Strings;
+
+import widget.DialogKeyListener;
+
+public final class SettingsDialog {
+    public final Activity activity;
+    public final int dialogHeight;
+    public final int dialogWidth;
+    public final ViewDataBinding binding;
+    public Dialog dialog;
+    public final SettingsPresenter menuPresenter;
+    public final a1.b_2 menuAdapterBase;
+    public final d0_2 menuAdapter;
+    public final SettingsPresenter sourcePresenter;
+    public final a1.b_2 sourceAdapterBase;
+    public final d0_2 sourceAdapter;
+    public final SettingsPresenter settingPresenter;
+    public final a1.b_2 settingAdapterBase;
+    public final d0_2 settingAdapter;
+    public final SettingsPresenter subtitlePresenter;
+    public final SettingsPresenter displayPresenter;
+    public final a1.b_2 selectorAdapterBase;
+    public final d0_2 selectorAdapter;
+    public final ArrayList settingItems;
+    public final ArrayList sourceMenus;
+    public final ArrayList subtitleMenus;
+    public SettingsPage state;
+    public SettingActionHandler menuCallback;
+    public TabType sourceCallback;
+    public SettingActionHandler settingCallback;
+    public TabType subtitleCallback;
+    public SettingActionHandler displayCallback;
+    public SettingsProvider dismissHandler;
+    public int scrollPosition;
+    public ContentBinding contentBinding;
+    public HeaderBinding headerBinding;
+    public SettingsMainBinding settingsBinding;
+    public FooterBinding footerBinding;
+
+    public SettingsDialog(Activity activity) {
+        Intrinsics.f(activity, Strings.decode("", ""));
+        Strings.decode("", "");
+        Intrinsics.f(activity, Strings.decode("", ""));
+        this.activity = activity;
+        this.dialogWidth = -2;
+        this.dialogHeight = -1;
+        ViewDataBinding viewBinding = DataBindingUtil.a(LayoutInflater.from(activity), R.layout.layout_live_setting_container, null);
+        Intrinsics.e(viewBinding, Strings.decode("", ""));
+        this.binding = viewBinding;
+        final View root = this.binding.e;
+        Intrinsics.e(root, Strings.decode("", ""));
+        Strings.decode("", "");
+        Dialog dialog = new Dialog(this.activity);
+        dialog.setContentView(root);
+        Window window = dialog.getWindow();
+        if (window != null) {
+            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setLayout(this.dialogWidth, this.dialogHeight);
+            window.setGravity(8388613);
+            window.setFlags(32, 32);
+            window.clearFlags(8);
+        }
+        dialog.setOnKeyListener(new DialogKeyListener(this, dialog));
+        Strings.decode("", "");
+        this.dialog = dialog;
+        this.menuPresenter = new SettingsPresenter(2);
+        this.menuAdapterBase = new a1.b_2(this.menuPresenter);
+        this.menuAdapter = new d0_2(this.menuAdapterBase);
+        this.sourcePresenter = new SettingsPresenter(1);
+        this.sourceAdapterBase = new a1.b_2(this.sourcePresenter);
+        this.sourceAdapter = new d0_2(this.sourceAdapterBase);
+        this.settingPresenter = new SettingsPresenter(0);
+        this.settingAdapterBase = new a1.b_2(this.settingPresenter);
+        this.settingAdapter = new d0_2(this.settingAdapterBase);
+        SettingsPresenter settingsPresenter = new SettingsPresenter(5);
+        this.subtitlePresenter = new SettingsPresenter(4);
+        this.displayPresenter = new SettingsPresenter(3);
+        androidx.leanback.widget.m_2 selector = new androidx.leanback.widget.m_2();
+        selector.b(String.class, settingsPresenter);
+        selector.b(SubtitleMenu.class, this.subtitlePresenter);
+        selector.b(Menu.class, this.displayPresenter);
+        this.selectorAdapterBase = new a1.b_2(selector);
+        this.selectorAdapter = new d0_2(this.selectorAdapterBase);
+        this.settingItems = new ArrayList();
+        String string = activity.getString(R.string.original);
+        Intrinsics.e(string, Strings.decode("", ""));
+
+        Menu menu = new Menu(string, true);
+        String full = activity.getString(R.string.full_screen);
+        Intrinsics.e(full, Strings.decode("", ""));
+        this.sourceMenus = new ArrayList(new x8.ArrayAsCollection(new Menu[]{menu, new Menu(full, false)}, true));
+        String top = activity.getString(R.string.Top);
+        Intrinsics.e(top, Strings.decode("", ""));
+        Menu menu2 = new Menu(top, false);
+        String bottom = activity.getString(R.string.Bottom);
+        Intrinsics.e(bottom, Strings.decode("", ""));
+        this.subtitleMenus = new ArrayList(new x8.ArrayAsCollection(new Menu[]{menu2, new Menu(bottom, false)}, true));
+        this.state = SettingsPage.MAIN;
+        this.dismissHandler = new SettingsProvider(1, this);
+    }
+
+    public final Dialog getDialog() {
+        Dialog dialog = this.dialog;
+        if (dialog != null) {
+            return dialog;
+        }
+        Intrinsics.l(Strings.decode("", ""));
+        throw null;
+    }
+
+    public final void show() {
+        if (this.settingsBinding == null) {
+            Context context = this.activity;
+            LayoutInflater inflate = LayoutInflater.from(context);
+            FrameLayout container = ((SettingsContainerBinding) this.binding).container;
+            int i = SettingsMainBinding.LAYOUT_ID;
+            this.settingsBinding = (SettingsMainBinding) DataBindingUtil.a(inflate, R.layout.view_live_setting_main, container);
+            Typeface typeface = Typeface.createFromAsset(context.getAssets(), Strings.decode("", ""));
+            SettingsMainBinding settingsBinding = this.settingsBinding;
+            TextView textView = settingsBinding != null ? settingsBinding.title : null;
+            if (textView != null) {
+                textView.setTypeface(typeface);
+            }
+            SettingsMainBinding settingsBinding2 = this.settingsBinding;
+            RecyclerView list = settingsBinding2 != null ? settingsBinding2.list : null;
+            if (list != null) {
+                list.setAdapter(this.sourceAdapter);
+            }
+            SelectionDispatcher dispatcher = new SelectionDispatcher(this, 2);
+            SettingsPresenter presenter = this.sourcePresenter;
+            presenter.onItemClick = dispatcher;
+            SettingIndexUpdater onFocusChange = new SettingIndexUpdater(this);
+            presenter.onFocusChange = onFocusChange;
+        }
+        ViewDataBinding binding = this.settingsBinding;
+        Intrinsics.c(binding);
+        View root = binding.e;
+        Intrinsics.e(root, Strings.decode("", ""));
+        setContent(root, SettingsPage.MAIN);
+        SettingsMainBinding settingsBinding3 = this.settingsBinding;
+        VerticalGridView verticalGridView = settingsBinding3 != null ? settingsBinding3.list : null;
+        if (verticalGridView != null) {
+            com.bumptech.glide.c_2.A(verticalGridView, this.scrollPosition);
+        }
+    }
+
+    public final void setContent(View newView, SettingsPage newState) {
+        ViewDataBinding container = this.binding;
+        ((SettingsContainerBinding) container).container.removeAllViews();
+        ((SettingsContainerBinding) container).container.addView(newView);
+        state = newState;
+    }
+}

@@ -1,0 +1,187 @@
+package tv.livesettings;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import i9.Function1;
+
+import j9.Intrinsics;
+
+import textutil.Strings;
+
+import databinding.MenuItemBinding;
+import databinding.SettingItemBinding;
+import databinding.SourceItemBinding;
+import databinding.SubtitleItemBinding;
+import databinding.ValueItemBinding;
+
+import org.bitspark.android.beans.Menu;
+import org.bitspark.android.beans.SettingBean;
+import org.bitspark.android.beans.Source;
+import org.bitspark.android.beans.SubtitleMenu;
+
+import widget.BindingViewHolder;
+import widget.ItemKeyListener;
+
+public final class SettingsPresenter implements androidx.leanback.widget.n_2 {
+    public final int presenterType;
+    public Function1 onItemClick;
+    public SettingIndexUpdater onFocusChange;
+
+    public SettingsPresenter(int presenterType) {
+        this.presenterType = presenterType;
+    }
+
+    public static void bindClick(View view, Object obj, Function1 function1) {
+        Intrinsics.f(view, Strings.decode("", ""));
+        view.setOnClickListener(new com.youth.banner.adapter.a_2(function1, 1, obj));
+    }
+
+    public static void bindKey(View view, Object obj) {
+        Intrinsics.f(view, Strings.decode("", ""));
+        view.setOnKeyListener(new ItemKeyListener(obj));
+    }
+
+    public static void clearTransientState(View view) {
+        if (view != null && view.hasTransientState()) {
+            view.animate().cancel();
+            if (view instanceof ViewGroup) {
+                ViewGroup viewGroup = (ViewGroup) view;
+                int childCount = viewGroup.getChildCount();
+                int i = 0;
+                while (view.hasTransientState() && i < childCount) {
+                    clearTransientState(viewGroup.getChildAt(i));
+                    i++;
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void a() {
+    }
+
+    private final void bindSetting(BindingViewHolder holder, Object obj) {
+        SettingBean bean = (SettingBean) obj;
+        Intrinsics.f(holder, Strings.decode("", ""));
+        Intrinsics.f(bean, Strings.decode("", ""));
+        SettingItemBinding settingItemBinding = (SettingItemBinding) holder.binding;
+        settingItemBinding.item = bean;
+        synchronized (settingItemBinding) {
+            settingItemBinding.dirtyFlags |= 1L;
+        }
+        settingItemBinding.H();
+        settingItemBinding.S();
+        View view = ((SettingItemBinding) holder.binding).e;
+        Intrinsics.e(view, Strings.decode("", ""));
+        bindClick(view, bean, this.onItemClick);
+        View view2 = ((SettingItemBinding) holder.binding).e;
+        Intrinsics.e(view2, Strings.decode("", ""));
+        bindKey(view2, bean);
+        ((SettingItemBinding) holder.binding).e.setOnFocusChangeListener(new SettingFocusListener(this, holder, bean));
+    }
+
+    private final void bindSource(BindingViewHolder holder, Object obj) {
+        Source src = (Source) obj;
+        Intrinsics.f(holder, Strings.decode("", ""));
+        Intrinsics.f(src, Strings.decode("", ""));
+        SourceItemBinding sourceItemBinding = (SourceItemBinding) holder.binding;
+        sourceItemBinding.item = src;
+        synchronized (sourceItemBinding) {
+            sourceItemBinding.dirtyFlags |= 1L;
+        }
+        sourceItemBinding.H();
+        sourceItemBinding.S();
+        ((SourceItemBinding) holder.binding).e.setSelected(src.isSelected());
+        View root = ((SourceItemBinding) holder.binding).e;
+        Intrinsics.e(root, Strings.decode("", ""));
+        bindClick(root, src, this.onItemClick);
+        View root2 = ((SourceItemBinding) holder.binding).e;
+        Intrinsics.e(root2, Strings.decode("", ""));
+        bindKey(root2, src);
+    }
+
+    private final void bindSubtitle(BindingViewHolder holder, Object obj) {
+        SubtitleMenu menu = (SubtitleMenu) obj;
+        Intrinsics.f(holder, Strings.decode("", ""));
+        Intrinsics.f(menu, Strings.decode("", ""));
+        SubtitleItemBinding subtitleItemBinding = (SubtitleItemBinding) holder.binding;
+        subtitleItemBinding.item = menu;
+        synchronized (subtitleItemBinding) {
+            subtitleItemBinding.dirtyFlags |= 1L;
+        }
+        subtitleItemBinding.H();
+        subtitleItemBinding.S();
+        ((SubtitleItemBinding) holder.binding).e.setSelected(menu.isSelected());
+        View root = ((SubtitleItemBinding) holder.binding).e;
+        Intrinsics.e(root, Strings.decode("", ""));
+        bindClick(root, menu, this.onItemClick);
+        View root2 = ((SubtitleItemBinding) holder.binding).e;
+        Intrinsics.e(root2, Strings.decode("", ""));
+        bindKey(root2, menu);
+    }
+
+    // presenterType selects which kind of item this presenter binds
+    public final void bind(BindingViewHolder holder, Object obj) {
+        switch (this.presenterType) {
+            case 0: {
+                Menu menu = (Menu) obj;
+                Intrinsics.f(holder, Strings.decode("", ""));
+                Intrinsics.f(menu, Strings.decode("", ""));
+                MenuItemBinding menuItemBinding = (MenuItemBinding) holder.binding;
+                menuItemBinding.setMenu(menu);
+                boolean selected = menu.isSelected();
+                View root = menuItemBinding.e;
+                root.setSelected(selected);
+                Intrinsics.e(root, Strings.decode("", ""));
+                bindClick(root, menu, this.onItemClick);
+                Intrinsics.e(root, Strings.decode("", ""));
+                bindKey(root, menu);
+                return;
+            }
+            case 1:
+                bindSetting(holder, obj);
+                return;
+            case 2:
+                bindSource(holder, obj);
+                return;
+            case 3: {
+                Menu menu = (Menu) obj;
+                Intrinsics.f(holder, Strings.decode("", ""));
+                Intrinsics.f(menu, Strings.decode("", ""));
+                MenuItemBinding menuItemBinding = (MenuItemBinding) holder.binding;
+                menuItemBinding.setMenu(menu);
+                boolean selected = menu.isSelected();
+                View root = menuItemBinding.e;
+                root.setSelected(selected);
+                Intrinsics.e(root, Strings.decode("", ""));
+                bindClick(root, menu, this.onItemClick);
+                Intrinsics.e(root, Strings.decode("", ""));
+                bindKey(root, menu);
+                return;
+            }
+            case 4:
+                bindSubtitle(holder, obj);
+                return;
+            default: {
+                String value = (String) obj;
+                Intrinsics.f(holder, Strings.decode("", ""));
+                Intrinsics.f(value, Strings.decode("", ""));
+                ValueItemBinding valueItemBinding = (ValueItemBinding) holder.binding;
+                valueItemBinding.item = value;
+                synchronized (valueItemBinding) {
+                    valueItemBinding.dirtyFlags |= 1L;
+                }
+                valueItemBinding.H();
+                valueItemBinding.S();
+                View root = ((ValueItemBinding) holder.binding).e;
+                Intrinsics.e(root, Strings.decode("", ""));
+                bindClick(root, value, this.onItemClick);
+                View root2 = ((ValueItemBinding) holder.binding).e;
+                Intrinsics.e(root2, Strings.decode("", ""));
+                bindKey(root2, value);
+                return;
+            }
+        }
+    }
+}
