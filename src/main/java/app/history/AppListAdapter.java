@@ -15,7 +15,7 @@ import org.bitspark.android.utils.AppUtils;
 
 import app.common.LayoutInflater2;
 import app.playback.ContentType;
-import app.util.Strings;
+import app.text.Strings;
 
 public final class AppListAdapter extends BaseSelectAdapter {
     public static final String TAG2 = Strings.get("", "");

@@ -25,7 +25,7 @@ import app.common.LayoutInflater2;
 import app.epg.ChannelGroups;
 import app.epg.EpgStore;
 import app.playback.SparkSettings;
-import app.util.Strings;
+import app.text.Strings;
 
 public final class ChannelAdapter extends BaseItemAdapter {
     public static final String TAG = Strings.get("", "");

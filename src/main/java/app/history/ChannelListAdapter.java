@@ -29,7 +29,7 @@ import app.epg.ChannelCache;
 import app.playback.ContentType;
 import app.playback.StringUtils;
 import app.ui.Units;
-import app.util.Strings;
+import app.text.Strings;
 
 public final class ChannelListAdapter extends BaseSelectAdapter implements Filterable {
     public FragmentActivity context2;

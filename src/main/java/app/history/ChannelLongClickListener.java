@@ -9,7 +9,7 @@ import org.bitspark.android.utils.AppUtils;
 
 import app.channel.ui.GroupTabListener;
 import app.channel.ui.LiveTvFragment;
-import app.util.Strings;
+import app.text.Strings;
 
 public final class ChannelLongClickListener implements View.OnLongClickListener {
     public final ChannelAdapter holder;

@@ -20,7 +20,7 @@ import org.bitspark.android.Spark;
 import org.bitspark.android.beans.Group;
 import org.bitspark.android.utils.AppUtils;
 
-import util.Strings;
+import app.text.Strings;
 
 public final class GroupAdapter extends GroupListAdapterBase {
     public static final String TAG = Strings.decode("", "");

@@ -12,7 +12,7 @@ import org.bitspark.android.utils.AppUtils;
 
 import app.channel.ui.AppState;
 import app.dialog.FocusHelper;
-import app.util.Strings;
+import app.text.Strings;
 
 public final class GroupClickListener implements View.OnClickListener {
     public final VodGroupAdapter adapter;

@@ -7,7 +7,7 @@ import com.tencent.mars.xlog.Log;
 import org.bitspark.android.Spark;
 import org.bitspark.android.utils.AppUtils;
 
-import util.Strings;
+import app.text.Strings;
 
 public final class GroupFocusListener implements View.OnFocusChangeListener {
     public final GroupAdapter adapter;

@@ -21,7 +21,7 @@ import ui.LayoutInflater2;
 import org.bitspark.android.beans.GroupL1;
 import org.bitspark.android.utils.AppUtils;
 
-import util.Strings;
+import app.text.Strings;
 
 public final class GroupL1Adapter extends BaseFocusAdapter {
     public final SparseArray groupsById;

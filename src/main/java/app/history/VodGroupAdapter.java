@@ -26,7 +26,7 @@ import org.bitspark.android.beans.Group;
 import org.bitspark.android.utils.AppUtils;
 import org.bitspark.android.utils.ScaleAnimatorListener;
 
-import util.Strings;
+import app.text.Strings;
 
 public final class VodGroupAdapter extends BaseFocusAdapter {
     public static final String TAG3 = Strings.decode("", "");

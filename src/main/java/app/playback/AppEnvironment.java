@@ -27,7 +27,7 @@ import org.bitspark.android.utils.AppUtils;
 import org.bitspark.android.utils.DeviceUuid;
 
 import device.DeviceIds;
-import text.Strings;
+import app.text.Strings;
 
 public final class AppEnvironment {
     public static int screenWidth;

@@ -16,7 +16,7 @@ import org.bitspark.android.Spark;
 import org.bitspark.android.utils.CastManager;
 
 import channel.ChannelManager;
-import text.Strings;
+import app.text.Strings;
 
 public final class CastLoadTask implements Runnable {
     public final SparkEventHandler controller;

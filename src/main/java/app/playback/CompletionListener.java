@@ -7,7 +7,7 @@ import com.tencent.mars.xlog.Log;
 import org.bitspark.android.Constants$VIDEO_TYPE;
 import org.bitspark.android.Spark;
 import org.bitspark.android.utils.AppUtils;
-import util.Strings;
+import app.text.Strings;
 
 /**
  * Class for completion of playback listener.

@@ -8,7 +8,7 @@ import com.tencent.mars.xlog.Log;
 import org.bitspark.android.Constants;
 import org.bitspark.android.Spark;
 import org.bitspark.android.utils.AppUtils;
-import util.Strings;
+import app.text.Strings;
 
 public final class DelayedUiTask implements Runnable {
     public final Spark spark;

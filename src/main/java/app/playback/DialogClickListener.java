@@ -9,7 +9,7 @@ import org.bitspark.android.Spark;
 
 import org.bitspark.android.utils.AppUtils;
 
-import text.Strings;
+import app.text.Strings;
 
 public final class DialogClickListener implements DialogInterface.OnClickListener {
     public final Spark spark;

@@ -6,7 +6,7 @@ import org.bitspark.android.Spark;
 import org.bitspark.android.beans.EpgBeans;
 import org.bitspark.android.utils.AppUtils;
 
-import strings.Strings;
+import app.text.Strings;
 
 public final class EpgNextObserver implements Observer<EpgBeans.EpgBean> {
     public final Spark spark;

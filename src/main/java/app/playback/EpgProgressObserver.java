@@ -7,7 +7,7 @@ import org.bitspark.android.beans.EpgBeans;
 import org.bitspark.android.utils.AppUtils;
 
 import app.channel.ui.AppState;
-import strings.Strings;
+import app.text.Strings;
 import tasks.ProgressTask;
 
 public final class EpgProgressObserver implements Observer<EpgBeans.EpgBean> {

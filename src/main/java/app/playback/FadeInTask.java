@@ -5,7 +5,7 @@ import android.view.View;
 import com.tencent.mars.xlog.Log;
 
 import org.bitspark.android.Spark;
-import util.Strings;
+import app.text.Strings;
 
 public final class FadeInTask implements Runnable {
     public final Spark spark;

@@ -7,7 +7,7 @@ import com.tencent.mars.xlog.Log;
 import app.channel.ui.AppState;
 import org.bitspark.android.Spark;
 import org.bitspark.android.utils.AppUtils;
-import util.Strings;
+import app.text.Strings;
 
 public final class FocusChangeHandler implements View.OnFocusChangeListener {
 

@@ -5,7 +5,7 @@ import com.beens.android.tv.R;
 import java.util.HashMap;
 
 import org.bitspark.android.SpkApplication;
-import util.Strings;
+import app.text.Strings;
 
 public abstract class PlaybackConfig {
     // Lookups whose results are not kept

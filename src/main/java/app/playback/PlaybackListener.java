@@ -25,7 +25,7 @@ import org.bitspark.android.beans.VodMenu;
 import org.bitspark.android.utils.MenuUtils;
 
 import channel.ChannelManager;
-import strings.Strings;
+import app.text.Strings;
 
 public final class PlaybackListener implements Player.Listener {
     public final Spark spark;

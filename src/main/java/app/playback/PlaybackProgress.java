@@ -4,7 +4,7 @@ import org.bitspark.android.Spark;
 import org.bitspark.android.utils.AppUtils;
 
 import channel.ProgressTask;
-import text.Strings;
+import app.text.Strings;
 
 public final class PlaybackProgress {
     public final Spark spark;

@@ -8,7 +8,7 @@ import org.bitspark.android.Spark;
 
 import org.bitspark.android.utils.AppUtils;
 
-import text.Strings;
+import app.text.Strings;
 
 public final class PlayerInfoListener implements MediaPlayer.OnInfoListener {
     public final Spark spark;

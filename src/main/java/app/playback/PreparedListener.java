@@ -7,7 +7,7 @@ import com.tencent.mars.xlog.Log;
 
 import org.bitspark.android.Spark;
 import org.bitspark.android.utils.AppUtils;
-import util.Strings;
+import app.text.Strings;
 
 public final class PreparedListener implements MediaPlayer.OnPreparedListener {
     public final Spark spark;

@@ -33,7 +33,7 @@ import org.bitspark.android.utils.SessionManager;
 
 import listeners.SelectionListener;
 import tasks.ProgressTask;
-import text.Strings;
+import app.text.Strings;
 import views.ViewUtils;
 
 public final class SparkEventHandler implements Observer, SelectionListener, MenuCallback, TVListener {

@@ -1,6 +1,6 @@
 package app.playback;
 
-import util.Strings;
+import app.text.Strings;
 
 public abstract class SparkSettings {
     public static final int no_value = -1;

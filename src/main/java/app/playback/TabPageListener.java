@@ -6,7 +6,7 @@ import com.tencent.mars.xlog.Log;
 import b2.j_2;
 import org.bitspark.android.Spark;
 import org.bitspark.android.utils.MenuUtils;
-import util.Strings;
+import app.text.Strings;
 
 public final class TabPageListener implements j_2 {
     public final Spark spark;

@@ -1,6 +1,6 @@
 package app.playback;
 
-import util.Strings;
+import app.text.Strings;
 
 public abstract class UiDefaults {
     public static final int DEFAULT = 0;

@@ -4,7 +4,7 @@ import org.bitspark.android.Spark;
 
 import j9.Intrinsics;
 
-import textutil.Strings;
+import app.text.Strings;
 
 public final class LiveSettingsController {
     public final Spark activity;

@@ -8,7 +8,7 @@ import org.bitspark.android.utils.AppUtils;
 
 import t9.s_2;
 
-import textutil.Strings;
+import app.text.Strings;
 
 import w8.Unit;
 

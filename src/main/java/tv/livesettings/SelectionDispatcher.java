@@ -11,7 +11,7 @@ import i9.Function1;
 
 import j9.Intrinsics;
 
-import textutil.Strings;
+import app.text.Strings;
 
 import w8.Unit;
 

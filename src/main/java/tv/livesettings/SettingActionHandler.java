@@ -13,7 +13,7 @@ import j9.Intrinsics;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.Menu;
 
-import textutil.Strings;
+import app.text.Strings;
 
 import w8.Unit;
 

@@ -8,7 +8,7 @@ import j9.Intrinsics;
 
 import org.bitspark.android.beans.SettingBean;
 
-import textutil.Strings;
+import app.text.Strings;
 
 import widget.BindingViewHolder;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import j9.Intrinsics;
 
-import textutil.Strings;
+import app.text.Strings;
 
 import org.bitspark.android.beans.SettingBean;
 

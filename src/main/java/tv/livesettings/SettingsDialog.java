@@ -33,7 +33,7 @@ import w0.ViewDataBinding;
 
 import j9.Intrinsics;
 
-import textutil.Strings;
+import app.text.Strings;
 
 import widget.DialogKeyListener;
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import j9.Intrinsics;
 
-import textutil.Strings;
+import app.text.Strings;
 
 public final class SettingsHost {
     public final Activity activity;

@@ -18,7 +18,7 @@ import org.bitspark.android.utils.DebugFlags;
 
 import sources.SourceListFragment;
 
-import util.Strings;
+import app.text.Strings;
 
 public final class ChannelPagerAdapter extends FragmentStateAdapter {
     public final ChannelFragment host;

@@ -36,7 +36,7 @@ import stream.Stream;
 
 import target.ImageTarget;
 
-import util.Strings;
+import app.text.Strings;
 
 public final class EpgCallback extends StringCallback {
     public final int kind;

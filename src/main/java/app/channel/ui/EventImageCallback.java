@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.bitspark.android.beans.EventBean;
 
-import util.Strings;
+import app.text.Strings;
 
 public final class EventImageCallback {
     public final HomeFragment fragment;

@@ -19,7 +19,7 @@ import org.bitspark.android.beans.Group;
 import org.bitspark.android.utils.AppUtils;
 import org.bitspark.android.utils.MenuUtils;
 
-import text.Strings;
+import app.text.Strings;
 
 public final class GroupTabListener {
     public final int kind;

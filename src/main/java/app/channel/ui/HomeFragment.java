@@ -62,7 +62,7 @@ import request.RequestHandle;
 import decoration.SpacingDecoration;
 import layout.BrandLayoutConfig;
 import tasks.TextRunnable;
-import text.Strings;
+import app.text.Strings;
 import state.TrackState;
 
 public class HomeFragment extends BaseFragment implements View.OnKeyListener, View.OnClickListener, View.OnFocusChangeListener {

@@ -55,7 +55,7 @@ import org.bitspark.android.utils.AppUtils;
 import org.bitspark.android.utils.PlaybackSession;
 import player.ChannelManager;
 import state.TrackState;
-import text.Strings;
+import app.text.Strings;
 import toast.ToastMaker;
 
 public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {

@@ -8,7 +8,7 @@ import sources.SourceListFragment;
 
 import task.ProgressTask;
 
-import util.Strings;
+import app.text.Strings;
 
 public final class PageChangeListener extends ViewPager2.OnPageChangeCallback {
     public final ChannelFragment fragment;

@@ -11,7 +11,7 @@ import org.bitspark.android.Constants;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
 
-import util.Strings;
+import app.text.Strings;
 
 import widget.ToastMaker;
 
