@@ -82,7 +82,7 @@ public final class AuthManager {
             AppUtils.remove(PlaybackConfig.tagFirst);
             authInfo = JSON.parseObject(response, AuthInfo.class);
             if (authInfo == null) {
-                Spark.showAuthResult(0, Strings.decode("", "") + attempt);
+                Spark.showMessage(0, Strings.decode("", "") + attempt);
                 AppUtils.remove(PlaybackConfig.tagFirst);
                 Spark.handler.sendEmptyMessage(10);
                 return;
@@ -100,13 +100,13 @@ public final class AuthManager {
             } else {
                 errorMessage = authInfo.result + Strings.decode("", "") + authInfo.code + Strings.decode("", "") + attempt;
             }
-            Spark.showAuthResult(1, errorMessage);
+            Spark.showMessage(1, errorMessage);
             AppUtils.remove(PlaybackConfig.tagFirst);
             Spark.handler.sendEmptyMessage(10);
         } catch (Exception e) {
             String message = Strings.decode("", "");
             Log.i(logTag, message);
-            Spark.showAuthResult(1, Strings.decode("", "") + attempt);
+            Spark.showMessage(1, Strings.decode("", "") + attempt);
             Spark.handler.sendEmptyMessage(10);
         }
     }
@@ -242,7 +242,7 @@ public final class AuthManager {
     public final void registerDevice() {
         String macAddress = AppUtils.getString(PlaybackConfig.tagThird, "");
         if (macAddress.equals("")) {
-            macAddress = AppEnvironment.macAddress;
+            macAddress = AppEnvironment.MAC_ADDRESS;
             AppUtils.putString(PlaybackConfig.tagThird, macAddress);
         }
         if (macAddress.equals("")) {

@@ -25,9 +25,9 @@ public final class ChannelGroups {
 
     public static volatile List channels;
 
-    public static volatile HashMap channelsById;
+    public static volatile HashMap<Integer, ChannelBean> channelsById;
 
-    public static volatile HashMap groupsByType;
+    public static volatile HashMap<Integer, Group> groupsByType;
 
     public static volatile HashMap channelsBySid;
 

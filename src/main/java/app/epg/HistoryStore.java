@@ -1,11 +1,15 @@
 package app.epg;
 
+import android.os.Bundle;
+
 import com.tencent.mars.xlog.Log;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
+import org.bitspark.android.Constants;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.HistoryBean;
@@ -76,5 +80,39 @@ public final class HistoryStore {
             }
         }
         return null;
+    }
+
+    public static HistoryBean current;
+
+    /** A play started (MainHandler 80): a new entry in recentChannels (live, catch-up) or playHistory, stored. */
+    public static void record(Bundle data, Constants.VIDEO_TYPE type) {
+        if (recentChannels == null || type == null) return;
+        HistoryBean bean = new HistoryBean();
+        bean.address = data.getString(decode("", ""));
+        bean.chid = data.getInt(decode("", ""));
+        bean.name = data.getString(decode("", ""));
+        bean.subId = data.getString(decode("", ""));
+        bean.subTitle = data.getString(decode("", ""));
+        bean.type = type;
+        bean.date = new Date();
+        current = bean;
+        boolean live = type == Constants.VIDEO_TYPE.BSLIVE || type == Constants.VIDEO_TYPE.BSPALYBACK;
+        (live ? recentChannels : playHistory).offer(bean);
+        store(live);
+        Spark.handler.sendEmptyMessage(114);
+    }
+
+    /** The play stopped or ended: keep where it got to in the current entry, stored. */
+    public static void updatePosition(long lastPosition, int duration) {
+        if (current == null) return;
+        current.lastPosition = lastPosition;
+        current.duration = duration;
+        store(current.type == Constants.VIDEO_TYPE.BSLIVE || current.type == Constants.VIDEO_TYPE.BSPALYBACK);
+    }
+
+    static void store(boolean live) {
+        String key = live ? recentChannelsKey : playHistoryKey;
+        Spark.cache.remove(key);
+        Spark.cache.put(key, live ? recentChannels : playHistory, 10 * 365 * 24 * 60 * 60);
     }
 }

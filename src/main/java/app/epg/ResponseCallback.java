@@ -97,7 +97,7 @@ public final class ResponseCallback extends StringCallback {
                                     - System.currentTimeMillis();
                             Log.i(Strings.decode("", ""),
                                     Strings.decode("", "")
-                                            + AppUtils.formatSeconds((int) (AppUtils.timeOffset / 1000L)));
+                                            + AppUtils.formatTime((int) (AppUtils.timeOffset / 1000L)));
                         }
                     } catch (final ParseException e) {
                         Log.i(Strings.decode("", ""),
@@ -112,7 +112,7 @@ public final class ResponseCallback extends StringCallback {
                         Spark.showMessage(1,
                                 auth.context.getString(R.string.login_error_msg)
                                         + Strings.decode("", ""));
-                        AppUtils.clearTag(PlaybackConfig.defaultTag);
+                        AppUtils.remove(PlaybackConfig.tagFirst);
                         Spark.handler.sendEmptyMessage(10);
                         AuthManager.uploadLogFile(auth, Strings.decode("", ""));
                         return;
@@ -139,7 +139,7 @@ public final class ResponseCallback extends StringCallback {
             Spark.showMessage(1,
                     auth.context.getString(R.string.login_error_msg)
                     + Strings.decode("", ""));
-            AppUtils.clearTag(PlaybackConfig.defaultTag);
+            AppUtils.remove(PlaybackConfig.tagFirst);
             Spark.handler.sendEmptyMessage(10);
             AuthManager.uploadLogFile(auth, Strings.decode("", ""));
             return;
@@ -151,17 +151,17 @@ public final class ResponseCallback extends StringCallback {
             Log.i(tag, message);
             final String body = response.body();
             try {
-                GroupModels.groups = JSON.parseArray(body, GroupBeanModel.class);
-                Collections.sort(GroupModels.groups, new SortComparator(4));
-                for (final GroupBeanModel model : (List<GroupBeanModel>) GroupModels.groups) {
+                ChannelCache.groupModels = JSON.parseArray(body, GroupBeanModel.class);
+                Collections.sort(ChannelCache.groupModels, new SortComparator(4));
+                for (final GroupBeanModel model : (List<GroupBeanModel>) ChannelCache.groupModels) {
                     Collections.sort(model.items, new ItemComparator());
                 }
-                if (GroupModels.groups != null) {
-                    GroupModels.applyGroups();
+                if (ChannelCache.groupModels != null) {
+                    ChannelCache.rebuild();
                 }
                 Strings.decode("", "");
             } catch (final Exception e) {
-                final String groupTag = GroupModels.TAG;
+                final String groupTag = ChannelCache.logTag;
                 final String groupMessage = Strings.decode("", "") + e.toString();
                 boolean groupDebug = AppUtils.DEBUG;
                 Log.i(groupTag, groupMessage);
@@ -230,7 +230,7 @@ public final class ResponseCallback extends StringCallback {
             final String preview = cached != null ? cached.substring(0, Math.min(cached.length(), 50))
                     : Strings.decode("", "");
             final String tag = Strings.decode("", "");
-            final String message = Formatter.concat("",
+            final String message = Formatter.join("",
                     "", new StringBuilder(), preview);
             boolean debug = AppUtils.DEBUG;
             Log.i(tag, message);
@@ -268,7 +268,7 @@ public final class ResponseCallback extends StringCallback {
                 Spark.showMessage(1,
                         auth.context.getString(R.string.login_error_msg)
                         + Strings.decode("", ""));
-                AppUtils.clearTag(PlaybackConfig.defaultTag);
+                AppUtils.remove(PlaybackConfig.tagFirst);
                 Spark.handler.sendEmptyMessage(10);
                 AuthManager.uploadLogFile(auth, Strings.decode("", ""));
             }

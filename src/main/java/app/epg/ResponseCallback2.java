@@ -68,9 +68,9 @@ public final class ResponseCallback2 extends StringCallback {
         if (response.isSuccessful()) {
             RegisterInfo ri = JSON.parseObject((String) response.body(), RegisterInfo.class);
             if (ri.code == 0 || ri.code == -20) {
-                AppUtils.putString(PlaybackConfig.userNameKey, ri.user_name);
-                AppUtils.putString(PlaybackConfig.userStatusKey, decode("", ""));
-                AppUtils.putInt(2, PlaybackConfig.loginModeKey);
+                AppUtils.putString(PlaybackConfig.tagFifth, ri.user_name);
+                AppUtils.putString(PlaybackConfig.tagSixth, decode("", ""));
+                AppUtils.putInt(2, PlaybackConfig.tagSecond);
                 Spark.handler.sendEmptyMessage(11);
             } else {
                 Spark.showMessage(0, decode("", ""));

@@ -13,7 +13,7 @@ import com.tencent.mars.xlog.Log;
 
 import org.bitspark.android.utils.AppUtils;
 
-import app.common.LayoutInflater2;
+import app.view.LayoutInflater2;
 import app.playback.ContentType;
 import app.text.Strings;
 

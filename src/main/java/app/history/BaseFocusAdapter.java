@@ -43,7 +43,7 @@ public abstract class BaseFocusAdapter extends RecyclerView.Adapter {
             AppState.currentMode = ContentType.HEADER;
             adapter.notifyItemChanged(0);
             if (adapter.listType == 2) {
-               Spark.mainHandler.sendEmptyMessage(120);
+               Spark.handler.sendEmptyMessage(120);
                return moved;
             }
          }

@@ -19,9 +19,9 @@ import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.EpgBeans;
 import org.bitspark.android.utils.AppUtils;
 
-import app.channel.ChannelManager;
+import channel.ChannelManager;
 import app.channel.ui.GroupTabListener;
-import app.common.LayoutInflater2;
+import app.view.LayoutInflater2;
 import app.epg.ChannelGroups;
 import app.epg.EpgStore;
 import app.playback.SparkSettings;
@@ -32,7 +32,7 @@ public final class ChannelAdapter extends BaseItemAdapter {
     public final ArrayList channels = new ArrayList();
     public View focusedView = null;
     public int groupId;
-    public final GroupTabListener presenter;
+    public GroupTabListener presenter;
     public boolean longPressed = false;
     public boolean visible = true;
 

@@ -24,10 +24,10 @@ import java.util.ArrayList;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.view.GradientBorderView;
 
-import app.common.LayoutInflater2;
+import app.view.LayoutInflater2;
 import app.epg.ChannelCache;
 import app.playback.ContentType;
-import app.playback.StringUtils;
+import app.playback.Formatter;
 import app.ui.Units;
 import app.text.Strings;
 
@@ -114,7 +114,7 @@ public final class ChannelListAdapter extends BaseSelectAdapter implements Filte
                     big = channelBean.getLogo().getImage().getSmall();
                 }
                 if (ChannelCache.channelIds.contains("" + ((ChannelBean) this.items.get(position)).getChid())) {
-                    init = StringUtils.concat("", "", new StringBuilder(), init);
+                    init = Formatter.join("", "", new StringBuilder(), init);
                 }
                 holder.nameView.setText(init);
                 if (z) {

@@ -26,13 +26,13 @@ public final class ChannelLongClickListener implements View.OnLongClickListener 
         GroupTabListener presenter = this.holder.presenter;
         String tag = Strings.get("", "");
         String prefix = Strings.get("", "");
-        LiveTvFragment fragment = presenter.fragment;
-        String message = prefix + fragment.currentState;
+        LiveTvFragment fragment = presenter.owner;
+        String message = prefix + fragment.focusState;
         boolean debug = AppUtils.DEBUG;
         Log.i(tag, message);
         ChannelBean channel = (ChannelBean) view.getTag();
         if (channel != null) {
-            fragment.onChannelLongClick(channel, this.position);
+            fragment.toggleFavorite(channel, this.position);
         }
         return true;
     }

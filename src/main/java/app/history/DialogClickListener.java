@@ -30,7 +30,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.type) {
             case 0:
-                Spark.groupsUnlocked = true;
+                Spark.restrictionPassed = true;
                 VodGroupViewHolder vodGroupViewHolder = (VodGroupViewHolder) this.holder;
                 vodGroupViewHolder.lockIcon.setImageResource(R.mipmap.group_type_lock_0);
                 VodGroupAdapter vodGroupAdapter = (VodGroupAdapter) this.owner;
@@ -42,11 +42,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 AppState.handler.sendMessage(obtain);
                 return;
             default:
-                Spark.groupsUnlocked = true;
+                Spark.restrictionPassed = true;
                 GroupTabListener listener = (GroupTabListener) this.owner;
-                listener.fragment.onGroupUnlocked();
+                listener.owner.onGroupUnlocked();
                 ViewUtils.refresh((View) this.holder);
-                listener.fragment.channelAdapter.notifyItemChanged(this.position);
+                listener.owner.groupAdapter.notifyItemChanged(this.position);
                 return;
         }
     }

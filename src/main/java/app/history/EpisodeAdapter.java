@@ -11,7 +11,7 @@ import com.beens.android.tv.R;
 
 import org.bitspark.android.beans.ChannelBean;
 
-import app.common.LayoutInflater2;
+import app.view.LayoutInflater2;
 
 public final class EpisodeAdapter extends BaseListAdapter {
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -26,13 +26,13 @@ public final class EpisodeAdapter extends BaseListAdapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         EpisodeViewHolder holder = (EpisodeViewHolder) viewHolder;
-        int selected = selectedIndex;
+        int selected = selectedPosition;
         if (selected == i) {
-            selectedView = holder.itemView;
+            focusedView = holder.itemView;
         }
         holder.itemView.setSelected(selected == i);
         ChannelBean.SourcesBean sourcesBean = (ChannelBean.SourcesBean) items.get(i);
-        if (i == selectedIndex) {
+        if (i == selectedPosition) {
             holder.playingIcon.setVisibility(0);
         } else {
             holder.playingIcon.setVisibility(8);
@@ -51,7 +51,7 @@ public final class EpisodeAdapter extends BaseListAdapter {
         }
     }
 
-    protected EpisodeAdapter() {
+    public EpisodeAdapter() {
         super(null);
     }
 }

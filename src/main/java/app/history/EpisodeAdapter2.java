@@ -12,7 +12,7 @@ import com.beens.android.tv.R;
 import java.util.ArrayList;
 
 import app.epg.HistoryStore;
-import common.LayoutUtils;
+import app.view.LayoutInflater2;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.HistoryBean;
 import org.bitspark.android.view.MyProcessRelativeLayout;
@@ -52,7 +52,7 @@ public final class EpisodeAdapter2 extends RecyclerView.Adapter {
 
       MyProcessRelativeLayout progressView = holder.pb_episode_item;
       if (duration > 0) {
-         progressView.setProgress((int) lastPosition * 100 / duration);
+         progressView.setProgress((int) (lastPosition * 100 / duration));
       } else {
          progressView.setProgress(0);
       }
@@ -65,7 +65,7 @@ public final class EpisodeAdapter2 extends RecyclerView.Adapter {
 
    @Override
    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      View view = LayoutUtils.inflate(parent, R.layout.vod_new_episode_item, parent, false);
+      View view = LayoutInflater2.inflate(parent, R.layout.vod_new_episode_item, parent, false);
       EpisodeViewHolder holder = new EpisodeViewHolder(view);
       holder.tv_title_episode = (TextView)view.findViewById(R.id.item_tv);
       holder.pb_episode_item = (MyProcessRelativeLayout)view.findViewById(R.id.item_vod_new_episode);

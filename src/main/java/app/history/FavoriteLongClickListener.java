@@ -14,7 +14,7 @@ import app.channel.ui.AppState;
 import app.epg.ChannelCache;
 import app.epg.HistoryStore;
 import app.playback.ContentType;
-import app.widget.ToastMaker;
+import widget.ToastMaker;
 
 public final class FavoriteLongClickListener implements View.OnLongClickListener {
     public final ChannelListAdapter adapter;
@@ -41,12 +41,14 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
             int message = R.string.remove_fav;
             ToastMaker.make(adapter.context, 0, channel.getName().getInit() + " " + adapter.context.getString(message)).show();
             synchronized (Spark.historyStore) {
-                Iterator iterator = HistoryStore.entries.iterator();
+                Iterator iterator = HistoryStore.channelCache.iterator();
                 while (iterator.hasNext()) {
                     if (((ChannelBean) iterator.next()).getChid() == channel.getChid()) {
                         iterator.remove();
                     }
                 }
+                Spark.cache.remove(HistoryStore.channelCacheKey);
+                Spark.cache.put(HistoryStore.channelCacheKey, HistoryStore.channelCache, 315360000);
             }
             // 제거 시 처리
             ChannelCache.rebuild();
@@ -74,7 +76,7 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
                     AppState.handler.removeMessages(3);
                     AppState.handler.sendMessage(Message.obtain(AppState.handler, 3, -5, 0));
 
-                    Spark.mainHandler.sendEmptyMessage(108);
+                    Spark.handler.sendEmptyMessage(108);
                     AppState.currentMode = ContentType.GROUPS;
                 }
             } else {
@@ -88,10 +90,10 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
             //추가
             int message = R.string.favorited;
             ToastMaker.make(adapter.context, 0, channel.getName().getInit() + " " + adapter.context.getString(message)).show();
-            HistoryStore.entries.offer(channel);
-            Spark.cache.remove(HistoryStore.cacheKey);
+            HistoryStore.channelCache.offer(channel);
+            Spark.cache.remove(HistoryStore.channelCacheKey);
             // 10년(초 단위) 동안 보관
-            Spark.cache.put(HistoryStore.cacheKey, HistoryStore.entries, 315360000);
+            Spark.cache.put(HistoryStore.channelCacheKey, HistoryStore.channelCache, 315360000);
             // 추가 시 처리
             ChannelCache.rebuild();
 

@@ -14,7 +14,7 @@ import com.tencent.mars.xlog.Log;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import ui.LayoutInflater2;
+import app.view.LayoutInflater2;
 import app.channel.ui.GroupTabListener;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.Group;
@@ -32,7 +32,7 @@ public final class GroupAdapter extends GroupListAdapterBase {
     public boolean pending;
 
     public final void markFocused(int groupId, View view) {
-        boolean logEnabled = AppUtils.logEnabled;
+        boolean logEnabled = AppUtils.DEBUG;
         Log.i(TAG, Strings.decode("", "") + view + Strings.decode("", "") + groupId);
         this.focusedView = view;
         if (view != null) {

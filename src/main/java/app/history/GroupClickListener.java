@@ -37,7 +37,7 @@ public final class GroupClickListener implements View.OnClickListener {
         this.adapter.checkedPosition = this.adapter.recyclerView.getChildLayoutPosition(view);
         this.adapter.notifyItemChanged(this.adapter.checkedPosition);
         if (((Group) this.adapter.groups.get(this.position)).restrictedAccess) {
-            if (Spark.groupsUnlocked) {
+            if (Spark.restrictionPassed) {
                 this.adapter.notifyItemChanged(this.adapter.checkedPosition);
                 this.holder.lockIcon.setImageResource(R.mipmap.group_type_lock_1);
                 AppState.handler.removeMessages(3);
@@ -46,7 +46,7 @@ public final class GroupClickListener implements View.OnClickListener {
             }
             FocusHelper builder = new FocusHelper(this.adapter.context);
             builder.clickListener = new DialogClickListener(this.adapter, this.holder, this.position, 0);
-            builder.build().show();
+            builder.create().show();
         }
     }
 }

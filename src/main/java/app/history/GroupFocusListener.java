@@ -24,7 +24,7 @@ public final class GroupFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        boolean logEnabled = AppUtils.logEnabled;
+        boolean logEnabled = AppUtils.DEBUG;
         Log.i(Strings.decode("", ""), Strings.decode("", "") + hasFocus + Strings.decode("", "") + view + Strings.decode("", "") + ((Spark) holder.itemView.getContext()).getCurrentFocus());
         GroupAdapter adapter = this.adapter;
         if (adapter.active) {

@@ -17,7 +17,7 @@ import com.tencent.mars.xlog.Log;
 import java.util.Arrays;
 import java.util.HashSet;
 
-import ui.LayoutInflater2;
+import app.view.LayoutInflater2;
 import org.bitspark.android.beans.GroupL1;
 import org.bitspark.android.utils.AppUtils;
 
@@ -49,7 +49,7 @@ public final class GroupL1Adapter extends BaseFocusAdapter {
         this.groupIds = (Integer[]) hashSet.toArray(new Integer[hashSet.size()]);
         Arrays.sort(this.groupIds);
         String tag = Strings.decode("", "");
-        boolean logEnabled = AppUtils.logEnabled;
+        boolean logEnabled = AppUtils.DEBUG;
         Log.i(tag, Strings.decode("", "") + this.groupIds.length);
     }
 

@@ -76,7 +76,7 @@ public final class HistoryAdapter extends SelectableAdapter implements Filterabl
         //라이브의 경우 에피그에서 찾는내용을 출력하고,
         if (r.type == VIDEO_TYPE.BSLIVE && ChannelGroups.channelsById != null && ChannelGroups.channelsById.get(r.chid) != null) {
             int m = ChannelGroups.channelsById.get(r.chid).getEpgSameAs() > 0 ? ChannelGroups.channelsById.get(r.chid).getEpgSameAs() : r.chid;
-            ArrayList list = EpgStore.getEpgList(m);
+            ArrayList list = EpgStore.getCurrentPrograms(m);
             h.programNow.setText(list != null && !list.isEmpty() ? ((EpgBeans.EpgBean) list.get(0)).getName() : "");
         } else {
             // 라이브 아닌 경우 마지막 보고있던 지점을 표기

@@ -53,7 +53,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
                     playerView.playbackInfo.allowed = (Boolean.TRUE.equals(playerView.channelChecks.get(touchedChid)));
                     Log.i(AppState.logTag, Strings.decode("", ""));
                 } else {
-                    String ch = AuthManager.appendToken(AuthManager.resolveUrl(ServerUrls.baseUrl) + Strings.decode("", "") + channel.getChid());
+                    String ch = AuthManager.appendToken(AuthManager.resolveUrl(ServerUrls.channelInfo) + Strings.decode("", "") + channel.getChid());
                     try {
                         OkGo.getInstance().cancelTag(playerView);
                         OkGo.<String>get(ch)

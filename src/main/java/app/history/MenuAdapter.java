@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import org.bitspark.android.beans.Menu;
 
-import app.common.LayoutInflater2;
+import app.view.LayoutInflater2;
 import app.playback.SparkEventHandler;
 
 public final class MenuAdapter extends BaseItemAdapter {

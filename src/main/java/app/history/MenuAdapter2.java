@@ -10,7 +10,7 @@ import com.beens.android.tv.R;
 
 import java.util.List;
 
-import common.LayoutUtils;
+import app.view.LayoutInflater2;
 import org.bitspark.android.beans.Menu;
 
 public final class MenuAdapter2 extends BaseListAdapter {
@@ -34,7 +34,7 @@ public final class MenuAdapter2 extends BaseListAdapter {
 
    @Override
    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      View view = LayoutUtils.inflate(parent, R.layout.item_vod_menu, parent, false);
+      View view = LayoutInflater2.inflate(parent, R.layout.item_vod_menu, parent, false);
       MenuViewHolder holder = new MenuViewHolder(view);
       holder.tv_title = (TextView)view.findViewById(R.id.item_tv_menu);
       return holder;
@@ -46,7 +46,7 @@ public final class MenuAdapter2 extends BaseListAdapter {
       super.setItems(items);
    }
 
-   protected MenuAdapter2() {
+   public MenuAdapter2() {
       super((List)null);
    }
 }

@@ -23,7 +23,7 @@ public final class RatingBarAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         RatingViewHolder h = (RatingViewHolder) holder;
-        if (rating - 1 - position > 0) {
+        if (rating - 1 - position >= 0) {
             h.star.setSelected(true);
             h.star.setActivated(true);
 

@@ -48,7 +48,7 @@ public abstract class SelectableAdapter extends RecyclerView.Adapter<RecyclerVie
                     return false;
             }
         });
-        recyclerView.setOnLongClickListener(new AdapterLongClickListener(this, 1));
+        recyclerView.setOnLongClickListener(new LongClickListener(this, 1));
         recyclerView.setOnClickListener(new a_2(11, this));
         recyclerView.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus && videoType == VIDEO_TYPE.BSLIVE) {

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 
-import ui.LayoutInflater2;
+import app.view.LayoutInflater2;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.Group;
 import org.bitspark.android.utils.AppUtils;
@@ -66,7 +66,7 @@ public final class VodGroupAdapter extends BaseFocusAdapter {
         }
         vodGroupViewHolder.itemView.setSelected(selected);
         int groupId = ((Integer) this.sortedGroupIds.get(position)).intValue();
-        boolean logEnabled = AppUtils.logEnabled;
+        boolean logEnabled = AppUtils.DEBUG;
         Log.i(TAG3, Strings.decode("", "") + this.groupsById.size() + Strings.decode("", "") + groupId + Strings.decode("", "") + ((Group) this.groupsById.get(groupId)).name);
         String displayName = ((Group) this.groupsById.get(groupId)).name.replaceAll(Strings.decode("", ""), "");
         String url = ((Group) this.groupsById.get(groupId)).url;

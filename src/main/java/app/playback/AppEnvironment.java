@@ -26,7 +26,7 @@ import org.bitspark.android.Spark;
 import org.bitspark.android.utils.AppUtils;
 import org.bitspark.android.utils.DeviceUuid;
 
-import device.DeviceIds;
+import app.device.DeviceIds;
 import app.text.Strings;
 
 public final class AppEnvironment {
@@ -71,7 +71,7 @@ public final class AppEnvironment {
         this.spark = spark;
         String tag = Strings.decode("", "");
         String message = Strings.decode("", "");
-        boolean debug = AppUtils.debug;
+        boolean debug = AppUtils.DEBUG;
         Log.i(tag, message);
         Log.i(Strings.decode("", ""), Strings.decode("", ""));
         Locale locale;
@@ -100,7 +100,7 @@ public final class AppEnvironment {
                     } else {
                         String androidId = Settings.Secure.getString(spark.getContentResolver(), Strings.decode("", ""));
                         try {
-                            if (!Strings.decode("", "").equals(androidId)) {
+                            if (androidId != null && !Strings.decode("", "").equals(androidId)) {
                                 DeviceUuid.uuid = UUID.nameUUIDFromBytes(androidId.getBytes(Strings.decode("", "")));
                             } else {
                                 String deviceId = ((TelephonyManager) spark.getSystemService(Strings.decode("", ""))).getDeviceId();
@@ -138,7 +138,7 @@ public final class AppEnvironment {
         Log.i(Strings.decode("", ""), Strings.decode("", "") + versionCode);
 
         appName = spark.getString(R.string.app_name);
-        String deviceInfo = DeviceIds.getId(spark);
+        String deviceInfo = DeviceIds.getDeviceId(spark);
         String format = Strings.decode("", "");
         String release = Build.VERSION.RELEASE;
         userAgent = String.format(format, appName, versionName, release, Build.MODEL, deviceInfo);

@@ -23,7 +23,7 @@ public final class AutoDismissTimer
     }
 
     public void onFinish() {
-        Spark.uiHandler.sendEmptyMessage(9999);
+        Spark.handler.sendEmptyMessage(9999);
         dialog.dismiss();
     }
 

@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 import com.beens.android.tv.R;
 import com.tencent.mars.xlog.Log;
 
-import org.bitspark.android.Constants$VIDEO_TYPE;
+import org.bitspark.android.Constants;
 import org.bitspark.android.Spark;
 import org.bitspark.android.utils.AppUtils;
 import app.text.Strings;
@@ -23,7 +23,7 @@ public final class BufferingListener implements MediaPlayer.OnBufferingUpdateLis
         message = message + owner.spark.videoType + Strings.get("", "") + Spark.player.getDuration();
         boolean debug = AppUtils.DEBUG;
         Log.i(tag, message);
-        if (owner.spark.videoType == Constants$VIDEO_TYPE.BSPALYBACK || owner.spark.videoType == Constants$VIDEO_TYPE.BSVOD || owner.spark.videoType == Constants$VIDEO_TYPE.STATIC) {
+        if (owner.spark.videoType == Constants.VIDEO_TYPE.BSPALYBACK || owner.spark.videoType == Constants.VIDEO_TYPE.BSVOD || owner.spark.videoType == Constants.VIDEO_TYPE.STATIC) {
             owner.spark.position = Spark.player.getCurrentPosition();
             owner.spark.duration = Spark.player.getDuration();
             Log.i(Strings.get("", ""), Strings.get("", "") + owner.spark.position + Strings.get("", "") + owner.spark.duration + Strings.get("", "") + bufferedPercent);

@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 
 import com.tencent.mars.xlog.Log;
 
-import org.bitspark.android.Constants$VIDEO_TYPE;
+import org.bitspark.android.Constants;
 import org.bitspark.android.Spark;
 import org.bitspark.android.utils.AppUtils;
 import app.text.Strings;
@@ -31,7 +31,7 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
             spark.lastStopTime = System.currentTimeMillis();
             if (spark.isClosing()) {
                 spark.lastStopTime = System.currentTimeMillis();
-            } else if (spark.videoType == Constants$VIDEO_TYPE.BSPALYBACK || spark.videoType == Constants$VIDEO_TYPE.BSVOD || spark.videoType == Constants$VIDEO_TYPE.STATIC) {
+            } else if (spark.videoType == Constants.VIDEO_TYPE.BSPALYBACK || spark.videoType == Constants.VIDEO_TYPE.BSVOD || spark.videoType == Constants.VIDEO_TYPE.STATIC) {
                 Log.i(Strings.get("", ""), Strings.get("", "") + spark.videoType);
                 spark.stopUpdates();
                 spark.resetPlayer();

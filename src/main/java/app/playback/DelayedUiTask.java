@@ -69,7 +69,7 @@ public final class DelayedUiTask implements Runnable {
                         spark.showNetSpeed(AppUtils.formatSpeed(speedBps));
                     }
                 }
-                Spark.uiHandler.postDelayed(this, 1000L);
+                Spark.handler.postDelayed(this, 1000L);
                 return;
             case 0:
                 spark.maskView.setVisibility(8);

@@ -28,7 +28,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             } catch (Exception e) {
                 String tag = Strings.decode("", "");
                 String logMessage = e.toString();
-                boolean logEnabled = AppUtils.logEnabled;
+                boolean logEnabled = AppUtils.DEBUG;
                 Log.i(tag, logMessage);
             }
             dialog.dismiss();

@@ -38,7 +38,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                     spark.menuFragment.hasFocusFromTab = true;
                     Spark.focusArea = 100;
                     spark.highlightTab(spark.menuTab);
-                    if (AppUtils.getInt(-65535, SparkConstants.tagFirst).intValue() != 0) {
+                    if (AppUtils.getInt(-65535, PlaybackConfig.tagFirst) != 0) {
                         if ((spark.userTab != null) && (spark.userTab.isShown())) {
                             n5.d.s(spark.userTab);
                         }
@@ -65,23 +65,23 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                     }
                     if (Spark.pendingRefresh) {
                         Spark.pendingRefresh = false;
-                        AppState appState = spark.channelFragment;
+                        AppState appState = spark.appState;
                         if (appState.gridMode) {
                             appState.gridList.reload();
                         } else {
                             appState.rowList.reload();
                         }
                     }
-                    if (AppUtils.getInt(-65535, SparkConstants.tagFirst).intValue() != 0) {
+                    if (AppUtils.getInt(-65535, PlaybackConfig.tagFirst) != 0) {
                         if ((spark.userTab != null) && (spark.userTab.isShown())) {
                             n5.d.s(spark.userTab);
                         }
                     } else {
                         spark.viewPager.u(SparkConstants.codeNone, false);
-                        View f0 = spark.channelFragment.contentView;
+                        View f0 = spark.appState.contentView;
                         int gone = f0 == null ? View.VISIBLE : f0.getVisibility();
                         if (gone != View.VISIBLE) {
-                            f0 = spark.channelFragment.contentView;
+                            f0 = spark.appState.contentView;
                             if (f0 != null) {
                                 f0.setVisibility(View.VISIBLE);
                             }
@@ -96,7 +96,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                         Spark.showSideMenu(spark);
                     }
                     spark.highlightTab(spark.historyTab);
-                    if (AppUtils.getInt(-65535, SparkConstants.tagFirst).intValue() != 0) {
+                    if (AppUtils.getInt(-65535, PlaybackConfig.tagFirst) != 0) {
                         if ((spark.userTab != null) && (spark.userTab.isShown())) {
                             n5.d.s(spark.userTab);
                         }

@@ -20,14 +20,14 @@ import org.bitspark.android.Constants;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.AuthInfo;
 import org.bitspark.android.beans.ChannelBean;
-import org.bitspark.android.utils.Helpers;
+import org.bitspark.android.utils.AppUtils;
 import org.bitspark.android.utils.SessionInfo;
 
-import app.cache.CachePolicy;
+import x2.k_2;
 import app.channel.ui.AppState;
 import app.channel.ui.HomeFragment;
 import app.channel.ui.LiveTvFragment;
-import app.decode.DecodeOption;
+import i3.j_2;
 import app.dialogs.AlertBuilder;
 import app.dialogs.MessageDialogHost;
 import app.dialogs.PopupDialog;
@@ -38,11 +38,11 @@ import app.epg.ServerUrls;
 import app.epg.UpdateChecker;
 import app.history.ChannelAdapter;
 import app.json.JsonMapper;
-import app.playlist.ChannelManager;
-import app.request.BaseRequest;
-import app.request.ImageOptions;
+import channel.ChannelManager;
+import n3.a_2;
+import n3.e_2;
 import app.text.Strings;
-import app.transform.CornerTransform;
+import e3.y_2;
 import app.views.Views;
 
 /**
@@ -61,41 +61,41 @@ public final class MainHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 7:
-                Helpers.info(Strings.text("", ""), Strings.text("", ""));
+                AppUtils.info(Strings.text("", ""), Strings.text("", ""));
                 spark.reload();
                 break;
             case 8:
-                Helpers.info(Strings.text("", ""), Strings.text("", ""));
+                AppUtils.info(Strings.text("", ""), Strings.text("", ""));
                 Spark.resetState(spark);
                 Spark.releasePlayer(spark);
                 spark.hideAll();
                 break;
             case 9:
-                Helpers.info(Strings.text("", ""), Strings.text("", ""));
+                AppUtils.info(Strings.text("", ""), Strings.text("", ""));
                 if (spark.authManager == null) {
                     spark.authManager = new AuthManager(spark);
                 }
-                spark.authManager.authorize();
+                spark.authManager.startAuth();
                 break;
             case 10: {
                 Spark.isStarting = true;
                 spark.loadingView.setVisibility(View.VISIBLE);
-                Helpers.info(Strings.text("", ""), Strings.text("", ""));
+                AppUtils.info(Strings.text("", ""), Strings.text("", ""));
                 spark.navigator.show(SparkConstants.PAGE_CHANNELS, false);
                 CompoundButton button = spark.channelToggle;
                 if (button != null) {
                     button.setChecked(true);
                 }
-                Helpers.info(Strings.text("", ""), new StringBuilder()
+                AppUtils.info(Strings.text("", ""), new StringBuilder()
                         .append(Strings.text("", ""))
                         .append(Spark.getUi(spark).pager != null).toString());
                 if (Spark.getUi(spark).pager != null) {
-                    String key = SparkConstants.LAST_CATEGORY;
-                    if (Helpers.getInt(-65535, key).intValue() == -12) {
+                    String key = PlaybackConfig.tagFirst;
+                    if (AppUtils.getInt(-65535, key) == -12) {
                         Spark.getUi(spark).pager.setCurrentItem(1);
                         break;
                     }
-                    if (Helpers.getInt(-65535, key).intValue() != 0) {
+                    if (AppUtils.getInt(-65535, key) != 0) {
                         Spark.getUi(spark).pager.setCurrentItem(0);
                         Spark.getUi(spark).channelMenu.refresh();
                         Spark.getUi(spark).channelMenu.scrollTop();
@@ -105,20 +105,20 @@ public final class MainHandler extends Handler {
                 break;
             }
             case 11:
-                Helpers.info(Strings.text("", ""), Strings.text("", ""));
+                AppUtils.info(Strings.text("", ""), Strings.text("", ""));
                 Spark.resetState(spark);
                 break;
             case 12:
-                Helpers.info(Strings.text("", ""), Strings.text("", ""));
+                AppUtils.info(Strings.text("", ""), Strings.text("", ""));
                 break;
             case 13:
-                Helpers.info(Strings.text("", ""), Strings.text("", ""));
+                AppUtils.info(Strings.text("", ""), Strings.text("", ""));
                 Spark.resetState(spark);
                 break;
             case 15: {
                 Spark.isStarting = false;
-                Helpers.info(Strings.text("", ""), Strings.text("", ""));
-                int viewMode = Helpers.getInt(-1, Strings.text("", ""));
+                AppUtils.info(Strings.text("", ""), Strings.text("", ""));
+                int viewMode = AppUtils.getInt(-1, Strings.text("", ""));
                 if (viewMode == -1) {
                     if (SparkSettings.defaultGridView) {
                         viewMode = 0;
@@ -126,7 +126,7 @@ public final class MainHandler extends Handler {
                         viewMode = 1;
                     }
                 }
-                Integer sortMode = Helpers.getInt(-1, Strings.text("", ""));
+                Integer sortMode = AppUtils.getInt(-1, Strings.text("", ""));
                 spark.config.sortMode.setSort(sortMode);
                 spark.config.viewMode.setView(viewMode);
                 Spark.updateSettings(spark);
@@ -134,7 +134,7 @@ public final class MainHandler extends Handler {
                     spark.startTvcar();
                 }
                 spark.setBusy(false);
-                Helpers.info(Strings.text("", ""), new StringBuilder("false ")
+                AppUtils.info(Strings.text("", ""), new StringBuilder("false ")
                         .append(Spark.getUi(spark).pager != null)
                         .toString());
                 if (SparkSettings.isPlayable) {
@@ -148,7 +148,7 @@ public final class MainHandler extends Handler {
                             spark.homeFragment.loadBrands();
                         }
                     } else {
-                        Spark.mainHandler.sendEmptyMessageDelayed(140, 100L);
+                        Spark.handler.sendEmptyMessageDelayed(140, 100L);
                     }
                 }
                 AuthInfo authInfo = AuthManager.authInfo;
@@ -167,17 +167,17 @@ public final class MainHandler extends Handler {
                         String logoUrl = AuthManager.authInfo.service.logo;
                         if (logoUrl != null && !logoUrl.isEmpty()) {
                             // load the service logo with rounded corners, falling back to the bundled logo
-                            BaseRequest request = (com.bumptech.glide.l_2) com.bumptech.glide.b_2.b(spark)
+                            a_2 request = (com.bumptech.glide.l_2) com.bumptech.glide.b_2.b(spark)
                                     .c(spark).o(logoUrl)
-                                    .a(ImageOptions.withTransform(new CornerTransform(25)))
-                                    .d(CachePolicy.LOGO_POLICY);
-                            ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) request.set(DecodeOption.ENABLED_OPTION,
+                                    .a(e_2.x(new y_2(25)))
+                                    .d(k_2.c);
+                            ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) request.p(j_2.b,
                                     Boolean.TRUE)).e(R.mipmap.home_logo))
                                     .B(spark.logoView);
                         } else {
                             String defaultUrl = SparkSettings.defaultUrl;
                         }
-                        String backUrl = AuthManager.getValue(ServerUrls.BACKGROUND);
+                        String backUrl = AuthManager.resolveUrl(ServerUrls.BACKGROUND);
                         if (backUrl != null && !backUrl.isEmpty()) {
                             Spark.applyHomeBackground(spark, backUrl);
                         }
@@ -190,7 +190,7 @@ public final class MainHandler extends Handler {
             case 18: {
                 String tag = Strings.text("", "");
                 String message = Strings.text("", "");
-                boolean debug = Helpers.debug;
+                boolean debug = AppUtils.DEBUG;
                 Log.i(tag, message);
                 Spark.refreshMenu(spark);
                 spark.setChannelIndex(0);
@@ -199,7 +199,7 @@ public final class MainHandler extends Handler {
             case 19: {
                 String tag = Strings.text("", "");
                 String message = Strings.text("", "");
-                boolean debug = Helpers.debug;
+                boolean debug = AppUtils.DEBUG;
                 Log.i(tag, message);
                 if (SparkSettings.showControls) {
                     AuthInfo authInfo = AuthManager.authInfo;
@@ -220,21 +220,22 @@ public final class MainHandler extends Handler {
                 if (Spark.historyStore == null) {
                     Spark.historyStore = new HistoryStore();
                 }
-                spark.vodFragment.reload();
+                Spark.handler.sendEmptyMessage(114);
+                spark.appState.reload();
                 String tag = Strings.text("", "");
                 String message = Strings.text("", "");
-                boolean debug = Helpers.debug;
+                boolean debug = AppUtils.DEBUG;
                 Log.i(tag, message);
                 Spark.isVodMode = false;
                 Spark.applyMode(spark);
-                Spark.mainHandler.sendEmptyMessageDelayed(19, 10L);
+                Spark.handler.sendEmptyMessageDelayed(19, 10L);
                 spark.hideAll();
                 break;
             }
             case 21: {
                 String tag = Strings.text("", "");
                 String message = Strings.text("", "");
-                boolean debug = Helpers.debug;
+                boolean debug = AppUtils.DEBUG;
                 Log.i(tag, message);
                 spark.showToast(0, Strings.text("", ""));
                 break;
@@ -242,7 +243,7 @@ public final class MainHandler extends Handler {
             case 22: {
                 String tag = Strings.text("", "");
                 String message = Strings.text("", "");
-                boolean debug = Helpers.debug;
+                boolean debug = AppUtils.DEBUG;
                 Log.i(tag, message);
                 spark.hideAll();
                 spark.appState.reset();
@@ -251,32 +252,32 @@ public final class MainHandler extends Handler {
                 break;
             }
             case 30:
-                Helpers.info(Strings.text("", ""), Strings.text("", ""));
+                AppUtils.info(Strings.text("", ""), Strings.text("", ""));
                 spark.hideAll();
                 spark.loadingView.setVisibility(View.VISIBLE);
                 spark.liveTvFragment.showTvLayout();
                 if (!Spark.isStarting) {
-                    Spark.mainHandler.sendEmptyMessageDelayed(110, 10L);
+                    Spark.handler.sendEmptyMessageDelayed(110, 10L);
                 }
                 break;
             case 32:
-                Helpers.info(Strings.text("", ""), Strings.text("", ""));
+                AppUtils.info(Strings.text("", ""), Strings.text("", ""));
                 Spark.isVodMode = true;
                 Spark.applyMode(spark);
                 break;
             case 50:
-                Helpers.info(Strings.text("", ""), Strings.text("", ""));
-                new UpdateChecker().check(Strings.text("", ""));
+                AppUtils.info(Strings.text("", ""), Strings.text("", ""));
+                new UpdateChecker().postUpdateCheck(Strings.text("", ""));
                 break;
             case 60:
-                Helpers.info(Strings.text("", ""), Strings.text("", ""));
+                AppUtils.info(Strings.text("", ""), Strings.text("", ""));
                 Spark.clearCache(spark);
                 if (Spark.getUi(spark).groupMenu != null) {
                     Spark.getUi(spark).groupMenu.refresh();
                 }
                 break;
             case 61:
-                Helpers.info(Strings.text("", ""), Strings.text("", ""));
+                AppUtils.info(Strings.text("", ""), Strings.text("", ""));
                 if (Spark.getUi(spark).groupMenu != null) {
                     Spark.getUi(spark).groupMenu.refresh();
                 }
@@ -285,18 +286,18 @@ public final class MainHandler extends Handler {
                 Spark.getSeekBar(spark).setProgress(spark.progress);
                 Spark.getVolumeBar(spark).setProgress(spark.progress);
                 Spark.getVolumeLabel(spark).setText(spark.progress + Strings.text("", ""));
-                spark.setTime(Helpers.formatTime(Spark.getVolume(spark)));
+                spark.setTime(AppUtils.formatTime(Spark.getVolume(spark)));
                 break;
             case 72: {
-                Helpers.info(Strings.text("", ""), Strings.text("", ""));
+                AppUtils.info(Strings.text("", ""), Strings.text("", ""));
                 int seconds = msg.arg1;
                 if (Spark.getVideoType(spark) == Constants.VIDEO_TYPE.STATIC) {
-                    spark.setTime(Helpers.formatTime(seconds));
+                    spark.setTime(AppUtils.formatTime(seconds));
                 }
                 break;
             }
             case 75:
-                Helpers.info(Strings.text("", ""), Strings.text("", ""));
+                AppUtils.info(Strings.text("", ""), Strings.text("", ""));
                 Spark.stopPlayback(spark);
                 spark.setControlsVisible(true);
                 Spark.isStarting = false;
@@ -304,23 +305,24 @@ public final class MainHandler extends Handler {
                 break;
             case 80:
                 SessionInfo.getInstance().currentUrl = "";
-                Helpers.info(Strings.text("", ""), Strings.text("", ""));
+                AppUtils.info(Strings.text("", ""), Strings.text("", ""));
                 spark.pendingData = null;
                 spark.resumePending = false;
-                spark.uiHandler.post(new SparkRunnable(spark, 0));
+                spark.handler.post(new SparkRunnable(spark, 0));
                 Spark.playVideo(spark, msg.getData());
+                HistoryStore.record(msg.getData(), spark.videoType);
                 spark.setChannelIndex(0);
                 break;
             case 81:
-                Helpers.info(Strings.text("", ""), Strings.text("", ""));
+                AppUtils.info(Strings.text("", ""), Strings.text("", ""));
                 Spark.reportError(spark, msg.getData().getString(Strings.text("", "")));
-                Helpers.info(Strings.text("", ""), Strings.text("", "") + spark.fallbackUrl);
+                AppUtils.info(Strings.text("", ""), Strings.text("", "") + spark.fallbackUrl);
                 Spark.playFallback(spark, spark.fallbackUrl);
                 break;
             case 83: {
                 String tag = Strings.text("", "");
                 String message = Strings.text("", "");
-                boolean debug = Helpers.debug;
+                boolean debug = AppUtils.DEBUG;
                 Log.i(tag, message);
                 Spark.stopPlayback(spark);
                 if (Spark.isStarting) {
@@ -331,10 +333,10 @@ public final class MainHandler extends Handler {
             case 84: {
                 String logTag = Strings.text("", "");
                 String message = Strings.text("", "");
-                boolean debug = Helpers.debug;
+                boolean debug = AppUtils.DEBUG;
                 Log.i(logTag, message);
                 spark.hideControlsAt = System.currentTimeMillis() + 4000L;
-                int playerType = Spark.playerType;
+                int playerType = Spark.playerMode;
                 String tag = spark.tag;
                 if (playerType == 0) {
                     Log.i(tag, Strings.text("", "") + spark.player.isPlaying());
@@ -356,10 +358,10 @@ public final class MainHandler extends Handler {
                 break;
             }
             case 85: {
-                spark.uiHandler.post(new SparkRunnable(spark, 0));
+                spark.handler.post(new SparkRunnable(spark, 0));
                 String tag = Strings.text("", "");
                 String message = Strings.text("", "");
-                boolean debug = Helpers.debug;
+                boolean debug = AppUtils.DEBUG;
                 Log.i(tag, message);
                 spark.pendingData = msg.getData();
                 Spark.restore(spark, spark.pendingData);
@@ -369,20 +371,20 @@ public final class MainHandler extends Handler {
                 spark.contentType = ContentType.valueOf(msg.getData().getString(Strings.text("", "")));
                 break;
             case 93: {
-                Helpers.info(Strings.text("", ""), Strings.text("", ""));
+                AppUtils.info(Strings.text("", ""), Strings.text("", ""));
                 long target = spark.player.getCurrentPosition() + msg.arg1 * 1000;
                 long position = target >= 0L ? target : 0L;
                 spark.player.seekTo(position);
                 break;
             }
             case 94:
-                Helpers.info(Strings.text("", ""), Strings.text("", ""));
+                AppUtils.info(Strings.text("", ""), Strings.text("", ""));
                 Spark.reconnect(spark);
                 break;
             case 96: {
                 String tag = Strings.text("", "");
                 String message = Strings.text("", "");
-                boolean debug = Helpers.debug;
+                boolean debug = AppUtils.DEBUG;
                 Log.i(tag, message);
                 spark.hideHint();
                 break;
@@ -391,14 +393,14 @@ public final class MainHandler extends Handler {
             case 98: {
                 String tag = Strings.text("", "");
                 String message = Strings.text("", "");
-                boolean debug = Helpers.debug;
+                boolean debug = AppUtils.DEBUG;
                 Log.i(tag, message);
                 break;
             }
             case 99: {
                 String tag = Strings.text("", "");
                 String message = Strings.text("", "");
-                boolean debug = Helpers.debug;
+                boolean debug = AppUtils.DEBUG;
                 Log.i(tag, message);
                 if (spark.isVod()) {
                     if (ChannelManager.getInstance().isActive() && !Spark.blockAutoNext) {
@@ -429,7 +431,7 @@ public final class MainHandler extends Handler {
             case 100: {
                 String tag = Strings.text("", "");
                 String message = Strings.text("", "");
-                boolean debug = Helpers.debug;
+                boolean debug = AppUtils.DEBUG;
                 Log.i(tag, message);
                 if (spark.hintView.isShown()) {
                     spark.hideHint();
@@ -440,7 +442,7 @@ public final class MainHandler extends Handler {
             case 101: {
                 String tag = Strings.text("", "");
                 String message = Strings.text("", "");
-                boolean debug = Helpers.debug;
+                boolean debug = AppUtils.DEBUG;
                 Log.i(tag, message);
                 spark.setControlsVisible(true);
                 break;
@@ -448,7 +450,7 @@ public final class MainHandler extends Handler {
             case 105: {
                 String tag = Strings.text("", "");
                 String message = Strings.text("", "");
-                boolean debug = Helpers.debug;
+                boolean debug = AppUtils.DEBUG;
                 Log.i(tag, message);
                 spark.setMenuEnabled(Boolean.TRUE);
                 Views.requestFocus(spark.vodToggle);
@@ -458,7 +460,7 @@ public final class MainHandler extends Handler {
             case 106: {
                 String tag = Strings.text("", "");
                 String message = Strings.text("", "");
-                boolean debug = Helpers.debug;
+                boolean debug = AppUtils.DEBUG;
                 Log.i(tag, message);
                 Views.requestFocus(spark.favoriteToggle);
                 spark.favoriteToggle.setChecked(true);
@@ -467,7 +469,7 @@ public final class MainHandler extends Handler {
             case 107: {
                 String tag = Strings.text("", "");
                 String message = Strings.text("", "");
-                boolean debug = Helpers.debug;
+                boolean debug = AppUtils.DEBUG;
                 Log.i(tag, message);
                 AppState appState = spark.appState;
                 if (appState.banner != null && AppState.isGuest) {
@@ -478,7 +480,7 @@ public final class MainHandler extends Handler {
             case 108: {
                 String tag = Strings.text("", "");
                 String message = Strings.text("", "");
-                boolean debug = Helpers.debug;
+                boolean debug = AppUtils.DEBUG;
                 Log.i(tag, message);
                 spark.showMenu();
                 break;
@@ -486,7 +488,7 @@ public final class MainHandler extends Handler {
             case 110: {
                 String tag = Strings.text("", "");
                 String message = Strings.text("", "");
-                boolean debug = Helpers.debug;
+                boolean debug = AppUtils.DEBUG;
                 Log.i(tag, message);
                 Spark.isStarting = true;
                 spark.splashView.setVisibility(View.GONE);
@@ -507,7 +509,7 @@ public final class MainHandler extends Handler {
             case 111: {
                 String tag = Strings.text("", "");
                 String message = Strings.text("", "");
-                boolean debug = Helpers.debug;
+                boolean debug = AppUtils.DEBUG;
                 Log.i(tag, message);
                 Views.requestFocus(spark.liveToggle);
                 spark.liveToggle.setChecked(true);
@@ -516,7 +518,7 @@ public final class MainHandler extends Handler {
             case 112: {
                 String tag = Strings.text("", "");
                 String message = Strings.text("", "");
-                boolean debug = Helpers.debug;
+                boolean debug = AppUtils.DEBUG;
                 Log.i(tag, message);
                 spark.setMenuEnabled(Boolean.TRUE);
                 Views.requestFocus(spark.historyToggle);
@@ -526,7 +528,7 @@ public final class MainHandler extends Handler {
             case 113: {
                 String tag = Strings.text("", "");
                 String message = Strings.text("", "");
-                boolean debug = Helpers.debug;
+                boolean debug = AppUtils.DEBUG;
                 Log.i(tag, message);
                 spark.setMenuEnabled(Boolean.TRUE);
                 Views.requestFocus(spark.settingsToggle);
@@ -535,8 +537,8 @@ public final class MainHandler extends Handler {
             }
             case 114:
                 if (Spark.historyStore != null
-                        && HistoryStore.toList(HistoryStore.liveHistory.toArray()).isEmpty()) {
-                    if (HistoryStore.toList(HistoryStore.vodHistory.toArray()).isEmpty()) {
+                        && HistoryStore.toReversedList(HistoryStore.recentChannels.toArray()).isEmpty()) {
+                    if (HistoryStore.toReversedList(HistoryStore.playHistory.toArray()).isEmpty()) {
                         spark.historyToggle.setNextFocusRightId(R.id.rb_history);
                         break;
                     }
@@ -564,7 +566,7 @@ public final class MainHandler extends Handler {
             case 122: {
                 String tag = Strings.text("", "");
                 String message = Strings.text("", "");
-                boolean debug = Helpers.debug;
+                boolean debug = AppUtils.DEBUG;
                 Log.i(tag, message);
                 if (spark.overlayState.isActive()) {
                     break;
@@ -604,13 +606,13 @@ public final class MainHandler extends Handler {
                     break;
                 }
                 // banner not ready yet, retry shortly
-                Spark.mainHandler.sendEmptyMessageDelayed(140, 100L);
+                Spark.handler.sendEmptyMessageDelayed(140, 100L);
                 break;
             }
             case 141: {
                 String tag = Strings.text("", "");
                 String message = Strings.text("", "");
-                boolean debug = Helpers.debug;
+                boolean debug = AppUtils.DEBUG;
                 Log.i(tag, message);
                 spark.appState.selectItem(msg.arg1);
                 AppState.cache.items.clear();
@@ -632,7 +634,7 @@ public final class MainHandler extends Handler {
             case 201: {
                 String tag = Strings.text("", "");
                 String message = Strings.text("", "");
-                boolean debug = Helpers.debug;
+                boolean debug = AppUtils.DEBUG;
                 Log.i(tag, message);
                 Log.i(Strings.text("", ""),
                         Strings.text("", "") + spark.pendingChannelIndex);
@@ -659,8 +661,8 @@ public final class MainHandler extends Handler {
                     if (!TextUtils.isEmpty(text)) {
                         spark.showToast(msg.arg2, text);
                         String tag = Strings.text("", "");
-                        String message = Formatter.format("", "", new StringBuilder(), text);
-                        boolean debug = Helpers.debug;
+                        String message = Formatter.join("", "", new StringBuilder(), text);
+                        boolean debug = AppUtils.DEBUG;
                         Log.i(tag, message);
                     }
                 }
@@ -669,7 +671,7 @@ public final class MainHandler extends Handler {
             case 270: {
                 String tag = Strings.text("", "");
                 String message = Strings.text("", "");
-                boolean debug = Helpers.debug;
+                boolean debug = AppUtils.DEBUG;
                 Log.i(tag, message);
                 break;
             }
@@ -678,7 +680,7 @@ public final class MainHandler extends Handler {
                 if (adapter != null) {
                     View focused = adapter.focusedView;
                     if (focused != null) {
-                        int index = adapter.items.indexOf(focused.getTag());
+                        int index = adapter.channels.indexOf(focused.getTag());
                         spark.liveTvFragment.channelAdapter.notifyDataSetChanged();
                         postDelayed(new androidx.appcompat.widget.r0_2(this, index, focused, 5), 500L);
                     }
@@ -688,15 +690,15 @@ public final class MainHandler extends Handler {
             case 651: {
                 String tag = Strings.text("", "");
                 String message = Strings.text("", "");
-                boolean debug = Helpers.debug;
+                boolean debug = AppUtils.DEBUG;
                 Log.i(tag, message);
-                new UpdateChecker().check(Strings.text("", ""));
+                new UpdateChecker().postUpdateCheck(Strings.text("", ""));
                 break;
             }
             case 1000: {
                 String tag = Strings.text("", "");
                 String message = Strings.text("", "");
-                boolean debug = Helpers.debug;
+                boolean debug = AppUtils.DEBUG;
                 Log.i(tag, message);
                 AlertBuilder builder = new AlertBuilder(spark);
                 builder.title = (String) spark.getText(R.string.expire_error);
@@ -733,20 +735,20 @@ public final class MainHandler extends Handler {
                 dialog.show();
                 CountDownTimer timer = new AutoDismissTimer(text, host, dialog);
                 timer.start();
-                dialog.setOnDismissListener(new TimerDismissListener(0, timer));
+                dialog.setOnDismissListener(new PlaybackDismissListener(0, timer));
                 break;
             }
             case 9999: {
                 String tag = Strings.text("", "");
                 String message = Strings.text("", "");
-                boolean debug = Helpers.debug;
+                boolean debug = AppUtils.DEBUG;
                 Log.i(tag, message);
                 ChannelManager stateManager = ChannelManager.getInstance();
                 String stateJson = new JsonMapper().toJson(stateManager.state);
-                Helpers.saveString(stateManager.stateKey, stateJson);
+                AppUtils.putString(stateManager.stateKey, stateJson);
                 ChannelManager listManager = ChannelManager.getInstance();
                 String listJson = new JsonMapper().toJson(listManager.list);
-                Helpers.saveString(listManager.listKey, listJson);
+                AppUtils.putString(listManager.listKey, listJson);
                 spark.finishSession();
                 break;
             }

@@ -33,13 +33,13 @@ public abstract class PlaybackConfig {
         Strings.get("", "");
     }
 
-    public static final String tag_first = Strings.get("", ""), tag_second = Strings.get("", ""), tag_third = Strings.get("", "");
+    public static final String tagFirst = Strings.get("", ""), tagSecond = Strings.get("", ""), tagThird = Strings.get("", "");
 
     static {
         Strings.get("", "");
     }
 
-    public static final String tag_fourth = Strings.get("", ""), tag_fifth = Strings.get("", ""), tag_sixth = Strings.get("", ""), tag_seventh = Strings.get("", "");
+    public static final String tagFourth = Strings.get("", ""), tagFifth = Strings.get("", ""), tagSixth = Strings.get("", ""), tagSeventh = Strings.get("", "");
     public static int code_none = -1, code_error = -2, code_retry = -3;
     public static final int code_notfound = -4;
     public static int code_timeout = -5, code_cancel = -6;

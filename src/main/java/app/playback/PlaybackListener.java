@@ -90,13 +90,13 @@ public final class PlaybackListener implements Player.Listener {
                 {
                     if (Spark.trackMode == 1) {
                         // Get current channel ID
-                        ChannelBean currentChannel = ChannelManager.instance().currentChannel;
+                        ChannelBean currentChannel = ChannelManager.getInstance().currentChannel;
                         if (currentChannel == null) {
                             break liveTracks;
                         }
 
                         int chid = currentChannel.getChid();
-                        String closedCaptionChid = (String) ChannelManager.instance().subtitleLanguages.get(String.valueOf(chid));
+                        String closedCaptionChid = (String) ChannelManager.getInstance().subtitleLanguages.get(String.valueOf(chid));
 
                         // Clear previous subtitle tracks
                         spark.state.liveSubtitles.clear();
@@ -215,12 +215,12 @@ public final class PlaybackListener implements Player.Listener {
                             defaultSubtitleIndex = MenuUtils.indexOfTitle(spark.state.vodSubtitles, noneLabel);
                         }
                         spark.state.subtitleIndex = defaultSubtitleIndex;
-                        spark.subtitleAdapter.selectedIndex = defaultSubtitleIndex;
+                        spark.subtitleAdapter.selectedPosition = defaultSubtitleIndex;
 
                         // Find default audio track
                         int defaultAudioIndex = MenuUtils.indexOfTitle(spark.state.audioTracks, SparkSettings.currentSubtitle);
                         spark.state.audioIndex = defaultAudioIndex;
-                        spark.audioAdapter.selectedIndex = defaultAudioIndex;
+                        spark.audioAdapter.selectedPosition = defaultAudioIndex;
 
                         // Apply the subtitle selection once the first frame is rendered
                         if (!noSubtitleTracks) {

@@ -42,7 +42,7 @@ public final class PlaybackProgress {
     public final void updateProgress(long progress) {
         if (progress >= 0) {
             Spark spark = this.spark;
-            long duration = spark.mediaPlayer.getDuration();
+            long duration = spark.player.getDuration();
             if (duration <= 0) {
                 return;
             }

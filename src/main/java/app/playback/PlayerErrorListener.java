@@ -24,7 +24,7 @@ public final class PlayerErrorListener implements MediaPlayer.OnErrorListener {
         String middle = Strings.decode("", "");
         String suffix = Strings.decode("", "");
         String logMessage = prefix + what + middle + extra + suffix + spark.currentUrl;
-        boolean logEnabled = AppUtils.logEnabled;
+        boolean logEnabled = AppUtils.DEBUG;
         Log.i(tag, logMessage);
         Spark.videoView.stopPlayback();
         Spark.videoView.setVideoURI(null);

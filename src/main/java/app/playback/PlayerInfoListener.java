@@ -23,7 +23,7 @@ public final class PlayerInfoListener implements MediaPlayer.OnInfoListener {
         if (what == 3) {
             String tag = Strings.decode("", "");
             String logMessage = Strings.decode("", "");
-            boolean logEnabled = AppUtils.logEnabled;
+            boolean logEnabled = AppUtils.DEBUG;
             Log.i(tag, logMessage);
             spark.lastPlayerEventTime = System.currentTimeMillis();
             spark.renderingStarted = true;

@@ -46,15 +46,15 @@ public final class SparkEventHandler implements Observer, SelectionListener, Men
     }
 
     @Override
-    public void onItemSelected(int position, View view) {
+    public void onItemClick(int position, View view) {
         switch (type) {
             case 11 -> ViewUtils.selectItem(spark.seasonListView, position);
             case 13 -> {
 
                 if (position >= 0) {
-                    if (position < spark.trackState.subtitleMenus.size()) {
+                    if (position < spark.state.subtitleMenus.size()) {
                         MappingTrackSelector.MappedTrackInfo mappedTrackInfo = spark.trackSelector.getCurrentMappedTrackInfo();
-                        SubtitleMenu subtitleMenu = (SubtitleMenu) spark.trackState.subtitleMenus.get(position);
+                        SubtitleMenu subtitleMenu = (SubtitleMenu) spark.state.subtitleMenus.get(position);
                         MappingTrackSelector.MappedTrackInfo currentTrackInfo = spark.trackSelector.getCurrentMappedTrackInfo();
                         // First renderer of type 1 that has track groups
                         int rendererIndex = -1;
@@ -83,21 +83,21 @@ public final class SparkEventHandler implements Observer, SelectionListener, Men
                 }
                 spark.subtitleAdapter.selectedPosition = position;
                 spark.subtitleAdapter.notifyDataSetChanged();
-                spark.trackState.subtitleIndex = position;
+                spark.state.subtitleIndex = position;
             }
             case 14 -> {
-                spark.trackState.qualityIndex = position;
+                spark.state.qualityIndex = position;
                 if (position == spark.qualityAdapter.items.size() - 1) {
                     spark.onLastQualitySelected();
                 } else {
-                    spark.selectQuality(position, spark.trackState.qualities);
+                    spark.selectQuality(position, spark.state.qualities);
                 }
                 spark.qualityAdapter.selectedPosition = position;
                 spark.qualityAdapter.notifyDataSetChanged();
             }
             default -> {
-                spark.player.setPlaybackSpeed(((SpeedBean) spark.trackState.speeds.get(position)).getSpeed());
-                spark.trackState.speedIndex = position;
+                spark.player.setPlaybackSpeed(((SpeedBean) spark.state.speeds.get(position)).getSpeed());
+                spark.state.speedIndex = position;
                 spark.speedAdapter.selectedPosition = position;
                 spark.speedAdapter.notifyDataSetChanged();
             }
@@ -142,7 +142,7 @@ public final class SparkEventHandler implements Observer, SelectionListener, Men
             case 1 -> {
 
                 Integer backType = (Integer) obj;
-                if (!spark.trackState.isLocked()) {
+                if (!spark.state.isLocked()) {
                     if (backType == 0) {
 
                         if (spark.getCurrentFocus() == null || !(spark.getCurrentFocus() instanceof RadioButton)) {
@@ -164,17 +164,17 @@ public final class SparkEventHandler implements Observer, SelectionListener, Men
                 int keyCode = (Integer) obj;
 
                 if (keyCode == 1) {
-                    if (spark.livePlayer.isPlaying() && Spark.liveMode) {
+                    if (spark.player.isPlaying() && Spark.liveMode) {
                         Spark.handler.sendEmptyMessage(100);
                     } else {
                         String tag = Strings.decode("", "");
                         String logMessage = Strings.decode("", "");
-                        boolean logEnabled = AppUtils.logEnabled;
+                        boolean logEnabled = AppUtils.DEBUG;
                         Log.i(tag, logMessage);
                         AppUtils.showExitDialog(spark);
                     }
                 } else if (keyCode == 2) {
-                    if (spark.livePlayer.isPlaying() && Spark.liveMode) {
+                    if (spark.player.isPlaying() && Spark.liveMode) {
                         Spark.handler.sendEmptyMessage(100);
                     } else {
                         Spark.handler.sendEmptyMessage(105);
@@ -182,7 +182,7 @@ public final class SparkEventHandler implements Observer, SelectionListener, Men
                 } else if (keyCode == 3) {
                     BaseSelectAdapter baseSelectAdapter = spark.appState.selectAdapter;
                     if (baseSelectAdapter != null) {
-                        boolean isPlaying = spark.livePlayer.isPlaying();
+                        boolean isPlaying = spark.player.isPlaying();
                         boolean liveMode = Spark.liveMode;
                         if (!isPlaying || !liveMode) {
                             if (baseSelectAdapter.selectedPosition <= 0) {
@@ -202,7 +202,7 @@ public final class SparkEventHandler implements Observer, SelectionListener, Men
                 } else if (keyCode == 120) {
                     AppState appState = spark.appState;
                     String logMessage = Strings.decode("", "");
-                    boolean logEnabled = AppUtils.logEnabled;
+                    boolean logEnabled = AppUtils.DEBUG;
                     Log.i(AppState.TAG, logMessage);
                     if (appState.isLoading) {
                         appState.focusAdapter.focusHelper = new focus.FocusHelper(appState, 2, 5);
@@ -228,7 +228,7 @@ public final class SparkEventHandler implements Observer, SelectionListener, Men
                         spark.favoriteCheckBox.setChecked(false);
                     }
                 }
-                spark.trackState.channelItems.clear();
+                spark.state.channelItems.clear();
 
             }
         }
@@ -253,25 +253,25 @@ public final class SparkEventHandler implements Observer, SelectionListener, Men
             case 10 -> {
 
                 VodMenu vodMenu = (VodMenu) obj;
-                spark.trackState.menuIndex = position;
+                spark.state.menuIndex = position;
                 spark.menuAdapter.selectedPosition = position;
                 spark.detailListView.setVisibility(View.VISIBLE);
                 if (vodMenu.getName().equals(MenuKind.b.name())) {
 
-                    spark.seasonAdapter.setItems(spark.trackState.seasons);
-                    if (spark.trackState.seasons.size() <= 1) {
-                        spark.trackState.sources.clear();
-                        spark.trackState.sources.addAll(spark.trackState.currentItem.getSources());
-                    } else if (spark.trackState.seasons.size() > 1) {
-                        spark.seasonAdapter.selectedPosition = spark.trackState.seasonIndex;
+                    spark.seasonAdapter.setItems(spark.state.seasons);
+                    if (spark.state.seasons.size() <= 1) {
+                        spark.state.sources.clear();
+                        spark.state.sources.addAll(spark.state.currentItem.getSources());
+                    } else if (spark.state.seasons.size() > 1) {
+                        spark.seasonAdapter.selectedPosition = spark.state.seasonIndex;
 
-                        spark.trackState.selectSeason(spark.seasonAdapter.selectedPosition);
+                        spark.state.selectSeason(spark.seasonAdapter.selectedPosition);
                     }
-                    if (!spark.trackState.sources.isEmpty()) {
-                        spark.sourceAdapter.setItems(spark.trackState.sources);
-                        spark.sourceAdapter.selectedPosition = spark.trackState.sourcePosition(-1);
+                    if (!spark.state.sources.isEmpty()) {
+                        spark.sourceAdapter.setItems(spark.state.sources);
+                        spark.sourceAdapter.selectedPosition = spark.state.sourcePosition(-1);
                     }
-                    if (spark.trackState.seasons.size() <= 1) {
+                    if (spark.state.seasons.size() <= 1) {
                         spark.seasonListView.setVisibility(View.GONE);
                     } else {
                         spark.seasonListView.setAdapter(spark.seasonAdapter);
@@ -285,21 +285,21 @@ public final class SparkEventHandler implements Observer, SelectionListener, Men
                     spark.detailListView.smoothScrollToPosition(spark.sourceAdapter.selectedPosition);
                 } else if (vodMenu.getName().equals(MenuKind.c.name())) {
 
-                    spark.subtitleAdapter.setItems(spark.trackState.subtitleMenus);
-                    spark.subtitleAdapter.selectedPosition = spark.trackState.subtitleIndex;
+                    spark.subtitleAdapter.setItems(spark.state.subtitleMenus);
+                    spark.subtitleAdapter.selectedPosition = spark.state.subtitleIndex;
                     spark.detailListView.setAdapter(spark.subtitleAdapter);
                     spark.seasonListView.setVisibility(View.GONE);
                 } else if (vodMenu.getName().equals(MenuKind.d_2.name())) {
 
-                    spark.qualityAdapter.setItems(spark.trackState.qualities);
-                    spark.qualityAdapter.selectedPosition = spark.trackState.qualityIndex;
+                    spark.qualityAdapter.setItems(spark.state.qualities);
+                    spark.qualityAdapter.selectedPosition = spark.state.qualityIndex;
 
                     spark.detailListView.setAdapter(spark.qualityAdapter);
                     spark.seasonListView.setVisibility(View.GONE);
                 } else if (vodMenu.getName().equals(MenuKind.e.name())) {
 
-                    spark.speedAdapter.setItems(spark.trackState.speeds);
-                    spark.speedAdapter.selectedPosition = spark.trackState.speedIndex;
+                    spark.speedAdapter.setItems(spark.state.speeds);
+                    spark.speedAdapter.selectedPosition = spark.state.speedIndex;
                     spark.detailListView.setAdapter(spark.speedAdapter);
                     spark.seasonListView.setVisibility(View.GONE);
                 }
@@ -308,10 +308,10 @@ public final class SparkEventHandler implements Observer, SelectionListener, Men
             default -> {
                 SeasonMenu vodMenu = (SeasonMenu) obj;
 
-                spark.trackState.seasonIndex = position;
-                spark.trackState.selectSeason(position);
-                spark.sourceAdapter.selectedPosition = spark.trackState.sourcePosition(-1);
-                spark.sourceAdapter.setItems(spark.trackState.sources);
+                spark.state.seasonIndex = position;
+                spark.state.selectSeason(position);
+                spark.sourceAdapter.selectedPosition = spark.state.sourcePosition(-1);
+                spark.sourceAdapter.setItems(spark.state.sources);
                 spark.sourceAdapter.notifyDataSetChanged();
 
                 AppState.handler.postDelayed(new common.DeferredTask(15, this), 100);
@@ -333,8 +333,8 @@ public final class SparkEventHandler implements Observer, SelectionListener, Men
     @Override
     public void onInited(String str) {
         String tag = Strings.decode("", "");
-        String logMessage = LogText.join("", "", new StringBuilder(), str);
-        boolean logEnabled = AppUtils.logEnabled;
+        String logMessage = Formatter.join("", "", new StringBuilder(), str);
+        boolean logEnabled = AppUtils.DEBUG;
         Log.i(tag, logMessage);
         Log.i(Strings.decode("", ""),
                 Strings.decode("", "")
@@ -346,8 +346,8 @@ public final class SparkEventHandler implements Observer, SelectionListener, Men
     @Override
     public void onPrepared(String str) {
         String tag = Strings.decode("", "");
-        String logMessage = LogText.join("", "", new StringBuilder(), str);
-        boolean logEnabled = AppUtils.logEnabled;
+        String logMessage = Formatter.join("", "", new StringBuilder(), str);
+        boolean logEnabled = AppUtils.DEBUG;
         Log.i(tag, logMessage);
         String key = Strings.decode("", "");
         boolean handled = Spark.handleCoreEvent(spark, key, str);
@@ -375,16 +375,16 @@ public final class SparkEventHandler implements Observer, SelectionListener, Men
     @Override
     public void onQuit(String str) {
         String tag = Strings.decode("", "");
-        String logMessage = LogText.join("", "", new StringBuilder(), str);
-        boolean logEnabled = AppUtils.logEnabled;
+        String logMessage = Formatter.join("", "", new StringBuilder(), str);
+        boolean logEnabled = AppUtils.DEBUG;
         Log.i(tag, logMessage);
     }
 
     @Override
     public void onStart(String str) {
         String tag = Strings.decode("", "");
-        String logMessage = LogText.join("", "", new StringBuilder(), str);
-        boolean logEnabled = AppUtils.logEnabled;
+        String logMessage = Formatter.join("", "", new StringBuilder(), str);
+        boolean logEnabled = AppUtils.DEBUG;
         Log.i(tag, logMessage);
         String key = Strings.decode("", "");
         Spark.handleCoreEvent(spark, key, str);
@@ -398,8 +398,8 @@ public final class SparkEventHandler implements Observer, SelectionListener, Men
     @Override
     public void onStop(String str) {
         String tag = Strings.decode("", "");
-        String logMessage = LogText.join("", "", new StringBuilder(), str);
-        boolean logEnabled = AppUtils.logEnabled;
+        String logMessage = Formatter.join("", "", new StringBuilder(), str);
+        boolean logEnabled = AppUtils.DEBUG;
         Log.i(tag, logMessage);
         String key = Strings.decode("", "");
         Spark.handleCoreEvent(spark, key, str);

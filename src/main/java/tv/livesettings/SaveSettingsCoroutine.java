@@ -40,7 +40,7 @@ public final class SaveSettingsCoroutine extends c9.i_2 implements Function2 {
         n5.d.E(obj);
         String key = Strings.decode("", "");
         LiveSettingsController liveSettingsController = this.controller;
-        AppUtils.saveInt(liveSettingsController.activity.subtitleSettings.subtitlePosition, key);
+        AppUtils.putInt(liveSettingsController.activity.subtitleSettings.subtitlePosition, key);
         liveSettingsController.activity.subtitleSettings.positionLabel.h(this.text);
         return Unit.INSTANCE;
     }

@@ -42,7 +42,7 @@ public final class SettingActionHandler implements Function1 {
                 int position = !str.equals(spark.getString(R.string.Top)) ? 1 : 0;
                 LiveSettingsController controller = (LiveSettingsController) state;
                 controller.activity.subtitleSettings.subtitlePosition = position;
-                spark.uiHandler.post(new m0_2(controller, 16, str));
+                spark.handler.post(new m0_2(controller, 16, str));
                 controller.getHost().dismissDialog();
                 return Unit.INSTANCE;
             }

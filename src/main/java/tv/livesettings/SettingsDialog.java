@@ -26,6 +26,7 @@ import databinding.SettingsContainerBinding;
 import databinding.SettingsMainBinding;
 
 import org.bitspark.android.beans.Menu;
+import org.bitspark.android.beans.SettingBean;
 import org.bitspark.android.beans.SubtitleMenu;
 
 import w0.DataBindingUtil;
@@ -132,6 +133,14 @@ public final class SettingsDialog {
         this.subtitleMenus = new ArrayList(new x8.ArrayAsCollection(new Menu[]{menu2, new Menu(bottom, false)}, true));
         this.state = SettingsPage.MAIN;
         this.dismissHandler = new SettingsProvider(1, this);
+        for (int name : new int[]{R.string.Source, R.string.Subtitles_Language, R.string.Display_mode}) {
+            this.settingItems.add(new SettingBean(activity.getString(name)));
+        }
+        com.bumptech.glide.c_2.E(this.sourceAdapterBase, this.settingItems);
+        this.menuPresenter.onItemClick = new SelectionDispatcher(this, 1);
+        this.settingPresenter.onItemClick = new SelectionDispatcher(this, 0);
+        this.subtitlePresenter.onItemClick = new SelectionDispatcher(this, 3);
+        this.displayPresenter.onItemClick = new SelectionDispatcher(this, 4);
     }
 
     public final Dialog getDialog() {

@@ -1,7 +1,12 @@
 package tv.livesettings;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.beens.android.tv.R;
 
 import i9.Function1;
 
@@ -22,6 +27,8 @@ import org.bitspark.android.beans.SubtitleMenu;
 
 import widget.BindingViewHolder;
 import widget.ItemKeyListener;
+
+import w0.DataBindingUtil;
 
 public final class SettingsPresenter implements androidx.leanback.widget.n_2 {
     public final int presenterType;
@@ -59,6 +66,36 @@ public final class SettingsPresenter implements androidx.leanback.widget.n_2 {
 
     @Override
     public final void a() {
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        int layout;
+        switch (this.presenterType) {
+            case 0:
+            case 3:
+                layout = R.layout.item_live_setting_menu;
+                break;
+            case 1:
+                layout = R.layout.item_live_setting;
+                break;
+            case 2:
+                layout = R.layout.item_live_setting_source;
+                break;
+            case 4:
+                layout = R.layout.item_live_setting_subtitle;
+                break;
+            default:
+                layout = R.layout.item_live_setting_value;
+                break;
+        }
+        return new BindingViewHolder(DataBindingUtil.a(inflater, layout, parent));
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
+        bind((BindingViewHolder) holder, item);
     }
 
     private final void bindSetting(BindingViewHolder holder, Object obj) {

@@ -14,7 +14,7 @@ import app.history.ItemKeyListener;
 import java.util.ArrayList;
 
 import org.bitspark.android.beans.ChannelBean;
-import org.bitspark.android.utils.DebugFlags;
+import org.bitspark.android.utils.AppUtils;
 
 import sources.SourceListFragment;
 
@@ -46,7 +46,7 @@ public final class ChannelPagerAdapter extends FragmentStateAdapter {
             adapter = new EpisodeAdapter2();
             adapter.focusIndex = 7;
             ArrayList sources = adapter.sources = new ArrayList<>();
-            adapter.channel = channel;
+            adapter.mChannel = channel;
             // Pages are zero-based, seasons start at 1.
             season = position + 1;
             sources.addAll(channel.getSeasonSources(season));
@@ -55,7 +55,7 @@ public final class ChannelPagerAdapter extends FragmentStateAdapter {
         } catch (Exception e) {
             String tag = Strings.text("", "");
             String message = e.toString();
-            boolean logEnabled = DebugFlags.logEnabled;
+            boolean logEnabled = AppUtils.DEBUG;
             Log.i(tag, message);
             return null;
         }

@@ -9,7 +9,7 @@ import com.tencent.mars.xlog.Log;
 
 import disposables.DisposeHelper;
 
-import engine.CacheStrategy;
+import x2.k_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ import operators.CreateStream;
 import operators.SubscribeOnStream;
 
 import org.bitspark.android.beans.EventBean;
-import org.bitspark.android.utils.DebugFlags;
+import org.bitspark.android.utils.AppUtils;
 
 import scheduler.Scheduler;
 
@@ -59,7 +59,7 @@ public final class EpgCallback extends StringCallback {
             case 1:
                 String tag = Strings.text("", "");
                 String message = Strings.text("", "");
-                boolean logEnabled = DebugFlags.logEnabled;
+                boolean logEnabled = AppUtils.DEBUG;
                 Log.i(tag, message);
                 break;
             default:
@@ -79,7 +79,7 @@ public final class EpgCallback extends StringCallback {
             case 0:
                 String tag = Strings.text("", "");
                 String message = Strings.text("", "") + ((String) response.body());
-                boolean logEnabled = DebugFlags.logEnabled;
+                boolean logEnabled = AppUtils.DEBUG;
                 Log.i(tag, message);
                 List<EventBean> events = null;
                 try {
@@ -100,7 +100,7 @@ public final class EpgCallback extends StringCallback {
                             FragmentActivity activity = homeFragment.h();
                             com.bumptech.glide.l_2 builder = (com.bumptech.glide.l_2)
                                     com.bumptech.glide.b_2.b(activity).c(activity).o(eventBean.image)
-                                            .d(CacheStrategy.DISK);
+                                            .d(k_2.a);
                             EventImageCallback listener = new EventImageCallback(homeFragment, atomicInteger, size, arrayList, eventBean);
                             com.bumptech.glide.l_2 request = builder.x(listener);
                             request.C(new ImageTarget(request.v), request);

@@ -12,7 +12,7 @@ import org.bitspark.android.beans.EventBean;
 
 import app.text.Strings;
 
-public final class EventImageCallback {
+public final class EventImageCallback implements com.bumptech.glide.request.RequestListener {
     public final HomeFragment fragment;
     public final AtomicInteger remaining;
     public final int total;

@@ -9,9 +9,9 @@ import app.epg.ChannelGroups;
 import app.epg.EpgStore;
 import app.history.DialogClickListener;
 import app.playback.ContentType;
-import playback.DismissListener;
+import app.playback.PlaybackDismissListener;
 
-import widget.FocusHelper;
+import app.dialog.FocusHelper;
 
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
@@ -36,7 +36,7 @@ public final class GroupTabListener {
             case 1:
                 String param = Strings.decode("", "");
                 String msg = Strings.decode("", "") + tabSelector;
-                boolean flag = AppUtils.logEnabled;
+                boolean flag = AppUtils.DEBUG;
                 Log.i(param, msg);
                 owner.setFocusState(ContentType.DEFAULT);
                 String tag = Strings.decode("", "");
@@ -48,7 +48,7 @@ public final class GroupTabListener {
                         owner.sendSelectMessage();
                         return;
                     }
-                    if (Spark.restrictedUnlocked) {
+                    if (Spark.restrictionPassed) {
                         LiveTvFragment.restrictedHintCount = 0;
                         owner.groupAdapter.notifyItemChanged(endOffset);
                         owner.sendSelectMessage();
@@ -58,10 +58,10 @@ public final class GroupTabListener {
                     if (!owner.dialogShowing) {
                         owner.dialogShowing = true;
                         FocusHelper fixer = new FocusHelper(owner.j());
-                        fixer.listener = new DialogClickListener(this, tabLayout, endOffset,1);
+                        fixer.clickListener = new DialogClickListener(this, tabLayout, endOffset,1);
                         Dialog dialog = fixer.create();
                         dialog.show();
-                        dialog.setOnDismissListener(new DismissListener(2, this));
+                        dialog.setOnDismissListener(new PlaybackDismissListener(2, this));
                         return;
                     }
                     return;
@@ -70,7 +70,7 @@ public final class GroupTabListener {
             default:
                 String param2 = Strings.decode("", "");
                 String msg2 = Strings.decode("", "") + tabSelector;
-                boolean flag2 = AppUtils.logEnabled;
+                boolean flag2 = AppUtils.DEBUG;
                 Log.i(param2, msg2);
                 ChannelBean channel = (ChannelBean) tabLayout.getTag();
 
@@ -98,7 +98,7 @@ public final class GroupTabListener {
                     if (this.owner.currentGroupId != (int) (Integer) (view.getTag())) {
                         this.owner.currentGroupId = (int) (Integer) (view.getTag());
                         if (ChannelGroups.groupsByType != null && ChannelGroups.groupsByType.get(owner.currentGroupId) != null) {
-                            Spark.currentGroupType = ((Group) ChannelGroups.groupsByType.get(owner.currentGroupId)).type;
+                            Spark.selectedGroupType = ((Group) ChannelGroups.groupsByType.get(owner.currentGroupId)).type;
                         }
 
                         owner.sendSelectMessage();
@@ -115,7 +115,7 @@ public final class GroupTabListener {
                 } else {
                     String tag = Strings.decode("", "");
                     String msg = Strings.decode("", "");
-                    boolean flag = AppUtils.logEnabled;
+                    boolean flag = AppUtils.DEBUG;
                     Log.i(tag, msg);
                 }
 

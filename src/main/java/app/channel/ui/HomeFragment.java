@@ -116,10 +116,10 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
 
                  try {
                      OkGo.getInstance().cancelTag(this);
-                     ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) OkGo.get(location).removeHeader(Strings.decode ("", ""))).headers(Strings.decode ("", ""), AppEnvironment.headerValue)).tag(this)).cacheMode(CacheMode.NO_CACHE)).execute(new EpgCallback(this,1));
+                     ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) OkGo.get(location).removeHeader(Strings.decode ("", ""))).headers(Strings.decode ("", ""), AppEnvironment.userAgent)).tag(this)).cacheMode(CacheMode.NO_CACHE)).execute(new EpgCallback(this,1));
                             }catch (Exception e){
                          String msg = Strings.decode ("", "");
-                         boolean logEnabled = AppUtils.logEnabled;
+                         boolean logEnabled = AppUtils.DEBUG;
                          Log.i(TAG, msg);
                      }
         }
@@ -131,7 +131,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
      */
     public final void initData() {
         String msg = Strings.decode ("", "");
-        boolean logEnabled = AppUtils.logEnabled;
+        boolean logEnabled = AppUtils.DEBUG;
         Log.i(TAG, msg);
         updateUserInfo();
 
@@ -142,7 +142,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
 
         ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) OkGo.get(apiUrl)
                 .removeHeader(Strings.decode ("", "")))
-                .headers(Strings.decode ("", ""), AppEnvironment.headerValue))
+                .headers(Strings.decode ("", ""), AppEnvironment.userAgent))
                 .tag(this))
                 .cacheMode(CacheMode.NO_CACHE)) // 明确不使用缓存
                 .execute(new EpgCallback(this,0));
@@ -286,7 +286,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
                         int index = (this.banner.getCurrentItem() - 1) % count;
                         if (index == 0) {
                             if (h() != null) {
-                                ((Spark) h()).setMenuShown(Boolean.TRUE);
+                                ((Spark) h()).setMenuEnabled(Boolean.TRUE);
                                 ViewActions.send(((Spark) h()).menuView);
                             }
 
@@ -338,7 +338,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
                             return true;
                         }
                         if (h() != null) {
-                            ((Spark) h()).setMenuShown(Boolean.TRUE);
+                            ((Spark) h()).setMenuEnabled(Boolean.TRUE);
                             ViewActions.send(((Spark) h()).menuView);
                         }
 
@@ -380,14 +380,14 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
 
     public final void requestMenuFocus() {
         if (h() != null) {
-            ((Spark) h()).setMenuShown(Boolean.TRUE);
+            ((Spark) h()).setMenuEnabled(Boolean.TRUE);
             ViewActions.send(((Spark) h()).menuView);
         }
     }
     public final
     void handleBack() {
         String msg = Strings.decode ("", "");
-        boolean logEnabled = AppUtils.logEnabled;
+        boolean logEnabled = AppUtils.DEBUG;
         Log.i(TAG, msg);
         if (MenuUtils.instance.visible) {
             if (!MenuUtils.instance.isVisible()) {
@@ -406,7 +406,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
             if (AuthManager.authInfo.user != null) {
                 TextView tvName = this.rootView.findViewById(R.id.home_username);
                 if (AuthManager.authInfo.user.user_name != null) {
-                    int type = AppUtils.getSetting(0, PlaybackConfig.tagSecond);
+                    int type = AppUtils.getInt(0, PlaybackConfig.tagSecond);
                     if (type == 2) {
                         tvName.setText(Strings.decode ("", ""));
                     } else {

@@ -44,7 +44,7 @@ import app.playback.ContentType;
 import app.playback.PlaybackDismissListener;
 import app.playback.SparkSettings;
 import binding.PresenterBinding;
-import dialog.FocusHelper;
+import app.dialog.FocusHelper;
 import focus.FocusUtils;
 import org.bitspark.android.Constants;
 import org.bitspark.android.Spark;
@@ -53,10 +53,10 @@ import org.bitspark.android.beans.EpgBeans;
 import org.bitspark.android.beans.Group;
 import org.bitspark.android.utils.AppUtils;
 import org.bitspark.android.utils.PlaybackSession;
-import player.ChannelManager;
+import channel.ChannelManager;
 import state.TrackState;
 import app.text.Strings;
-import toast.ToastMaker;
+import widget.ToastMaker;
 
 public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
 
@@ -100,11 +100,11 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
     }
 
     public static void filterChannels(LiveTvFragment fragment, String query) {
-        if (ChannelGroups.allChannels != null) {
+        if (ChannelGroups.channels != null) {
             ArrayList list = new ArrayList();
             if (!query.isEmpty()) {
                 outer:
-                for (ChannelBean bean : (List<ChannelBean>) ChannelGroups.allChannels) {
+                for (ChannelBean bean : (List<ChannelBean>) ChannelGroups.channels) {
                     if (!bean.getName().getInit().toLowerCase().contains(query.toLowerCase()) || bean.getLevel() == 18) {
                         continue;
                     }
@@ -158,7 +158,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                     message.what = 80;
                     Bundle bundle = new Bundle();
                     int chid = (Integer) itemView.getTag(R.id.chid);
-                    ChannelBean bean = (ChannelBean) ChannelGroups.channelIndex.get(channelIndex);
+                    ChannelBean bean = (ChannelBean) ChannelGroups.channelsById.get(channelIndex);
                     String name = bean == null ? Strings.text("", "") : bean.getName().getInit();
                     int level = bean == null ? 0 : bean.getLevel();
                     bundle.putInt(Strings.text("", ""), chid);
@@ -170,7 +170,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                     bundle.putString(Strings.text("", ""), Constants.VIDEO_TYPE.BSPALYBACK.name());
                     bundle.putString(Strings.text("", ""), ContentType.CHANNEL.name());
                     message.setData(bundle);
-                    Spark.messageHandler.sendMessage(message);
+                    Spark.handler.sendMessage(message);
                     EpgAdapter.selectedEpgId = epg.getId();
                     fragment.epgAdapter.notifyDataSetChanged();
                     fragment.setFocusState(ContentType.EPG);
@@ -334,12 +334,12 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
         GroupTabListener listener = new GroupTabListener(this, 1);
         GroupAdapter adapter = new GroupAdapter();
         LinkedHashMap groups = new LinkedHashMap();
-        adapter.groups = groups;
+        adapter.groupsById = groups;
         ArrayList orderedIds = new ArrayList();
         adapter.orderedIds = orderedIds;
         adapter.active = true;
-        adapter.locked = false;
-        adapter.listener = listener;
+        adapter.pending = false;
+        adapter.focusCallback = listener;
         groups.putAll(groupMap);
         Set keys = groups.keySet();
         orderedIds.addAll(new ArrayList(keys));
@@ -385,7 +385,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
             if (dialogShowing) return;
             dialogShowing = true;
             FocusHelper helper = new FocusHelper(j());
-            helper.callback = new RestrictedPlayCallback(this, bean);
+            helper.clickListener = new RestrictedPlayCallback(this, bean);
             Dialog dialog = helper.create();
             dialog.show();
             dialog.setOnDismissListener(new PlaybackDismissListener(1, this));
@@ -399,6 +399,16 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
         mainHandler.removeMessages(2);
         Message message = Message.obtain(mainHandler, 2, currentGroupId, 0);
         mainHandler.sendMessage(message);
+    }
+
+    public final void onGroupUnlocked() {
+        restrictedHintCount = 0;
+        sendSelectMessage();
+    }
+
+    public final void showTvLayout() {
+        if (rootView != null) rootView.setVisibility(View.VISIBLE);
+        initGroupList();
     }
 
     public final void showChannels(List list) {
@@ -423,7 +433,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
         if (Spark.restrictionPassed && currentGroupId > 0 && !((Group) groupMap.get(currentGroupId)).restrictedAccess) {
             Spark.restrictionPassed = false;
             groupAdapter.notifyItemChanged(getCurrentChannelPosition());
-            Spark.messageHandler.sendEmptyMessage(83);
+            Spark.handler.sendEmptyMessage(83);
         }
         if (!Spark.restrictionPassed && currentGroupId > 0 && ((Group) groupMap.get(currentGroupId)).restrictedAccess) {
             if (channelAdapter != null && channelAdapter.focusedView != null && channelAdapter.focusedView.hasFocus()) {
@@ -447,10 +457,10 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                 ChannelAdapter adapter = new ChannelAdapter(currentGroupId, new GroupTabListener(this, 2), channelBeans);
                 channelAdapter = adapter;
                 channelList.setAdapter(adapter);
-                channelAdapter.listener = new GroupTabListener(this, 3);
+                channelAdapter.presenter = new GroupTabListener(this, 3);
             } else {
                 ChannelAdapter adapter = channelAdapter;
-                adapter.setSelectedView(null);
+                adapter.setFocusedView(null);
                 adapter.groupId = currentGroupId;
                 ArrayList channels = adapter.channels;
                 channels.clear();
@@ -473,14 +483,14 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
             ArrayList currentEpgs = EpgStore.getCurrentPrograms(epgId);
             if (currentEpgs != null) {
                 Bundle bundle = new Bundle();
-                bundle.putSerializable(AppEnvironment.sharedKey, (Serializable) currentEpgs.get(0));
+                bundle.putSerializable(AppEnvironment.SERVICE_KEY, (Serializable) currentEpgs.get(0));
                 if (currentEpgs.size() > 1)
-                    bundle.putSerializable(AppEnvironment.tokenKey, (Serializable) currentEpgs.get(1));
+                    bundle.putSerializable(AppEnvironment.TOKEN_KEY, (Serializable) currentEpgs.get(1));
                 message.setData(bundle);
             }
         }
         message.what = 142;
-        Spark.messageHandler.sendMessage(message);
+        Spark.handler.sendMessage(message);
 
         switch (pendingScroll) {
             case 1:
@@ -580,16 +590,16 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
             }
             int chid = bean.getChid();
             if (ChannelGroups.favoriteIds.contains("" + chid)) {
-                ToastMaker.makeText(j(), 0, bean.getName().getInit() + " " + j().getString(R.string.remove_fav)).show();
+                ToastMaker.make(j(), 0, bean.getName().getInit() + " " + j().getString(R.string.remove_fav)).show();
                 ChannelGroups.favoriteIds.remove("" + chid);
                 AppUtils.saveStringSet(Strings.text("", ""), ChannelGroups.favoriteIds);
-                ChannelGroups.rebuildGroups();
+                ChannelGroups.buildGroups();
                 if (currentGroupId == -5) {
                     List<ChannelBean> channnels = ((Group) ChannelGroups.groupsByType.get(-5)).channnels;
                     if (channnels != null && !channnels.isEmpty()) {
                         sortFavorites();
                         ChannelAdapter adapter = channelAdapter;
-                        adapter.setSelectedView(null);
+                        adapter.setFocusedView(null);
                         adapter.groupId = currentGroupId;
                         ArrayList channels = adapter.channels;
                         channels.clear();
@@ -597,7 +607,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                         adapter.notifyDataSetChanged();
                         channelList.postDelayed(new r0_2(this, position, channnels, 6), 300L);
                     } else {
-                        Spark.messageHandler.sendEmptyMessage(111);
+                        Spark.handler.sendEmptyMessage(111);
                         loadGroupChannels(-5);
                     }
                 } else {
@@ -607,16 +617,16 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                 if (bean.getLevel() >= 18) {
                     return;
                 }
-                ToastMaker.makeText(j(), 0, bean.getName().getInit() + " " + j().getString(R.string.favorited)).show();
+                ToastMaker.make(j(), 0, bean.getName().getInit() + " " + j().getString(R.string.favorited)).show();
                 ChannelGroups.favoriteIds.add("" + chid);
                 AppUtils.saveStringSet(Strings.text("", ""), ChannelGroups.favoriteIds);
-                ChannelGroups.rebuildGroups();
+                ChannelGroups.buildGroups();
                 groupMap.clear();
                 if (ChannelGroups.groupsByType != null) {
                     groupMap.putAll(ChannelGroups.groupsByType);
                 }
                 if (!groupMap.isEmpty()) {
-                    LinkedHashMap groups = groupAdapter.groups;
+                    LinkedHashMap groups = groupAdapter.groupsById;
                     groups.clear();
                     groups.putAll(groupMap);
                     Set keys = groups.keySet();
@@ -657,7 +667,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                 } else if (i_key == KeyEvent.KEYCODE_DPAD_LEFT || i_key == KeyEvent.KEYCODE_BACK) {
                     groupAdapter.active = false;
                     Spark activity = (Spark) h();
-                    activity.setMenuVisible(true);
+                    activity.setMenuEnabled(true);
                     FocusUtils.focusView(activity.menuToggle);
                     activity.menuToggle.setChecked(true);
                     focusState = null;
@@ -673,7 +683,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                 } else if (i_key == KeyEvent.KEYCODE_DPAD_LEFT || i_key == KeyEvent.KEYCODE_BACK) {
                     Spark activity = (Spark) h();
                     if (activity != null) {
-                        activity.setMenuVisible(true);
+                        activity.setMenuEnabled(true);
                         FocusUtils.focusView(activity.menuToggle);
                         activity.menuToggle.setChecked(true);
                     }
@@ -739,7 +749,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
             if (isValidKey) {
                 boolean pin = AppUtils.isPinEnabled(j());
                 if (!Spark.exitConfirmed && !pin) {
-                    Spark.messageHandler.sendEmptyMessage(100);
+                    Spark.handler.sendEmptyMessage(100);
                 }
             }
             return true;

@@ -6,7 +6,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import sources.SourceListFragment;
 
-import task.ProgressTask;
+import tasks.ProgressTask;
 
 import app.text.Strings;
 

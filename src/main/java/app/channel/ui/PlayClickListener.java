@@ -48,7 +48,7 @@ public final class PlayClickListener implements View.OnClickListener {
             bundle.putString(Strings.text("", ""), this.fragment.trackState.mode.name());
             bundle.putString(Strings.text("", ""), (address.startsWith(Strings.text("", "")) || address.startsWith(Strings.text("", ""))) ? Constants.VIDEO_TYPE.BSVOD.name() : Constants.VIDEO_TYPE.STATIC.name());
             message.setData(bundle);
-            Spark.INSTANCE.sendMessage(message);
+            Spark.handler.sendMessage(message);
         }
     }
 }

@@ -25,7 +25,7 @@ public final class SourceItemClickListener implements MenuCallback {
     }
 
     @Override
-    public void onSourceClick(int index,
+    public void onItemClick(int index,
                               View view) {
         if (!this.fragment.trackState.canPlay) {
             ToastMaker.make(this.fragment.j(), 0, this.fragment.m().getString(R.string.advise_delete_outdated_programs)).show();

@@ -39,7 +39,7 @@ public final class VodItemClickListener implements MenuCallback {
                         ChannelBean channel = (ChannelBean) this.fragment.vodAdapter.items.get(index);
                         MenuUtils.instance.recordChannel(channel, this.fragment.getGroupName(this.fragment.groupId));
                         AppState param = this.fragment;
-                        DetailFragment detail = MenuUtils.instance.createDetail(param, param.detailView, AppState.DETAIL_TAG, this.fragment.placeholderView);
+                        ChannelFragment detail = MenuUtils.instance.createDetail(param, param.detailView, AppState.DETAIL_TAG, this.fragment.placeholderView);
 
                         j0_2 manager = this.fragment.i();
                         manager.getClass();
@@ -66,7 +66,7 @@ public final class VodItemClickListener implements MenuCallback {
                     MenuUtils.instance.recordChannel(bean, this.fragment.getGroupName(this.fragment.groupId));
                     AppState state = this.fragment;
 
-                    DetailFragment detail = MenuUtils.instance.createDetail(state, state.detailView, AppState.DETAIL_TAG, this.fragment.placeholderView);
+                    ChannelFragment detail = MenuUtils.instance.createDetail(state, state.detailView, AppState.DETAIL_TAG, this.fragment.placeholderView);
 
                     j0_2 manager = this.fragment.i();
                     manager.getClass();

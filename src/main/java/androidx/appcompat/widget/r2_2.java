@@ -1,0 +1,30 @@
+package androidx.appcompat.widget;
+
+import android.view.View;
+
+import app.channel.ui.LiveTvFragment;
+
+/** The program's own focus listener (compiled name). Mode 6: live search box focus shows its frame (searchView). */
+public final class r2_2 implements View.OnFocusChangeListener {
+    public final int mode;
+    public final Object owner;
+
+    public r2_2(int mode, Object owner) {
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean hasFocus) {
+        switch (mode) {
+            case 6:
+                ((LiveTvFragment) owner).searchView.setVisibility(hasFocus ? View.VISIBLE : View.INVISIBLE);
+                break;
+            case 5:
+                view.setSelected(hasFocus);
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package androidx.mediarouter.app;
+
+import android.view.View;
+
+import tv.livesettings.LiveSettingsController;
+import tv.livesettings.SettingActionHandler;
+import tv.livesettings.SettingsDialog;
+import tv.livesettings.SettingsHost;
+
+/** Click listener of the program's own (mode 1: the live settings button opens the settings dialog). */
+public final class b_2 implements View.OnClickListener {
+    public final int mode;
+    public final Object owner;
+
+    public b_2(int mode, Object owner) {
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 1: {
+                LiveSettingsController controller = (LiveSettingsController) this.owner;
+                SettingsHost host = controller.getHost();
+                SettingsDialog dialog = host.getSettingsDialog();
+                dialog.settingCallback = new SettingActionHandler(host, 2, controller.settingsHandler);
+                dialog.menuCallback = new SettingActionHandler(controller, controller.activity);
+                dialog.displayCallback = new SettingActionHandler(controller.activity, 0, controller);
+                dialog.show();
+                dialog.getDialog().show();
+                return;
+            }
+            default:
+                return;
+        }
+    }
+}

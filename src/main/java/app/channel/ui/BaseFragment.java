@@ -1,0 +1,21 @@
+package app.channel.ui;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * The shared base of the program's fragment pages. The short names the pages call (h()/J() activity, j()/K()
+ * Context, m() Resources, i() child manager, t() view, B() after it, z() when it goes) come from the Fragment
+ * stand-in; this keeps the page's view as contentView.
+ */
+public class BaseFragment extends Fragment {
+    public View contentView;
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        contentView = view;
+        super.onViewCreated(view, savedInstanceState);
+    }
+}

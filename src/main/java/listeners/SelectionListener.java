@@ -1,0 +1,5 @@
+package listeners;
+
+public interface SelectionListener {
+    void onMenuSelected(int position, Object item);
+}

@@ -1,0 +1,63 @@
+package tv.livesettings;
+
+import android.view.LayoutInflater;
+
+import androidx.leanback.widget.d0_2;
+
+import com.beens.android.tv.R;
+
+import databinding.SettingsContainerBinding;
+import databinding.SettingsMainBinding;
+
+import i9.Function1;
+
+import java.util.ArrayList;
+
+import org.bitspark.android.Spark;
+
+import w0.DataBindingUtil;
+import w8.Unit;
+
+/** Opens the live-settings page of a main-page row: Source, Subtitles language or Display mode. */
+public final class SettingsOptionHandler implements Function1 {
+    public final int mode;
+    public final LiveSettingsController controller;
+
+    public SettingsOptionHandler(int mode, LiveSettingsController controller) {
+        this.mode = mode;
+        this.controller = controller;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        String name = (String) obj;
+        Spark spark = this.controller.activity;
+        SettingsDialog dialog = this.controller.getHost().getSettingsDialog();
+        d0_2 adapter;
+        SettingsPage page;
+        if (name.equals(spark.getString(R.string.Source))) {
+            com.bumptech.glide.c_2.E(dialog.menuAdapterBase, spark.liveSources());
+            adapter = dialog.menuAdapter;
+            page = SettingsPage.SOURCE;
+        } else if (name.equals(spark.getString(R.string.Subtitles_Language))) {
+            ArrayList rows = new ArrayList();
+            if (spark.state.liveSubtitles != null) {
+                rows.addAll(spark.state.liveSubtitles);
+            }
+            rows.addAll(dialog.subtitleMenus);
+            com.bumptech.glide.c_2.E(dialog.selectorAdapterBase, rows);
+            adapter = dialog.selectorAdapter;
+            page = SettingsPage.SUBTITLE;
+        } else {
+            com.bumptech.glide.c_2.E(dialog.settingAdapterBase, dialog.sourceMenus);
+            adapter = dialog.settingAdapter;
+            page = SettingsPage.DISPLAY;
+        }
+        SettingsMainBinding binding = (SettingsMainBinding) DataBindingUtil.a(LayoutInflater.from(spark),
+                R.layout.view_live_setting_main, ((SettingsContainerBinding) dialog.binding).container);
+        binding.title.setText(name);
+        binding.list.setAdapter(adapter);
+        dialog.setContent(binding.e, page);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,34 @@
+package tv.livesettings;
+
+import i9.Function0;
+
+import w8.Unit;
+
+public final class SettingsProvider implements Function0 {
+    public final int mode;
+    public final Object owner;
+
+    public SettingsProvider(int mode, Object owner) {
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.mode) {
+            case 0:
+                return new SettingsHost(((LiveSettingsController) owner).activity);
+            case 1: {
+                SettingsDialog dialog = (SettingsDialog) owner;
+                if (dialog.state != SettingsPage.MAIN) {
+                    dialog.show();
+                } else {
+                    dialog.getDialog().dismiss();
+                }
+                return Unit.INSTANCE;
+            }
+            default:
+                return new SettingsDialog(((SettingsHost) owner).activity);
+        }
+    }
+}

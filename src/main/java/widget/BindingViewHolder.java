@@ -1,0 +1,15 @@
+package widget;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import w0.ViewDataBinding;
+
+/** A row holder that keeps the row's binding. */
+public final class BindingViewHolder extends RecyclerView.ViewHolder {
+    public final ViewDataBinding binding;
+
+    public BindingViewHolder(ViewDataBinding binding) {
+        super(binding.e);
+        this.binding = binding;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Cast SDK CastContext: a() gives its SessionManager.
+package com.google.android.gms.cast.framework;
+
+public class CastContext {
+    public final SessionManager sessionManager = new SessionManager();
+
+    public SessionManager a() {
+        return sessionManager;
+    }
+}

@@ -1,0 +1,96 @@
+// Stand-in for com.google.android.material.tabs.TabLayout: a horizontal strip (child 0, a LinearLayout) of focusable
+// tab views; h(index) = getTabAt, l(tab, updateIndicator) = selectTab (marks that tab's view selected).
+package com.google.android.material.tabs;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+public class TabLayout extends HorizontalScrollView {
+    final LinearLayout strip;
+    final ArrayList<Tab> tabs = new ArrayList<>();
+    Tab selected;
+
+    public TabLayout(Context context) {
+        this(context, null);
+    }
+
+    public TabLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        strip = new LinearLayout(context);
+        strip.setOrientation(LinearLayout.HORIZONTAL);
+        addView(strip, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public Tab newTab() {
+        return new Tab(this);
+    }
+
+    public void addTab(Tab tab) {
+        tab.position = tabs.size();
+        tabs.add(tab);
+        strip.addView(tab.view);
+        if (selected == null) {
+            l(tab, true);
+        }
+    }
+
+    public int getTabCount() {
+        return tabs.size();
+    }
+
+    public int getSelectedTabPosition() {
+        return selected == null ? -1 : selected.position;
+    }
+
+    public Tab h(int index) {
+        return index >= 0 && index < tabs.size() ? tabs.get(index) : null;
+    }
+
+    public void l(Tab tab, boolean updateIndicator) {
+        selected = tab;
+        for (Tab t : tabs) {
+            t.view.setSelected(t == tab);
+        }
+    }
+
+    /** Stand-in for TabLayout.Tab: a text shown in a focusable tab view. */
+    public static class Tab {
+        public final TabLayout parent;
+        public final TextView view;
+        public int position = -1;
+
+        Tab(TabLayout parent) {
+            this.parent = parent;
+            view = new TextView(parent.getContext());
+            view.setFocusable(true);
+            view.setGravity(android.view.Gravity.CENTER);
+        }
+
+        public Tab setText(CharSequence text) {
+            view.setText(text);
+            return this;
+        }
+
+        public CharSequence getText() {
+            return view.getText();
+        }
+
+        public View getView() {
+            return view;
+        }
+
+        public boolean isSelected() {
+            return parent.selected == this;
+        }
+
+        public void select() {
+            parent.l(this, true);
+        }
+    }
+}

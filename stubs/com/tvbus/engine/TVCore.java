@@ -1,0 +1,22 @@
+// Stand-in for the TVBus P2P engine core: a plain singleton (no engine here); getVersion gives a fixed text.
+package com.tvbus.engine;
+
+public final class TVCore {
+    private static final TVCore INSTANCE = new TVCore();
+    public TVListener listener;
+
+    private TVCore() {
+    }
+
+    public static TVCore getInstance() {
+        return INSTANCE;
+    }
+
+    public String getVersion(int build) {
+        return "stand-in-" + build;
+    }
+
+    public void setTVListener(TVListener listener) {
+        this.listener = listener;
+    }
+}

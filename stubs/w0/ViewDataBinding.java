@@ -1,0 +1,27 @@
+package w0;
+
+import android.view.View;
+
+/** Stand-in for the data binding runtime's ViewDataBinding: the root view, a dirty mark and a rebind. */
+public abstract class ViewDataBinding {
+    /** The root view. */
+    public final View e;
+    public boolean pending;
+
+    protected ViewDataBinding(View root) {
+        this.e = root;
+    }
+
+    /** Notifies that a variable changed: a rebind is pending. */
+    public final void H() {
+        pending = true;
+    }
+
+    /** Runs the pending bindings now. */
+    public final void S() {
+        pending = false;
+        executeBindings();
+    }
+
+    protected abstract void executeBindings();
+}
