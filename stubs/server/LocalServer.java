@@ -49,11 +49,6 @@ public final class LocalServer {
             this.query = query;
             this.body = body;
         }
-
-        @Override
-        public String toString() {
-            return method + " " + path + (query == null ? "" : "?" + query) + " " + body;
-        }
     }
 
     public final File folder;

@@ -15,8 +15,4 @@ public final class Tracks {
     public List<TrackGroup> getGroups() {
         return groups;
     }
-
-    public boolean isEmpty() {
-        return groups.isEmpty();
-    }
 }

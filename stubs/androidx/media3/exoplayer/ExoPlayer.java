@@ -226,6 +226,11 @@ public class ExoPlayer implements Player {
         return duration == C.TIME_UNSET ? position : Math.min(position, duration);
     }
 
+    /** The whole media is read at prepare: all of it is buffered once its length is known. */
+    public int getBufferedPercentage() {
+        return duration == C.TIME_UNSET ? 0 : 100;
+    }
+
     public void seekTo(long positionMs) {
         long target = Math.max(0, duration == C.TIME_UNSET ? positionMs : Math.min(positionMs, duration));
         change(state == STATE_ENDED ? STATE_READY : state, playWhenReady, target);

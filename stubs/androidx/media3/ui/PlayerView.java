@@ -9,6 +9,7 @@ import androidx.media3.common.Player;
 
 public class PlayerView extends FrameLayout {
     private Player player;
+    private int resizeMode;
 
     public PlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -20,5 +21,15 @@ public class PlayerView extends FrameLayout {
 
     public Player getPlayer() {
         return player;
+    }
+
+    public int getResizeMode() {
+        return resizeMode;
+    }
+
+    /** How the video fits the view (0 fit, 1 fixed width, 2 fixed height, ...). */
+    public void setResizeMode(int resizeMode) {
+        this.resizeMode = resizeMode;
+        requestLayout();
     }
 }

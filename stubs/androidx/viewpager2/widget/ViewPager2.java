@@ -15,6 +15,7 @@ import java.util.HashMap;
 public class ViewPager2 extends ViewGroup {
     RecyclerView.Adapter adapter;
     int currentItem;
+    boolean selectedSent;
     final HashMap<Integer, RecyclerView.ViewHolder> pages = new HashMap<>();
     final ArrayList<OnPageChangeCallback> callbacks = new ArrayList<>();
     final ArrayList<b2.j_2> listeners = new ArrayList<>();
@@ -32,10 +33,11 @@ public class ViewPager2 extends ViewGroup {
         pages.clear();
         this.adapter = adapter;
         currentItem = 0;
+        selectedSent = false;
         if (adapter != null && adapter.getItemCount() > 0) {
             show(0);
             post(() -> {
-                if (this.adapter == adapter) {
+                if (this.adapter == adapter && !selectedSent) {
                     dispatchSelected(currentItem);
                 }
             });
@@ -85,6 +87,7 @@ public class ViewPager2 extends ViewGroup {
     }
 
     void dispatchSelected(int item) {
+        selectedSent = true;
         for (OnPageChangeCallback c : new ArrayList<>(callbacks)) {
             c.onPageSelected(item);
         }

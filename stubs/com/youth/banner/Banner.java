@@ -57,10 +57,6 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    public BannerAdapter getAdapter() {
-        return adapter;
-    }
-
     public Banner addOnPageChangeListener(OnPageChangeListener listener) {
         listeners.add(listener);
         return this;
@@ -126,11 +122,6 @@ public class Banner extends FrameLayout {
         if (autoLoop) {
             postDelayed(loopTask, loopTime);
         }
-        return this;
-    }
-
-    public Banner stop() {
-        removeCallbacks(loopTask);
         return this;
     }
 

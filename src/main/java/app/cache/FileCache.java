@@ -5,10 +5,9 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.io.Serializable;
 import java.nio.charset.StandardCharsets;
 
-/** Objects kept in files with an expiry time; survives restarts. Thread-safe. */
+/** Serializable objects kept in files with an expiry time; survives restarts. Thread-safe. */
 public final class FileCache {
     public final File dir;
 
@@ -43,7 +42,7 @@ public final class FileCache {
         }
     }
 
-    public synchronized void put(String key, Serializable value, int seconds) {
+    public synchronized void put(String key, Object value, int seconds) {
         dir.mkdirs();
         try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(fileFor(key)))) {
             out.writeLong(System.currentTimeMillis() + seconds * 1000L);

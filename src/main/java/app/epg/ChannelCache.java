@@ -81,6 +81,7 @@ public final class ChannelCache {
         Group favoritesGroup = new Group();
         favoritesGroup.name = SpkApplication.instance.getApplicationContext().getString(R.string.Favorites);
         favoritesGroup.id = 0 - 5;
+        favoritesGroup.type = 0 - 5;
         favoritesGroup.channnels = new ArrayList<>();
         groupsById.put(favoritesGroup.id, favoritesGroup);
         topGroup.groups.add(favoritesGroup.id);
@@ -97,6 +98,7 @@ public final class ChannelCache {
                 group.name = model.group_name;
                 group.restrictedAccess = model.restrictedAccess;
                 group.channnels = new ArrayList<>();
+                groupsById.put(group.id, group);
 
                 GroupL1 topGroupModel = new GroupL1();
                 topGroupModel.name = model.group_name;

@@ -70,5 +70,6 @@ public final class EpgCacheWriter extends Thread {
             Log.i(decode("", ""), decode("", ""));
             e.printStackTrace();
         }
+        Spark.handler.sendEmptyMessage(30);
     }
 }

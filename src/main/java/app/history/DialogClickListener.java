@@ -11,7 +11,7 @@ import org.bitspark.android.beans.Group;
 
 import app.channel.ui.AppState;
 import app.channel.ui.GroupTabListener;
-import app.view.ViewUtils;
+import views.ViewUtils;
 
 public final class DialogClickListener implements DialogInterface.OnClickListener {
     public final Object holder;
@@ -32,13 +32,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 0:
                 Spark.restrictionPassed = true;
                 VodGroupViewHolder vodGroupViewHolder = (VodGroupViewHolder) this.holder;
-                vodGroupViewHolder.lockIcon.setImageResource(R.mipmap.group_type_lock_0);
+                vodGroupViewHolder.typeIcon.setImageResource(R.mipmap.group_type_lock_0);
                 VodGroupAdapter vodGroupAdapter = (VodGroupAdapter) this.owner;
-                vodGroupAdapter.notifyItemChanged(vodGroupAdapter.checkedPosition);
+                vodGroupAdapter.notifyItemChanged(vodGroupAdapter.previousPosition);
                 AppState.handler.removeMessages(3);
                 int groupPosition = this.position;
                 Message obtain = Message.obtain(AppState.handler, 3, groupPosition, 0);
-                obtain.obj = ((Group) vodGroupAdapter.groups.get(groupPosition)).url;
+                obtain.obj = ((Group) vodGroupAdapter.groupsById.get(groupPosition)).url;
                 AppState.handler.sendMessage(obtain);
                 return;
             default:

@@ -78,6 +78,7 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
 
                     Spark.handler.sendEmptyMessage(108);
                     AppState.currentMode = ContentType.GROUPS;
+                    return true;
                 }
             } else {
                 adapter.notifyItemChanged(adapter.selectedPosition);

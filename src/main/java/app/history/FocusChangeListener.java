@@ -21,15 +21,29 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
       this.type = 1;
    }
 
+   public FocusChangeListener(int type) {
+      this.type = type;
+   }
+
    public FocusChangeListener(BaseSelectAdapter baseSelectAdapter, RecyclerView recyclerView) {
       this.type = 0;
       this.target = baseSelectAdapter;
       this.parent = recyclerView;
    }
 
+   public FocusChangeListener(MenuAdapter menuAdapter) {
+      this.type = 2;
+      this.target = menuAdapter;
+   }
+
    @Override
    public final void onFocusChange(View view, boolean hasFocus) {
       switch (this.type) {
+         case 2:
+            view.invalidate();
+            return;
+         case 3:
+            return;
          case 0: {
             BaseSelectAdapter baseSelectAdapter = (BaseSelectAdapter)this.target;
             if (hasFocus) {

@@ -32,19 +32,19 @@ public final class GroupClickListener implements View.OnClickListener {
         String message = prefix + this.adapter.recyclerView.getChildLayoutPosition(view) + Strings.get("", "");
         boolean debug = AppUtils.DEBUG;
         Log.i(tag, message);
-        this.adapter.notifyItemChanged(this.adapter.checkedPosition);
-        this.adapter.clickedPosition = this.adapter.recyclerView.getChildLayoutPosition(view);
-        this.adapter.checkedPosition = this.adapter.recyclerView.getChildLayoutPosition(view);
-        this.adapter.notifyItemChanged(this.adapter.checkedPosition);
-        if (((Group) this.adapter.groups.get(this.position)).restrictedAccess) {
+        this.adapter.notifyItemChanged(this.adapter.previousPosition);
+        this.adapter.focusPosition = this.adapter.recyclerView.getChildLayoutPosition(view);
+        this.adapter.previousPosition = this.adapter.recyclerView.getChildLayoutPosition(view);
+        this.adapter.notifyItemChanged(this.adapter.previousPosition);
+        if (((Group) this.adapter.groupsById.get(this.position)).restrictedAccess) {
             if (Spark.restrictionPassed) {
-                this.adapter.notifyItemChanged(this.adapter.checkedPosition);
-                this.holder.lockIcon.setImageResource(R.mipmap.group_type_lock_1);
+                this.adapter.notifyItemChanged(this.adapter.previousPosition);
+                this.holder.typeIcon.setImageResource(R.mipmap.group_type_lock_1);
                 AppState.handler.removeMessages(3);
                 AppState.handler.sendMessage(Message.obtain(AppState.handler, 3, this.position, 0));
                 return;
             }
-            FocusHelper builder = new FocusHelper(this.adapter.context);
+            FocusHelper builder = new FocusHelper(this.adapter.activity);
             builder.clickListener = new DialogClickListener(this.adapter, this.holder, this.position, 0);
             builder.create().show();
         }

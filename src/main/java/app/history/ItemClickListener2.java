@@ -21,10 +21,10 @@ import app.text.Strings;
 public final class ItemClickListener2 implements View.OnClickListener {
     public final ChannelListAdapter adapter;
     public final int position;
-    public final ChannelViewHolder holder;
+    public final VodChannelViewHolder holder;
     public final ChannelBean channel;
 
-    public ItemClickListener2(ChannelListAdapter adapter, int position, ChannelViewHolder holder, ChannelBean channel) {
+    public ItemClickListener2(ChannelListAdapter adapter, int position, VodChannelViewHolder holder, ChannelBean channel) {
         this.adapter = adapter;
         this.position = position;
         this.holder = holder;

@@ -21,7 +21,7 @@ public final class MenuAdapter2 extends BaseListAdapter {
       MenuViewHolder holder = (MenuViewHolder)viewHolder;
       final Menu menu = (Menu)this.items.get(position);
       String name = menu.getName();
-      TextView titleView = holder.tv_title;
+      TextView titleView = holder.textView;
       titleView.setText(name);
       holder.itemView.setOnKeyListener(new ItemKeyListener(1, this));
       holder.itemView.setOnTouchListener(new ItemTouchListener(this, holder, position, 2));
@@ -36,7 +36,7 @@ public final class MenuAdapter2 extends BaseListAdapter {
    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       View view = LayoutInflater2.inflate(parent, R.layout.item_vod_menu, parent, false);
       MenuViewHolder holder = new MenuViewHolder(view);
-      holder.tv_title = (TextView)view.findViewById(R.id.item_tv_menu);
+      holder.textView = (TextView)view.findViewById(R.id.item_tv_menu);
       return holder;
    }
 

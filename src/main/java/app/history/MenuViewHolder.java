@@ -6,7 +6,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class MenuViewHolder extends RecyclerView.ViewHolder {
-    public TextView tv_title;
     public TextView textView;
 
     public MenuViewHolder(View view) {

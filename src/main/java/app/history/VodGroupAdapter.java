@@ -72,7 +72,7 @@ public final class VodGroupAdapter extends BaseFocusAdapter {
         String url = ((Group) this.groupsById.get(groupId)).url;
         vodGroupViewHolder.typeIcon.setVisibility(0);
         if (((Group) this.groupsById.get(groupId)).restrictedAccess) {
-            if (Spark.useFirstLockIcon) {
+            if (Spark.restrictionPassed) {
                 iconRes = R.mipmap.group_type_lock_0;
             } else {
                 iconRes = R.mipmap.group_type_lock_1;

@@ -4,8 +4,8 @@ import android.os.CountDownTimer;
 import android.widget.TextView;
 
 import com.beens.android.tv.R;
-import dialogs.MessageDialogHost;
-import dialogs.PopupDialog;
+import app.dialogs.MessageDialogHost;
+import app.dialogs.PopupDialog;
 
 import org.bitspark.android.Spark;
 

@@ -20,19 +20,19 @@ public final class BufferingListener implements MediaPlayer.OnBufferingUpdateLis
     @Override
     public final void onBufferingUpdate(MediaPlayer mediaPlayer, int bufferedPercent) {
         String tag = Strings.get("", ""), message = Strings.get("", "");
-        message = message + owner.spark.videoType + Strings.get("", "") + Spark.player.getDuration();
+        message = message + owner.spark.videoType + Strings.get("", "") + owner.spark.videoView.getDuration();
         boolean debug = AppUtils.DEBUG;
         Log.i(tag, message);
         if (owner.spark.videoType == Constants.VIDEO_TYPE.BSPALYBACK || owner.spark.videoType == Constants.VIDEO_TYPE.BSVOD || owner.spark.videoType == Constants.VIDEO_TYPE.STATIC) {
-            owner.spark.position = Spark.player.getCurrentPosition();
-            owner.spark.duration = Spark.player.getDuration();
+            owner.spark.position = owner.spark.videoView.getCurrentPosition();
+            owner.spark.duration = owner.spark.videoView.getDuration();
             Log.i(Strings.get("", ""), Strings.get("", "") + owner.spark.position + Strings.get("", "") + owner.spark.duration + Strings.get("", "") + bufferedPercent);
             if (owner.spark.duration > 0) {
                 long position = owner.spark.position;
                 int playedPercent = (int) (100L * position / owner.spark.duration);
                 owner.spark.positionText.setText(AppUtils.formatTime(position / 1000L));
                 owner.spark.durationText.setText(AppUtils.formatTime(owner.spark.duration / 1000));
-                if (!owner.spark.progressTracker.isTracking()) {
+                if (!owner.spark.progressTracker.isBusy()) {
                     owner.spark.progressBar.setProgress(playedPercent);
                     owner.spark.miniProgressBar.setProgress(playedPercent);
                 }

@@ -28,23 +28,23 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
             boolean debug = AppUtils.DEBUG;
             Log.i(tag, message);
             Log.i(Strings.get("", ""), Strings.get("", "") + currentPosition + Strings.get("", "") + spark.duration);
-            spark.lastStopTime = System.currentTimeMillis();
+            spark.lastActiveTime = System.currentTimeMillis();
             if (spark.isClosing()) {
-                spark.lastStopTime = System.currentTimeMillis();
+                spark.lastActiveTime = System.currentTimeMillis();
             } else if (spark.videoType == Constants.VIDEO_TYPE.BSPALYBACK || spark.videoType == Constants.VIDEO_TYPE.BSVOD || spark.videoType == Constants.VIDEO_TYPE.STATIC) {
                 Log.i(Strings.get("", ""), Strings.get("", "") + spark.videoType);
                 spark.stopUpdates();
-                spark.resetPlayer();
-                spark.videoView.reset();
+                spark.resetPlayback();
+                spark.videoView.stopPlayback();
                 if (Spark.playNextItem(spark, spark.currentItem)) {
                     return;
                 }
-                spark.finishPlayback(true);
+                spark.startPlayback(true);
             } else if (currentPosition != 0) {
                 if (spark.duration != currentPosition) {
-                    spark.lastStopTime = System.currentTimeMillis();
+                    spark.lastActiveTime = System.currentTimeMillis();
                     spark.position = currentPosition;
-                    Spark.player.pause();
+                    spark.videoView.pause();
                 }
             }
         }

@@ -24,27 +24,27 @@ public final class DelayedUiTask implements Runnable {
         switch (mode) {
             default:
                 if (!spark.isProgressPaused()) {
-                    spark.positionMs = spark.player.getCurrentPosition();
-                    spark.durationMs = ((int) spark.player.getDuration());
+                    spark.position = spark.player.getCurrentPosition();
+                    spark.duration = ((int) spark.player.getDuration());
                     int bufPct = spark.player.getBufferedPercentage();
-                    if ((spark.durationMs > 0) && (spark.durationMs > spark.positionMs)) {
-                        int pos = (int) (spark.positionMs * 100L / spark.durationMs);
-                        spark.durationText.setText(AppUtils.formatTime(spark.durationMs / 1000));
-                        if (!spark.seekTracker.isTracking()) {
-                            spark.positionText.setText(AppUtils.formatTime(spark.positionMs / 1000L));
+                    if ((spark.duration > 0) && (spark.duration > spark.position)) {
+                        int pos = (int) (spark.position * 100L / spark.duration);
+                        spark.durationText.setText(AppUtils.formatTime(spark.duration / 1000));
+                        if (!spark.progressTracker.isBusy()) {
+                            spark.positionText.setText(AppUtils.formatTime(spark.position / 1000L));
                             spark.progressBar.setProgress(pos);
                             spark.miniProgressBar.setProgress(pos);
                         }
                         spark.progressBar.setSecondaryProgress(bufPct);
-                        String next = Spark.getNextTitle(spark.currentMedia);
+                        String next = Spark.nextItemName(spark.currentItem);
                         // announce the next item during the last 20 seconds
-                        if ((spark.durationMs > 20000) &&
-                                (spark.positionMs > 20000L) &&
-                                (spark.durationMs - spark.positionMs < 20000L) &&
+                        if ((spark.duration > 20000) &&
+                                (spark.position > 20000L) &&
+                                (spark.duration - spark.position < 20000L) &&
                                 (next != null)) {
                             String first = spark.getString(R.string.video_playback_auto_start_next);
-                            spark.nextHintText.setText(String.format(Strings.resolve("", ""), first, next));
-                            if (!spark.nextHintView.isShown()) {
+                            spark.messageText.setText(String.format(Strings.resolve("", ""), first, next));
+                            if (!spark.hintView.isShown()) {
                                 spark.showOverlay(95);
                             }
                         }

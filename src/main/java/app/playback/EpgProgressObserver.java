@@ -35,8 +35,8 @@ public final class EpgProgressObserver implements Observer<EpgBeans.EpgBean> {
             spark.currentProgramTime.setText(dates);
 
             long totalDuration = current.getEndTime() - current.getTime();
-            spark.programProgress.setProgress((int) AppUtils.elapsed(current.getTime()));
             spark.programProgress.setMax((int) (totalDuration));
+            spark.programProgress.setProgress((int) AppUtils.elapsed(current.getTime()));
 
             // Create new progress update task
             Long timestamp = current.getTime();

@@ -147,7 +147,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                 if (hasFocus) {
                     spark.highlightTab(spark.homeTab);
                     spark.viewPager.u(SparkConstants.codeCancel, false);
-                    View c0 = spark.homeFragment.contentView;
+                    View c0 = spark.homeFragment.rootView;
                     if (c0 != null) {
                         c0.setVisibility(View.VISIBLE);
                     }

@@ -26,6 +26,6 @@ public final class Formatter {
     }
 
     public static StringBuilder hostPrefix(String host) {
-        return new StringBuilder(host);
+        return new StringBuilder(host == null ? "" : host);
     }
 }

@@ -81,7 +81,7 @@ public final class MainHandler extends Handler {
                 Spark.isStarting = true;
                 spark.loadingView.setVisibility(View.VISIBLE);
                 AppUtils.info(Strings.text("", ""), Strings.text("", ""));
-                spark.navigator.show(SparkConstants.PAGE_CHANNELS, false);
+                spark.viewPager.u(SparkConstants.PAGE_CHANNELS, false);
                 CompoundButton button = spark.channelToggle;
                 if (button != null) {
                     button.setChecked(true);
@@ -139,13 +139,13 @@ public final class MainHandler extends Handler {
                         .toString());
                 if (SparkSettings.isPlayable) {
                     spark.loadingView.setVisibility(View.VISIBLE);
-                    spark.navigator.show(SparkConstants.PAGE_HOME, false);
+                    spark.viewPager.u(SparkConstants.PAGE_HOME, false);
                     Views.requestFocus(spark.homeToggle);
                     HomeFragment home = spark.homeFragment;
                     if (home.banner != null) {
-                        home.loadHome();
+                        home.initData();
                         if (SparkSettings.isLoading) {
-                            spark.homeFragment.loadBrands();
+                            spark.homeFragment.fetchBrands();
                         }
                     } else {
                         Spark.handler.sendEmptyMessageDelayed(140, 100L);
@@ -185,6 +185,7 @@ public final class MainHandler extends Handler {
                 }
                 Spark.refreshMenu(spark);
                 spark.setChannelIndex(0);
+                Spark.loadChannels(spark);
                 break;
             }
             case 18: {
@@ -230,6 +231,7 @@ public final class MainHandler extends Handler {
                 Spark.applyMode(spark);
                 Spark.handler.sendEmptyMessageDelayed(19, 10L);
                 spark.hideAll();
+                Spark.loadEpg(spark);
                 break;
             }
             case 21: {
@@ -335,19 +337,19 @@ public final class MainHandler extends Handler {
                 String message = Strings.text("", "");
                 boolean debug = AppUtils.DEBUG;
                 Log.i(logTag, message);
-                spark.hideControlsAt = System.currentTimeMillis() + 4000L;
+                spark.lastActiveTime = System.currentTimeMillis() + 4000L;
                 int playerType = Spark.playerMode;
                 String tag = spark.tag;
                 if (playerType == 0) {
-                    Log.i(tag, Strings.text("", "") + spark.player.isPlaying());
-                    if (spark.player.isPlaying()) {
-                        spark.player.stop();
+                    Log.i(tag, Strings.text("", "") + spark.videoView.isPlaying());
+                    if (spark.videoView.isPlaying()) {
+                        spark.videoView.stopPlayback();
                     }
-                    spark.player.setUrl(spark.fallbackUrl);
-                    spark.player.start();
+                    spark.videoView.setVideoPath(spark.fallbackUrl);
+                    spark.videoView.start();
                     if (spark.seekPosition > 0L) {
                         Log.i(tag, Strings.text("", "") + spark.seekPosition);
-                        spark.player.seekTo(spark.seekPosition);
+                        spark.videoView.seekTo(spark.seekPosition);
                     }
                     break;
                 }
@@ -599,9 +601,9 @@ public final class MainHandler extends Handler {
             case 140: {
                 HomeFragment home = spark.homeFragment;
                 if (home.banner != null) {
-                    home.loadHome();
+                    home.initData();
                     if (SparkSettings.isLoading) {
-                        spark.homeFragment.loadBrands();
+                        spark.homeFragment.fetchBrands();
                     }
                     break;
                 }
@@ -709,7 +711,7 @@ public final class MainHandler extends Handler {
                 DialogButtonAction ignoreAction = new DialogButtonAction(1);
                 builder.positiveText = ignoreText;
                 builder.positiveListener = ignoreAction;
-                SparkDialogAction stopAction = new SparkDialogAction(spark, 1);
+                DialogClickListener stopAction = new DialogClickListener(spark, 1);
                 builder.negativeText = stopText;
                 builder.negativeListener = stopAction;
                 builder.build().show();

@@ -4,7 +4,10 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import androidx.leanback.widget.VerticalGridView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,9 +16,13 @@ import java.util.ArrayList;
 
 import app.channel.ui.BaseFragment;
 
-/** A menu list page (the menu tab's page and the side menu panel): a grid of entries with one selected. */
+/**
+ * A menu page: a grid of entries with one selected (the side menu panel, the user/apps/setting pages), or, when
+ * page is set, the host of that page (the menu tab's page holds the live TV fragment).
+ */
 public final class MenuFragment extends BaseFragment {
     public final ArrayList<String> items = new ArrayList<>();
+    public Fragment page;
     public VerticalGridView gridView;
     public boolean hasFocusFromTab;
     public int selectedIndex;
@@ -43,6 +50,11 @@ public final class MenuFragment extends BaseFragment {
 
     @Override
     public View t(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (page != null) {
+            FrameLayout frame = new FrameLayout(inflater.getContext());
+            i().add(page, null, frame);
+            return frame;
+        }
         gridView = new VerticalGridView(inflater.getContext());
         gridView.setAdapter(adapter);
         return gridView;

@@ -267,11 +267,11 @@ public final class PlaybackListener implements Player.Listener {
                     spark.videoType == Constants.VIDEO_TYPE.BSVOD ||
                     spark.videoType == Constants.VIDEO_TYPE.STATIC) {
                 Log.i(Strings.decode("", ""), Strings.decode("", "") + spark.videoType);
-                spark.stopTimer();
+                spark.stopUpdates();
                 spark.player.stop();
                 // Reset playback state
                 spark.resetPlayback();
-                if (Spark.retryPlayback(spark, spark.currentSource)) {
+                if (Spark.playNextItem(spark, spark.currentItem)) {
                     return;
                 }
                 spark.startPlayback(true);

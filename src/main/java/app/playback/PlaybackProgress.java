@@ -3,7 +3,7 @@ package app.playback;
 import org.bitspark.android.Spark;
 import org.bitspark.android.utils.AppUtils;
 
-import channel.ProgressTask;
+import tasks.ProgressTask;
 import app.text.Strings;
 
 public final class PlaybackProgress {

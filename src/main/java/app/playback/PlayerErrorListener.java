@@ -26,9 +26,9 @@ public final class PlayerErrorListener implements MediaPlayer.OnErrorListener {
         String logMessage = prefix + what + middle + extra + suffix + spark.currentUrl;
         boolean logEnabled = AppUtils.DEBUG;
         Log.i(tag, logMessage);
-        Spark.videoView.stopPlayback();
-        Spark.videoView.setVideoURI(null);
-        spark.lastPlayerEventTime = System.currentTimeMillis();
+        spark.videoView.stopPlayback();
+        spark.videoView.setVideoURI(null);
+        spark.lastActiveTime = System.currentTimeMillis();
         return true;
     }
 }

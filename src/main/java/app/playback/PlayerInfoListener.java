@@ -25,9 +25,9 @@ public final class PlayerInfoListener implements MediaPlayer.OnInfoListener {
             String logMessage = Strings.decode("", "");
             boolean logEnabled = AppUtils.DEBUG;
             Log.i(tag, logMessage);
-            spark.lastPlayerEventTime = System.currentTimeMillis();
-            spark.renderingStarted = true;
-            spark.onRenderingStarted();
+            spark.lastActiveTime = System.currentTimeMillis();
+            spark.firstFrameRendered = true;
+            spark.onFirstFrame();
         }
         return false;
     }

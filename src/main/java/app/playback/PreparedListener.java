@@ -20,7 +20,7 @@ public final class PreparedListener implements MediaPlayer.OnPreparedListener {
     public final void onPrepared(MediaPlayer mediaPlayer) {
         if (Spark.playerMode == 0) {
             String tag = Strings.get("", ""), message = Strings.get("", "");
-            message += spark.videoType + Strings.get("", "") + Spark.player.getDuration();
+            message += spark.videoType + Strings.get("", "") + spark.videoView.getDuration();
             boolean debug = AppUtils.DEBUG;
             Log.i(tag, message);
             mediaPlayer.start();

@@ -7,6 +7,7 @@ import android.widget.RadioButton;
 
 import androidx.leanback.widget.BaseGridView;
 import androidx.lifecycle.Observer;
+import androidx.media3.common.C;
 import androidx.media3.exoplayer.source.TrackGroupArray;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import androidx.media3.exoplayer.trackselection.MappingTrackSelector;
@@ -52,11 +53,11 @@ public final class SparkEventHandler implements Observer, SelectionListener, Men
             case 13 -> {
 
                 if (position >= 0) {
-                    if (position < spark.state.subtitleMenus.size()) {
+                    if (position < spark.state.vodSubtitles.size()) {
                         MappingTrackSelector.MappedTrackInfo mappedTrackInfo = spark.trackSelector.getCurrentMappedTrackInfo();
-                        SubtitleMenu subtitleMenu = (SubtitleMenu) spark.state.subtitleMenus.get(position);
+                        SubtitleMenu subtitleMenu = (SubtitleMenu) spark.state.vodSubtitles.get(position);
                         MappingTrackSelector.MappedTrackInfo currentTrackInfo = spark.trackSelector.getCurrentMappedTrackInfo();
-                        // First renderer of type 1 that has track groups
+                        // First text renderer that has track groups
                         int rendererIndex = -1;
                         if (currentTrackInfo != null) {
                             int i = 0;
@@ -64,7 +65,7 @@ public final class SparkEventHandler implements Observer, SelectionListener, Men
                                 if (i >= currentTrackInfo.getRendererCount()) {
                                     break;
                                 }
-                                if (currentTrackInfo.getRendererType(i) == 1) {
+                                if (currentTrackInfo.getRendererType(i) == C.TRACK_TYPE_TEXT) {
                                     TrackGroupArray trackGroups = currentTrackInfo.getTrackGroups(i);
                                     if (trackGroups != null && trackGroups.length > 0) {
                                         rendererIndex = i;
@@ -180,7 +181,7 @@ public final class SparkEventHandler implements Observer, SelectionListener, Men
                         Spark.handler.sendEmptyMessage(105);
                     }
                 } else if (keyCode == 3) {
-                    BaseSelectAdapter baseSelectAdapter = spark.appState.selectAdapter;
+                    BaseSelectAdapter baseSelectAdapter = spark.appState.vodAdapter;
                     if (baseSelectAdapter != null) {
                         boolean isPlaying = spark.player.isPlaying();
                         boolean liveMode = Spark.liveMode;
@@ -196,7 +197,6 @@ public final class SparkEventHandler implements Observer, SelectionListener, Men
                         }
                     }
                 } else if (keyCode == 4) {
-                    throw null;
                 } else if (keyCode == 5) {
                     ViewUtils.requestFocus(spark.appState.categoryListView);
                 } else if (keyCode == 120) {
@@ -205,7 +205,7 @@ public final class SparkEventHandler implements Observer, SelectionListener, Men
                     boolean logEnabled = AppUtils.DEBUG;
                     Log.i(AppState.TAG, logMessage);
                     if (appState.isLoading) {
-                        appState.focusAdapter.focusHelper = new focus.FocusHelper(appState, 2, 5);
+                        appState.focusAdapter.focusHelper = new app.focus.FocusHelper(appState, 2, 5);
                     } else if (AppState.showGroups) {
                         ViewUtils.requestFocus(appState.groupListView);
                     } else {
@@ -285,7 +285,7 @@ public final class SparkEventHandler implements Observer, SelectionListener, Men
                     spark.detailListView.smoothScrollToPosition(spark.sourceAdapter.selectedPosition);
                 } else if (vodMenu.getName().equals(MenuKind.c.name())) {
 
-                    spark.subtitleAdapter.setItems(spark.state.subtitleMenus);
+                    spark.subtitleAdapter.setItems(spark.state.vodSubtitles);
                     spark.subtitleAdapter.selectedPosition = spark.state.subtitleIndex;
                     spark.detailListView.setAdapter(spark.subtitleAdapter);
                     spark.seasonListView.setVisibility(View.GONE);

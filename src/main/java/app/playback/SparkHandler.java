@@ -1,5 +1,5 @@
 package app.playback;
 
-/** The listener PlaybackProgress holds (none of its members are called). */
+/** The listener PlaybackProgress is made with (it calls nothing on it). */
 public final class SparkHandler {
 }

@@ -23,6 +23,13 @@ public final class r2_2 implements View.OnFocusChangeListener {
             case 5:
                 view.setSelected(hasFocus);
                 break;
+            case 3: {
+                // VOD tab lists: focus marks the selected tab focused, losing focus clears the mark; rebind
+                app.history.BaseFocusAdapter adapter = (app.history.BaseFocusAdapter) owner;
+                adapter.focusPosition = hasFocus ? adapter.previousPosition : -1;
+                adapter.notifyDataSetChanged();
+                break;
+            }
             default:
                 break;
         }

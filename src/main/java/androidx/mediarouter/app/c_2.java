@@ -19,8 +19,24 @@ public final class c_2 extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (mode == 3 && msg.what == 2) {
-            ((LiveTvFragment) owner).loadGroupChannels(msg.arg1);
+        switch (mode) {
+            case 3:
+                if (msg.what == 2) ((LiveTvFragment) owner).loadGroupChannels(msg.arg1);
+                break;
+            case 4: {
+                // the VOD page's handler (AppState.handler): 1 reload grid, 2 group tabs (Bundle ids), 3 show group arg1
+                app.channel.ui.AppState page = (app.channel.ui.AppState) owner;
+                if (msg.what == 1) {
+                    page.reloadGrid();
+                } else if (msg.what == 2) {
+                    page.showGroups((java.util.HashSet) msg.getData().getSerializable(app.text.Strings.decode("", "")));
+                } else if (msg.what == 3) {
+                    page.showGroup(msg.arg1, (String) msg.obj);
+                }
+                break;
+            }
+            default:
+                break;
         }
     }
 }

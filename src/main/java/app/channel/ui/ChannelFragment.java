@@ -34,6 +34,7 @@ import state.TrackState;
 public final class ChannelFragment extends androidx.fragment.app.Fragment {
     public ChannelBean item;
     public String groupName;
+    public AppState appState;
     public TrackState trackState;
     public boolean selectPending;
     public final Handler handler = new Handler(Looper.getMainLooper());
@@ -46,7 +47,9 @@ public final class ChannelFragment extends androidx.fragment.app.Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_vod_detail, container, false);
         trackState = ((Spark) h()).state;
-        trackState.canPlay = true;
+        // an earlier verdict for this item, else allowed until ChannelResponseCallback answers
+        trackState.canPlay = appState == null
+                || !Boolean.FALSE.equals(appState.channelChecks.get(String.valueOf(item.getChid())));
         ((TextView) root.findViewById(R.id.detail_title)).setText(item.getName().getInit());
 
         RecyclerView ratingView = root.findViewById(R.id.detail_rating);

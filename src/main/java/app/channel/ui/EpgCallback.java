@@ -22,6 +22,8 @@ import mainthread.MainThread;
 
 import observers.CallbackObserver;
 
+import request.RequestHandle;
+
 import operators.CreateStream;
 import operators.SubscribeOnStream;
 
@@ -114,10 +116,10 @@ public final class EpgCallback extends StringCallback {
                 String body = (String) response.body();
                 CreateStream source = new CreateStream(new androidx.media3.common.x_2(15, body));
                 HomeFragment homeFragment2 = this.fragment;
-                CallbackObserver handle = homeFragment2.requestHandle;
+                RequestHandle handle = homeFragment2.requestBanner;
                 // Cancel the previous request before starting a new one.
                 if (handle != null && !handle.isDisposed()) {
-                    CallbackObserver handle2 = homeFragment2.requestHandle;
+                    RequestHandle handle2 = homeFragment2.requestBanner;
                     DisposeHelper.dispose(handle2);
                 }
                 Scheduler background = Schedulers.BACKGROUND;
@@ -129,7 +131,7 @@ public final class EpgCallback extends StringCallback {
                 androidx.media3.common.x_2 consumer = new androidx.media3.common.x_2(16, this);
                 CallbackObserver observer = new CallbackObserver(consumer);
                 observed.subscribe(observer);
-                homeFragment2.requestHandle = observer;
+                homeFragment2.requestBanner = observer;
                 return;
         }
     }

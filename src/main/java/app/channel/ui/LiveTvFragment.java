@@ -43,7 +43,7 @@ import app.playback.AppEnvironment;
 import app.playback.ContentType;
 import app.playback.PlaybackDismissListener;
 import app.playback.SparkSettings;
-import binding.PresenterBinding;
+import presenter.PresenterBinding;
 import app.dialog.FocusHelper;
 import focus.FocusUtils;
 import org.bitspark.android.Constants;

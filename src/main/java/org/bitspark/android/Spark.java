@@ -1,8 +1,5 @@
 package org.bitspark.android;
 
-import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
@@ -22,7 +19,8 @@ import android.widget.VideoView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.leanback.widget.BaseGridView;
+import androidx.fragment.app.a_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import androidx.media3.exoplayer.trackselection.MappingTrackSelector;
@@ -37,6 +35,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.bitspark.android.beans.AuthInfo;
+
 import app.cache.CacheStore;
 import app.cache.FileCache;
 import app.channel.ui.AppState;
@@ -50,15 +50,32 @@ import app.playback.AppEnvironment;
 import app.playback.ContentType;
 import app.playback.FocusChangeHandler;
 import app.playback.MainHandler;
+import app.playback.MainTab;
 import app.playback.MenuFragment;
+import app.playback.CompletionListener;
+import app.playback.EpgNextObserver;
+import app.playback.EpgProgressObserver;
+import app.playback.PlaybackListener;
 import app.playback.PlaybackProgress;
+import app.playback.PlayerErrorListener;
+import app.playback.PlayerInfoListener;
+import app.playback.PreparedListener;
 import app.playback.ProgressInfo;
 import app.playback.SparkEventHandler;
 import app.playback.SparkHandler;
 import app.playback.TabPageListener;
 import app.playback.TrackSelectionAction;
+import app.playback.DelayedUiTask;
+import app.playback.MenuKind;
+import app.history.EpisodeAdapter;
+import app.history.SeasonAudioAdapter;
+import org.bitspark.android.beans.ChannelBean;
+import org.bitspark.android.beans.SpeedBean;
+import org.bitspark.android.beans.SubtitleMenu;
+import org.bitspark.android.beans.VodMenu;
 import app.text.Strings;
 import channel.ChannelManager;
+import presenter.PresenterBinding;
 import state.TrackState;
 import tasks.ProgressTask;
 import tv.livesettings.LiveSettingsController;
@@ -85,8 +102,8 @@ public class Spark extends FragmentActivity {
     public static boolean blockAutoNext;
     public static boolean waitingForPrepare;
     public static boolean reducedMode;
-    public static int trackMode;
-    public static int playerMode;
+    public static int trackMode = 1;
+    public static int playerMode = 1;
     public static int focusArea;
     public static int selectedGroupType;
     public static String pendingUrl;
@@ -104,6 +121,9 @@ public class Spark extends FragmentActivity {
     public LiveSettingsController liveSettingsController;
     public final Config config = new Config();
     public final Ui ui = new Ui();
+    public final MutableLiveData<Integer> menuEvents = new MutableLiveData<>();
+    public final MutableLiveData<Integer> backEvents = new MutableLiveData<>();
+    public final MutableLiveData<Integer> keyEvents = new MutableLiveData<>();
     public final OverlayState overlayState = new OverlayState();
     public final SidePanel sidePanel = new SidePanel();
     public final TabBar tabBar = new TabBar();
@@ -117,7 +137,7 @@ public class Spark extends FragmentActivity {
     public int progress;
     public int pendingChannelIndex;
     public long lastActiveTime;
-    public long seekPosition;
+    public int seekPosition;
     public long position;
     public long duration;
     public Object currentItem;
@@ -135,7 +155,7 @@ public class Spark extends FragmentActivity {
     public ProgressInfo speedMeter;
     public ProgressTask progressTask;
     public TrackSelectionAction pendingTrackSelection;
-    public BaseListAdapter menuAdapter;
+    public app.history.MenuAdapter menuAdapter;
     public BaseListAdapter seasonAdapter;
     public BaseListAdapter sourceAdapter;
     public BaseListAdapter subtitleAdapter;
@@ -154,6 +174,7 @@ public class Spark extends FragmentActivity {
     public RadioButton homeTab;
     public ViewPager2 viewPager;
     public View menuLayout;
+    public View menuView;
     public View loadingView;
     public View splashView;
     public View maskView;
@@ -202,8 +223,13 @@ public class Spark extends FragmentActivity {
         setContentView(R.layout.activity_main);
         handler = new MainHandler(this, Looper.getMainLooper());
         displayMetrics = getResources().getDisplayMetrics();
-        new AppEnvironment(this);
-        state = new TrackState();
+        try {
+            new AppEnvironment(this);
+        } catch (RuntimeException e) {
+            // hidden service names give no Wi-Fi/telephony service here: the device read stops where that happens
+            android.util.Log.w("Spark", "environment: " + e);
+        }
+        state = new PresenterBinding(this).get(TrackState.class);
         cache = new FileCache(new File(getCacheDir(), "spark-cache"));
         cacheStore = new CacheStore(new File(getCacheDir(), "spark-store"));
         historyStore = new HistoryStore();
@@ -215,8 +241,10 @@ public class Spark extends FragmentActivity {
         appState = new AppState();
         historyFragment = new HistoryFragment();
         menuFragment = new MenuFragment();
+        menuFragment.page = liveTvFragment;
         menuPanel = new MenuFragment();
-        final Fragment[] pages = {liveTvFragment, appState, historyFragment, menuFragment, new MenuFragment(),
+        new a_2(k()).i(R.id.menu_panel, menuPanel).c().e(false);
+        final Fragment[] pages = {menuFragment, appState, historyFragment, new MenuFragment(), new MenuFragment(),
                 new MenuFragment(), homeFragment};
         viewPager.setAdapter(new FragmentStateAdapter(this) {
             @Override
@@ -231,7 +259,7 @@ public class Spark extends FragmentActivity {
         });
         viewPager.addOnPageChangeListener(new TabPageListener(this));
         ui.pager = viewPager;
-        ui.channelMenu = menuFragment;
+        ui.channelMenu = menuPanel;
 
         // tabs
         RadioButton[] tabs = {menuTab, vodTab, historyTab, userTab, appsTab, settingTab, homeTab};
@@ -240,14 +268,25 @@ public class Spark extends FragmentActivity {
         }
 
         // observers and player
-        state.currentChannel.observe(this, new SparkEventHandler(this, 0));
+        menuEvents.observe(this, new SparkEventHandler(this, 0));
+        backEvents.observe(this, new SparkEventHandler(this, 1));
+        keyEvents.observe(this, new SparkEventHandler(this, 3));
+        state.currentChannel.observe(this, new SparkEventHandler(this, 4));
+        state.currentEpg.observe(this, new EpgProgressObserver(this));
+        state.nextEpg.observe(this, new EpgNextObserver(this));
         trackSelector = new DefaultTrackSelector(this);
         player = new ExoPlayer.Builder(this).setTrackSelector(trackSelector).build();
+        player.addListener(new PlaybackListener(this));
         playerView.setPlayer(player);
+        videoView.setOnPreparedListener(new PreparedListener(this));
+        videoView.setOnCompletionListener(new CompletionListener(this));
+        videoView.setOnErrorListener(new PlayerErrorListener(this));
+        videoView.setOnInfoListener(new PlayerInfoListener(this));
         progressTracker = new PlaybackProgress(this, new SparkHandler());
         liveSettingsController = new LiveSettingsController(this);
 
-        wireA();
+        wireF();
+        wireC();
         // ---- area wiring ----
 
         handler.sendEmptyMessage(9);
@@ -264,6 +303,7 @@ public class Spark extends FragmentActivity {
         homeTab = findViewById(R.id.rb_home);
         viewPager = findViewById(R.id.view_pager);
         menuLayout = findViewById(R.id.menu_layout);
+        menuView = findViewById(R.id.menu_view);
         loadingView = findViewById(R.id.loading_view);
         splashView = findViewById(R.id.splash_view);
         maskView = findViewById(R.id.mask_view);
@@ -276,7 +316,6 @@ public class Spark extends FragmentActivity {
         contentView = findViewById(R.id.content_view);
         channelView = findViewById(R.id.channel_view);
         zoneView = findViewById(R.id.zone_view);
-        brandListView = findViewById(R.id.brand_list_view);
         settingsButton = findViewById(R.id.settings_button);
         playPauseButton = findViewById(R.id.play_pause_button);
         menuToggle = findViewById(R.id.menu_toggle);
@@ -320,6 +359,32 @@ public class Spark extends FragmentActivity {
         super.onPause();
     }
 
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_CHANNEL_UP || keyCode == KeyEvent.KEYCODE_CHANNEL_DOWN) {
+            stepChannel(keyCode == KeyEvent.KEYCODE_CHANNEL_UP ? 1 : -1);
+            return true;
+        }
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
+            menuEvents.setValue(menuLayout.getVisibility() == View.VISIBLE ? 0 : 1);
+            return true;
+        }
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            View focus = getCurrentFocus();
+            if (focus instanceof RadioButton) {
+                keyEvents.setValue(1);
+            } else if (viewPager.getCurrentItem() == MainTab.vod.ordinal()) {
+                keyEvents.setValue(3);
+            } else if (viewPager.getCurrentItem() == MainTab.home.ordinal()) {
+                homeFragment.handleBack();
+            } else {
+                backEvents.setValue(0);
+            }
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
     // ---- static helpers the areas call ----
 
     public static Ui getUi(Spark spark) {
@@ -344,10 +409,12 @@ public class Spark extends FragmentActivity {
         spark.menuLayout.setVisibility(View.VISIBLE);
     }
 
+    /** Clears the play state and signs in again (after registration, or a reset). */
     public static void resetState(Spark spark) {
-        ChannelManager.getInstance().finish();
         spark.contentType = ContentType.DEFAULT;
         spark.pendingData = null;
+        spark.authManager = null;
+        handler.sendEmptyMessage(9);
     }
 
     public static void releasePlayer(Spark spark) {
@@ -356,6 +423,7 @@ public class Spark extends FragmentActivity {
     }
 
     public static void stopPlayback(Spark spark) {
+        HistoryStore.updatePosition(spark.player.getCurrentPosition(), (int) spark.player.getDuration());
         spark.player.stop();
     }
 
@@ -369,7 +437,10 @@ public class Spark extends FragmentActivity {
     public static void playLive(Spark spark) {
     }
 
+    /** The VOD group list (message 19): ResponseCallback 2 sorts it into ChannelCache, then message 22. */
     public static void loadVod(Spark spark) {
+        com.lzy.okgo.OkGo.<String>get(app.epg.AuthManager.resolveUrl(app.epg.ServerUrls.VOD)).tag(spark)
+                .execute(new app.epg.ResponseCallback(2, spark));
     }
 
     public static void clearCache(Spark spark) {
@@ -390,10 +461,47 @@ public class Spark extends FragmentActivity {
     public static void applyHomeBackground(Spark spark, String url) {
     }
 
+    /** 80: the url and video type from the play bundle; currentItem = the playlist entry playing (if any). */
     public static void playVideo(Spark spark, Bundle data) {
+        String url = data.getString(Strings.text("", ""));
+        spark.videoType = videoTypeOf(data.getString(Strings.text("", "")));
+        spark.fallbackUrl = url;
+        ChannelManager manager = ChannelManager.getInstance();
+        spark.currentItem = manager.isActive() ? manager.items.get(manager.position) : null;
+        spark.state.tracksPending = true;
+        spark.firstFrameRendered = false;
+        spark.openUrl(url);
     }
 
+    /** 85: plays the saved play bundle again. */
     public static void restore(Spark spark, Bundle data) {
+        playVideo(spark, data);
+    }
+
+    /** The video type a bundle names; a value that names none (a plain address) is a static file. */
+    static Constants.VIDEO_TYPE videoTypeOf(String text) {
+        for (Constants.VIDEO_TYPE type : Constants.VIDEO_TYPE.values()) {
+            if (type.name().equals(text)) {
+                return type;
+            }
+        }
+        return Constants.VIDEO_TYPE.STATIC;
+    }
+
+    /** Opens url on the player of playerMode (0 = VideoView, else media3) and restarts the progress ticks. */
+    public void openUrl(String url) {
+        currentUrl = url;
+        errorText.setVisibility(View.GONE);
+        handler.removeCallbacks(progressUpdater);
+        handler.post(progressUpdater);
+        if (playerMode == 0) {
+            videoView.setVideoPath(url);
+            videoView.start();
+            return;
+        }
+        player.setMediaItem(androidx.media3.common.MediaItem.fromUri(url));
+        player.prepare();
+        player.play();
     }
 
     public static void reportError(Spark spark, String url) {
@@ -401,27 +509,70 @@ public class Spark extends FragmentActivity {
     }
 
     public static void playFallback(Spark spark, String url) {
+        spark.openUrl(url);
     }
 
+    /** The end of a VOD with nothing after it: the player stops, the controls come back. */
     public static void handleCompletion(Spark spark, int arg) {
+        stopPlayback(spark);
+        spark.startPlayback(true);
     }
 
+    /** Plays the playlist entry after item; false when item is not in the playlist or is its last. */
     public static boolean playNextItem(Spark spark, Object item) {
-        return false;
+        ChannelManager manager = ChannelManager.getInstance();
+        int index = manager.items == null ? -1 : manager.items.indexOf(item);
+        if (index < 0 || index >= manager.items.size() - 1) {
+            return false;
+        }
+        manager.play(manager.items, manager.title, index + 1, manager.startTime);
+        return true;
     }
 
+    /** The title of the playlist entry after item, or null. */
     public static String nextItemName(Object item) {
-        return null;
+        ChannelManager manager = ChannelManager.getInstance();
+        int index = manager.items == null ? -1 : manager.items.indexOf(item);
+        if (index < 0 || index >= manager.items.size() - 1) {
+            return null;
+        }
+        return ((ChannelBean.SourcesBean) manager.items.get(index + 1)).getSubTitle();
     }
 
+    /** An engine event: handled when its JSON holds a value under key; while a play waits, that value is the url. */
     public static boolean handleCoreEvent(Spark spark, String key, String value) {
-        return false;
+        try {
+            com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(value);
+            String found = json == null ? null : json.getString(key);
+            if (found == null || found.isEmpty()) {
+                return false;
+            }
+            if (waitingForPrepare) {
+                pendingUrl = found;
+            }
+            return true;
+        } catch (RuntimeException e) {
+            return false;
+        }
     }
 
+    /** Every track of the renderer as a menu entry. */
     public static void collectTracks(int rendererIndex, MappingTrackSelector.MappedTrackInfo info, ArrayList list) {
+        androidx.media3.exoplayer.source.TrackGroupArray groups = info.getTrackGroups(rendererIndex);
+        for (int g = 0; g < groups.length; g++) {
+            androidx.media3.common.TrackGroup group = groups.get(g);
+            for (int t = 0; t < group.length; t++) {
+                androidx.media3.common.Format format = group.getFormat(t);
+                list.add(new SubtitleMenu(format.label, format.language, rendererIndex, g, t, false));
+            }
+        }
     }
 
+    /** A playback error: the text in the middle of the player, the loading view gone. */
     public static void showError(int type, String text) {
+        current.loadingView.setVisibility(View.GONE);
+        current.errorText.setText(text);
+        current.errorText.setVisibility(View.VISIBLE);
     }
 
     public static String getLogoUrl() {
@@ -456,11 +607,18 @@ public class Spark extends FragmentActivity {
 
     public void hideAll() {
         hidePanels(false);
+        hintView.setVisibility(View.GONE);
     }
 
-    public void hidePanels(boolean keepFocus) {
+    /** Hides the side menu and the player's lists; focusPage gives the focus back to the page. */
+    public void hidePanels(boolean focusPage) {
         menuLayout.setVisibility(View.GONE);
+        detailListView.setVisibility(View.GONE);
+        seasonListView.setVisibility(View.GONE);
         sideMenuVisible = false;
+        if (focusPage) {
+            viewPager.requestFocus();
+        }
     }
 
     public void showMenu() {
@@ -468,19 +626,30 @@ public class Spark extends FragmentActivity {
     }
 
     public void showMenu(boolean focus) {
-        menuLayout.setVisibility(View.VISIBLE);
-        sideMenuVisible = true;
+        showSideMenu(this);
+        if (focus) {
+            n5.d.s(menuView);
+        }
     }
 
     public void onMenuHidden(boolean fromTab) {
+        sideMenuVisible = false;
     }
 
+    /** Shows the side menu (or hides it) so one of its toggles can take the focus. */
     public void setMenuEnabled(Boolean enabled) {
-        showMenu(enabled);
+        if (enabled) {
+            showSideMenu(this);
+        } else {
+            hidePanels(false);
+        }
     }
 
     public void highlightTab(View tab) {
-        tab.setSelected(true);
+        for (int i = 0; i < tabGroup.getChildCount(); i++) {
+            View child = tabGroup.getChildAt(i);
+            child.setSelected(child == tab);
+        }
     }
 
     public void focusNav(View view) {
@@ -492,9 +661,11 @@ public class Spark extends FragmentActivity {
     }
 
     public void setChannelIndex(int index) {
+        pendingChannelIndex = index;
     }
 
     public void setControlsVisible(boolean visible) {
+        overlayView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public void setBusy(boolean busy) {
@@ -509,7 +680,14 @@ public class Spark extends FragmentActivity {
     public void startTvcar() {
     }
 
+    /** Start done: the loading view goes; a subscription past its end date gets the expiry notice (1000). */
     public void onLoadFinished() {
+        loadingView.setVisibility(View.GONE);
+        AuthInfo authInfo = AuthManager.authInfo;
+        if (authInfo != null && authInfo.user != null && authInfo.user.EndTime > 0
+                && authInfo.user.EndTime < System.currentTimeMillis()) {
+            handler.sendEmptyMessage(1000);
+        }
     }
 
     public void hideHint() {
@@ -552,54 +730,87 @@ public class Spark extends FragmentActivity {
     }
 
     public void setPlayerScale(float scale) {
+        applyScale(scale);
     }
 
     public void applyScale(float scale) {
+        playerContainer.setScaleX(scale);
+        playerContainer.setScaleY(scale);
     }
 
     public void onFirstFrame() {
+        errorText.setVisibility(View.GONE);
     }
 
     public void updateTrackMenu() {
+        subtitleAdapter.notifyDataSetChanged();
     }
 
     public void refreshMenu() {
+        menuAdapter.notifyDataSetChanged();
     }
 
+    /** Marks entry index of tracks and selects its track on the player (the close entry selects none). */
     public void selectTrack(int index, ArrayList tracks) {
+        MappingTrackSelector.MappedTrackInfo info = trackSelector.getCurrentMappedTrackInfo();
+        if (index < 0 || index >= tracks.size() || info == null) {
+            return;
+        }
+        for (int i = 0; i < tracks.size(); i++) {
+            ((SubtitleMenu) tracks.get(i)).setSelected(i == index);
+        }
+        if (index == tracks.size() - 1) {
+            return;
+        }
+        SubtitleMenu menu = (SubtitleMenu) tracks.get(index);
+        trackSelector.setParameters(trackSelector.buildUponParameters().setSelectionOverride(menu.rendererIndex,
+                info.getTrackGroups(menu.rendererIndex),
+                new DefaultTrackSelector.SelectionOverride(menu.getGroupIndex(), menu.getTrackIndex())).build());
     }
 
     public void selectQuality(int index, ArrayList qualities) {
+        for (int i = 0; i < qualities.size(); i++) {
+            ((org.bitspark.android.beans.Menu) qualities.get(i)).setSelected(i == index);
+        }
     }
 
+    /** The last quality entry (automatic). */
     public void onLastQualitySelected() {
+        selectQuality(state.qualities.size() - 1, state.qualities);
     }
 
     public void resetPlayback() {
+        position = 0;
+        duration = 0;
     }
 
-    public void resetPlayer() {
-    }
-
+    /** Playing is over: the hint goes, the controls show (show = true). */
     public void startPlayback(boolean restart) {
+        hideHint();
+        setControlsVisible(restart);
     }
 
     public void restartPlayback(boolean restart) {
     }
 
-    public void finishPlayback(boolean done) {
-    }
-
     public void stopUpdates() {
+        handler.removeCallbacks(progressUpdater);
     }
 
+    /** The watchdog: no first frame by then counts as a stall. */
     public void scheduleProgressCheck(int delayMs) {
+        lastActiveTime = System.currentTimeMillis() + delayMs;
     }
 
+    /** Shows the hint for durationMs (96 hides it). */
     public void showOverlay(int durationMs) {
+        hintView.setVisibility(View.VISIBLE);
+        handler.removeMessages(96);
+        handler.sendEmptyMessageDelayed(96, durationMs);
     }
 
     public void showNetSpeed(String speed) {
+        netSpeedText.setText(speed);
     }
 
     public void showNoProgram() {
@@ -622,6 +833,15 @@ public class Spark extends FragmentActivity {
         state.nextEpg.observe(this, new app.playback.EpgNextObserver(this));
         com.tvbus.engine.TVCore.getInstance().setTVListener(new SparkEventHandler(this, 0));
         handler.sendEmptyMessage(50);
+        userTab.setOnClickListener(v -> registerUser());
+    }
+
+    /** The user page's action: register this device (mode 2 sign-in afterwards). */
+    public void registerUser() {
+        if (authManager == null) {
+            authManager = new app.epg.AuthManager(this);
+        }
+        authManager.registerDevice();
     }
 
     /** The channel list (after sign-in): kind-0 callback parses it, caches it, falls back to the cache. */
@@ -647,7 +867,77 @@ public class Spark extends FragmentActivity {
         super.onDestroy();
     }
 
+    // area B (live): channel up/down plays the next/previous channel; past the group's end, the next group with
+    // channels is selected and its first (up) or last (down) channel plays (pendingScroll 1/2).
+    public void stepChannel(int delta) {
+        LiveTvFragment f = liveTvFragment;
+        if (f == null || f.groupAdapter == null || f.channelBeans.isEmpty()) return;
+        int pos = f.channelBeans.indexOf(ChannelManager.getInstance().currentChannel) + delta;
+        if (pos >= 0 && pos < f.channelBeans.size()) {
+            f.playChannelAt(pos);
+            return;
+        }
+        int groups = f.groupAdapter.orderedIds.size();
+        int g = f.groupAdapter.orderedIds.indexOf(f.currentGroupId);
+        for (int i = 1; i < groups; i++) {
+            int next = ((g + delta * i) % groups + groups) % groups;
+            if (!f.shouldSkipGroup(next)) {
+                f.pendingScroll = delta > 0 ? 1 : 2;
+                f.selectGroup(next);
+                return;
+            }
+        }
+    }
+
     // ---- members added by areas ----
+
+    // area C: home and VOD
+    final void wireC() {
+        homeFragment.mainAdapter = new SparkEventHandler(this, 3);
+    }
+
+    // area F: playback views, menus and the progress ticks
+    public TextView errorText;
+    public TextView netSpeedText;
+    public RecyclerView menuListView;
+    public DelayedUiTask progressUpdater;
+
+    final void wireF() {
+        errorText = findViewById(R.id.error_text);
+        netSpeedText = findViewById(R.id.net_speed_text);
+        menuListView = findViewById(R.id.player_menu_list);
+        speedMeter = new ProgressInfo();
+        state.vodMenus.clear();
+        state.vodMenus.add(new VodMenu(MenuKind.b.name(), true));
+        state.vodMenus.add(new VodMenu(MenuKind.a.name(), false));
+        state.vodMenus.add(new VodMenu(MenuKind.c.name(), false));
+        state.vodMenus.add(new VodMenu(MenuKind.d_2.name(), true));
+        state.vodMenus.add(new VodMenu(MenuKind.e.name(), true));
+        state.speeds.clear();
+        float[] speeds = {0.5f, 1f, 1.5f, 2f};
+        for (float speed : speeds) {
+            state.speeds.add(new SpeedBean(String.valueOf(speed), speed));
+        }
+        state.speedIndex = 1;
+        menuAdapter = new app.history.MenuAdapter();
+        menuAdapter.items = state.vodMenus;
+        menuAdapter.listener = new SparkEventHandler(this, 10);
+        menuListView.setAdapter(menuAdapter);
+        SparkEventHandler seasons = new SparkEventHandler(this, 11);
+        seasonAdapter = new SeasonAudioAdapter(0, state.seasons);
+        seasonAdapter.focusListener = seasons;
+        seasonAdapter.clickListener = seasons;
+        sourceAdapter = new EpisodeAdapter();
+        subtitleAdapter = new SeasonAudioAdapter(1, state.vodSubtitles);
+        subtitleAdapter.clickListener = new SparkEventHandler(this, 13);
+        audioAdapter = new SeasonAudioAdapter(1, state.audioTracks);
+        qualityAdapter = new SeasonAudioAdapter(1, state.qualities);
+        qualityAdapter.clickListener = new SparkEventHandler(this, 14);
+        speedAdapter = new SeasonAudioAdapter(1, state.speeds);
+        speedAdapter.clickListener = new SparkEventHandler(this, 12);
+        progressUpdater = new DelayedUiTask(this, 2);
+        handler.post(progressUpdater);
+    }
 
     /** The pieces getUi(spark) gives: the pager and the menu lists. */
     public static final class Ui {

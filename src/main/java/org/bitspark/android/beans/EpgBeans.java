@@ -1,6 +1,7 @@
 package org.bitspark.android.beans;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 import lombok.Data;
@@ -10,7 +11,7 @@ import lombok.Data;
 public class EpgBeans {
     private int id;
     private boolean hasPlayBack;
-    private List<EpgBean> epg;
+    private List<EpgBean> epg = new ArrayList<>();
 
     /** One programme; times are epoch milliseconds. */
     @Data

@@ -69,9 +69,9 @@ public final class AppUtils {
     public static void showExitDialog(Spark spark) {
         AlertBuilder builder = new AlertBuilder(spark);
         builder.title = spark.getString(com.beens.android.tv.R.string.exit_confirm);
-        builder.positiveText = spark.getString(com.beens.android.tv.R.string.ok);
+        builder.positiveText = spark.getString(android.R.string.ok);
         builder.positiveListener = new DialogClickListener(spark, 0);
-        builder.negativeText = spark.getString(com.beens.android.tv.R.string.cancel);
+        builder.negativeText = spark.getString(android.R.string.cancel);
         builder.build().show();
     }
 

@@ -44,6 +44,7 @@ public final class MenuUtils {
         ChannelFragment fragment = new ChannelFragment();
         fragment.item = item;
         fragment.groupName = groupName;
+        fragment.appState = state;
         this.detail = fragment;
         this.detailView = detailView;
         this.placeholderView = placeholderView;

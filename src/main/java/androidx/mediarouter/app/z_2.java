@@ -1,0 +1,31 @@
+package androidx.mediarouter.app;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.history.MenuAdapter;
+
+/** The program's own click listener (compiled name). Mode 2: a player menu row hands its item to the listener. */
+public final class z_2 implements View.OnClickListener {
+    public final Object owner;
+    public final int mode;
+    public final RecyclerView.ViewHolder holder;
+
+    public z_2(Object owner, int mode, RecyclerView.ViewHolder holder) {
+        this.owner = owner;
+        this.mode = mode;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (mode) {
+            default: {
+                MenuAdapter adapter = (MenuAdapter) owner;
+                int position = holder.getAdapterPosition();
+                adapter.listener.onMenuSelected(position, adapter.items.get(position));
+            }
+        }
+    }
+}

@@ -1,0 +1,253 @@
+package app.channel.ui;
+
+import static org.junit.Assert.*;
+
+import android.app.AlertDialog;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import app.epg.ChannelGroups;
+import app.epg.EpgStore;
+import app.history.EpgAdapter;
+import channel.ChannelManager;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.*;
+import org.bitspark.android.Spark;
+import org.bitspark.android.beans.ChannelBean;
+import org.bitspark.android.beans.EpgBeans;
+import org.bitspark.android.utils.AppUtils;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import server.LocalServer;
+import testutil.TestEnv;
+
+/** Issue 4 (live TV) jobs 1-7 and the EPG list of issue 5, from Spark's start behind a set sign-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveTvTest {
+    static String ch(int id, int level, String name, boolean playback, String tags, String address) {
+        return "{chid:" + id + ",sid:" + id + ",level:" + level + ",hasPlayBack:" + playback + ",name:{init:'" + name
+                + "'},tags:[" + tags + "],sources:[{id:" + id + ",address:'" + address + "'}],logo:{image:{small:''}}}";
+    }
+
+    static final String NEWS = "{id:10,type:1,name:{init:'News'}}";
+    static final String CHANNELS = "[" + ch(1, 0, "Bravo", true, NEWS, "http://a/1") + ","
+            + ch(2, 0, "alpha", false, NEWS, "http://a/2") + ","
+            + ch(3, 18, "Adult", false, NEWS + ",{id:20,type:1,restrictedAccess:true,name:{init:'Locked'}}", "http://a/3")
+            + "," + ch(4, 0, "Radio", false, "{id:30,type:104,name:{init:'Radio'}}", "http://a/4") + "]";
+
+    LocalServer server;
+    LiveTvFragment f;
+
+    /** Spark started, signed in, message 15: the channel list loads, then (EPG 404 → 30) the group list shows. */
+    void boot(String body) throws Exception {
+        server = TestEnv.server();
+        TestEnv.serve(server, "channels.json", body);
+        ChannelGroups.channels = null;
+        ChannelGroups.groupsByType = null;
+        Spark.restrictionPassed = false;
+        LiveTvFragment.restrictedHintCount = 0;
+        TestEnv.start();
+        TestEnv.signIn(server);
+        Spark.handler.sendEmptyMessage(15);
+        f = Spark.liveTvFragment;
+        assertTrue(TestEnv.waitFor(() -> f.groupAdapter != null));
+    }
+
+    @After
+    public void tearDown() {
+        if (server != null) server.stop();
+    }
+
+    View row(androidx.recyclerview.widget.RecyclerView list, int pos) {
+        TestEnv.idle();
+        return list.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    View group(int id) {
+        return row(f.groupList, f.groupAdapter.orderedIds.indexOf(id));
+    }
+
+    List<String> shown() {
+        List<String> names = new ArrayList<>();
+        for (Object o : f.channelAdapter.channels) names.add(((ChannelBean) o).getName().getInit());
+        return names;
+    }
+
+    static List<Integer> ids(int group) {
+        List<Integer> ids = new ArrayList<>();
+        for (ChannelBean b : ChannelGroups.groupsByType.get(group).channnels) ids.add(b.getChid());
+        return ids;
+    }
+
+    void pin(String text) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        findEdit(dialog.getWindow().getDecorView()).setText(text);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestEnv.idle();
+    }
+
+    static EditText findEdit(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                EditText e = findEdit(g.getChildAt(i));
+                if (e != null) return e;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void job1_loadAndGroup() throws Exception {
+        boot(CHANNELS);
+        assertEquals(Collections.emptyList(), ids(-5));          // Favorites kept empty
+        assertEquals(Arrays.asList(1), ids(-4));                 // hasPlayBack
+        assertEquals(Arrays.asList(1, 2, 4), ids(-3));           // level < 18
+        assertEquals(Arrays.asList(1, 2), ids(10));              // level 18 only in restricted tags
+        assertEquals(Arrays.asList(3), ids(20));
+        assertNull(ChannelGroups.groupsByType.get(30));          // type 104 dropped
+    }
+
+    @Test
+    public void job2_groupList_startsOnEmptyFavorites() throws Exception {
+        boot(CHANNELS);
+        assertEquals(Arrays.asList(-5, -4, -3, 10, 20), f.groupAdapter.orderedIds);
+        assertTrue(TestEnv.waitFor(() -> f.currentGroupId == -5 && f.channelList.getVisibility() == View.GONE));
+    }
+
+    @Test
+    public void job3_selectGroup_sortedAndLockedHints() throws Exception {
+        boot(CHANNELS);
+        group(-3).performClick();
+        TestEnv.idle();
+        assertEquals(Arrays.asList("alpha", "Bravo", "Radio"), shown());   // -3 is A-Z
+        assertEquals(View.VISIBLE, f.channelList.getVisibility());
+        int toasts = ShadowToast.shownToastCount();
+        for (int i = 0; i < 3; i++) f.loadGroupChannels(20);
+        assertEquals(View.GONE, f.channelList.getVisibility());
+        assertEquals(toasts + 2, ShadowToast.shownToastCount());           // hint at most twice
+    }
+
+    @Test
+    public void job4_play_andOnePinDialog() throws Exception {
+        boot(CHANNELS);
+        group(-3).performClick();
+        row(f.channelList, 0).performClick();
+        assertEquals(2, ChannelManager.getInstance().currentChannel.getChid());
+        ChannelBean adult = ChannelGroups.channelsById.get(3);
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        f.playChannel(adult);
+        f.playChannel(adult);
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
+        pin("1");                                                           // wrong PIN: nothing
+        assertEquals(2, ChannelManager.getInstance().currentChannel.getChid());
+        f.dialogShowing = false;
+        f.playChannel(adult);
+        pin("0000");
+        assertEquals(3, ChannelManager.getInstance().currentChannel.getChid());
+        ChannelBean none = ChannelGroups.channelsById.get(4);
+        none.getSources().get(0).setAddress("");
+        f.selectChannel(false, none);                                       // no address: nothing plays
+        assertEquals(3, ChannelManager.getInstance().currentChannel.getChid());
+    }
+
+    @Test
+    public void job5_search() throws Exception {
+        boot(CHANNELS);
+        f.searchEditText.setText("A");                                      // Adult: level 18, restricted tag
+        assertEquals(-1000, f.currentGroupId);
+        assertEquals(3, f.channelAdapter.channels.size());
+        assertFalse(shown().contains("Adult"));
+        f.searchEditText.setText("");
+        assertEquals(View.GONE, f.channelList.getVisibility());
+    }
+
+    @Test
+    public void job6_favourites() throws Exception {
+        boot(CHANNELS);
+        group(-3).performClick();
+        row(f.channelList, 0).performLongClick();
+        assertEquals(Arrays.asList(2), ids(-5));
+        ChannelGroups.buildGroups();                                        // saved: read back
+        assertEquals(Arrays.asList(2), ids(-5));
+        f.toggleFavorite(ChannelGroups.channelsById.get(3), 0);             // level 18: not added
+        assertEquals(Arrays.asList(2), ids(-5));
+        f.loadGroupChannels(-5);
+        row(f.channelList, 0).performLongClick();                           // removed, -5 emptied
+        assertEquals(Collections.emptyList(), ids(-5));
+        assertEquals(View.GONE, f.channelList.getVisibility());
+    }
+
+    @Test
+    public void job7_unlockThenRelock() throws Exception {
+        boot(CHANNELS);
+        group(20).performClick();
+        pin("0000");
+        TestEnv.idle();
+        assertTrue(Spark.restrictionPassed);
+        assertEquals(Arrays.asList("Adult"), shown());
+        group(10).performClick();
+        TestEnv.idle();
+        assertFalse(Spark.restrictionPassed);                               // relocked (83)
+        assertEquals(Arrays.asList("Bravo", "alpha"), shown());
+    }
+
+    @Test
+    public void emptyBody_emptyGroupList_andExpiredCache21() throws Exception {
+        boot("[]");
+        assertEquals(0, f.groupAdapter.getItemCount());
+        File cached = Spark.cacheStore.storage.fileFor("");
+        cached.getParentFile().mkdirs();
+        Files.write(cached.toPath(), ("1000-1 " + CHANNELS).getBytes());
+        server.statusFor.put("/channels.json", 500);
+        ChannelGroups.channels = null;
+        Spark.loadChannels((Spark) f.h());
+        assertTrue(TestEnv.waitFor(() -> !cached.exists()));
+        assertNull(ChannelGroups.channels);
+    }
+
+    @Test
+    public void epgList_playFromGuide() throws Exception {
+        boot(CHANNELS);
+        long now = System.currentTimeMillis();
+        HashMap<Long, List<EpgBeans.EpgBean>> map = new HashMap<>();
+        map.put(AppUtils.dayStart(now), new ArrayList<>(Arrays.asList(epg("e1", "", now - 7200000), epg("e2", "http://a/e2", now - 3600000))));
+        Spark.cache.put(EpgStore.epgCachePrefix + 2, map, 3600);
+        group(-3).performClick();
+        row(f.channelList, 0).requestFocus();                               // alpha focused: its guide
+        assertEquals(View.VISIBLE, f.epgListView.getVisibility());
+        f.loadEpg(99);
+        assertEquals(View.GONE, f.epgListView.getVisibility());             // no guide
+        f.loadEpg(2);
+        int g = f.epgAdapter.selectedGroup;
+        new GroupClickListener(f).onGroupClick(f.epgListView, null, g, 0);
+        assertTrue(f.epgAdapter.selectedExpanded);
+        EpgAdapter.selectedEpgId = "";
+        View noUrl = f.epgAdapter.getChildView(g, 0, false, null, f.epgListView);
+        assertTrue(new ChildClickListener(f, 2).onChildClick(f.epgListView, noUrl, g, 0, 0));   // nothing sent
+        f.epgListView.setSelectedChild(g, 1, true);
+        View playable = f.epgAdapter.getChildView(g, 1, false, null, f.epgListView);
+        playable.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        assertEquals("e2", EpgAdapter.selectedEpgId);
+        assertTrue(f.onKey(playable, KeyEvent.KEYCODE_DPAD_LEFT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT)));
+        new GroupClickListener(f).onGroupClick(f.epgListView, null, g, 0);
+        assertFalse(f.epgAdapter.selectedExpanded);
+    }
+
+    static EpgBeans.EpgBean epg(String id, String url, long start) {
+        EpgBeans.EpgBean b = new EpgBeans.EpgBean();
+        b.setId(id);
+        b.setName(id);
+        b.setPlaybackUrl(url);
+        b.setTime(start);
+        b.setEndTime(start + 3600000);
+        return b;
+    }
+}

@@ -1,0 +1,251 @@
+package app.history;
+
+import static org.junit.Assert.*;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.epg.ChannelCache;
+import app.epg.ChannelGroups;
+import app.epg.EpgStore;
+import app.epg.HistoryStore;
+import app.playback.PlaybackConfig;
+import app.text.Strings;
+
+import com.beens.android.tv.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+import org.bitspark.android.Constants.VIDEO_TYPE;
+import org.bitspark.android.Spark;
+import org.bitspark.android.beans.ChannelBean;
+import org.bitspark.android.beans.EpgBeans;
+import org.bitspark.android.beans.HistoryBean;
+import org.bitspark.android.utils.AppUtils;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import testutil.TestEnv;
+
+/** Issue 6: history tab, recording plays, 114, favourites queue, resume, filter and selection rules. */
+@RunWith(RobolectricTestRunner.class)
+public class HistoryTest {
+    Spark spark;
+
+    @Before
+    public void setUp() {
+        spark = TestEnv.start();
+        ChannelGroups.channelsById = new HashMap<>();
+        Spark.adultAllowed = false;
+        HistoryStore.current = null;
+        new HistoryStore();
+    }
+
+    static HistoryBean entry(int chid, String subId, VIDEO_TYPE type, String subTitle) {
+        HistoryBean b = new HistoryBean();
+        b.chid = chid;
+        b.subId = subId;
+        b.type = type;
+        b.subTitle = subTitle;
+        b.name = "n" + chid;
+        b.address = "a";
+        b.date = new java.util.Date();
+        return b;
+    }
+
+    static ChannelBean channel(int chid, int level) {
+        ChannelBean c = new ChannelBean();
+        c.setChid(chid);
+        c.setLevel(level);
+        ChannelBean.NameBean name = new ChannelBean.NameBean();
+        name.setInit("ch" + chid);
+        c.setName(name);
+        ChannelGroups.channelsById.put(chid, c);
+        return c;
+    }
+
+    /** Builds the adapter on a list shown in a RecyclerView and waits for its filter (worker thread → main). */
+    HistoryAdapter shown(List<HistoryBean> list, VIDEO_TYPE type) {
+        HistoryAdapter adapter = new HistoryAdapter(list, type);
+        RecyclerView rv = new RecyclerView(spark);
+        rv.setLayoutManager(new LinearLayoutManager(spark));
+        rv.setAdapter(adapter);
+        TestEnv.waitFor(() -> adapter.items != list);
+        return adapter;
+    }
+
+    static String programNow(RecyclerView rv, int i) {
+        return ((HistoryViewHolder) rv.findViewHolderForAdapterPosition(i)).programNow.getText().toString();
+    }
+
+    @Test
+    public void historyTabShowsLiveProgrammeAndVodPosition() {
+        channel(5, 0);
+        long now = System.currentTimeMillis();
+        EpgBeans.EpgBean epg = new EpgBeans.EpgBean();
+        epg.setName("News");
+        epg.setTime(now - 60_000);
+        epg.setEndTime(now + 3_600_000);
+        HashMap<Long, List<EpgBeans.EpgBean>> day = new HashMap<>();
+        day.put(AppUtils.dayStart(now), new ArrayList<>(Arrays.asList(epg)));
+        Spark.cache.put(EpgStore.epgCachePrefix + 5, day, 3600);
+        HistoryStore.recentChannels.offer(entry(5, "x", VIDEO_TYPE.BSLIVE, null));
+        HistoryStore.playHistory.offer(entry(9, "7", VIDEO_TYPE.BSVOD, "Ep 7"));
+        AppUtils.putInt(0, PlaybackConfig.tagFirst);
+
+        spark.historyTab.getOnFocusChangeListener().onFocusChange(spark.historyTab, true);
+        HistoryFragment page = spark.historyFragment;
+        assertTrue(TestEnv.waitFor(() -> page.vodList.findViewHolderForAdapterPosition(0) != null
+                && page.liveList.findViewHolderForAdapterPosition(0) != null));
+        assertEquals("News", programNow(page.liveList, 0));
+        assertEquals(" Ep 7", programNow(page.vodList, 0));
+        assertEquals(View.GONE, page.emptyView.getVisibility());
+    }
+
+    @Test
+    public void vodPlayIsRecordedStoredAndReloaded() {
+        Message m = Message.obtain(Spark.handler, 80);
+        Bundle b = new Bundle();
+        b.putString(Strings.text("", ""), VIDEO_TYPE.BSVOD.name());
+        m.setData(b);
+        m.sendToTarget();
+        TestEnv.idle();
+        assertEquals(1, HistoryStore.playHistory.toArray().length);
+        assertEquals(0, HistoryStore.recentChannels.toArray().length);
+        HistoryStore.updatePosition(1500, 3000);
+        new HistoryStore();
+        HistoryBean reloaded = (HistoryBean) HistoryStore.playHistory.toArray()[0];
+        assertEquals(VIDEO_TYPE.BSVOD, reloaded.type);
+        assertEquals(1500, reloaded.lastPosition);
+    }
+
+    @Test
+    public void message114PointsTheToggleAtHistoryOnlyWhenBothAreEmpty() {
+        Spark.handler.sendEmptyMessage(114);
+        TestEnv.idle();
+        assertEquals(R.id.rb_history, spark.historyToggle.getNextFocusRightId());
+        HistoryStore.playHistory.offer(entry(1, "1", VIDEO_TYPE.BSVOD, ""));
+        Spark.handler.sendEmptyMessage(114);
+        TestEnv.idle();
+        assertEquals(-1, spark.historyToggle.getNextFocusRightId());
+    }
+
+    @Test
+    public void favouriteAddThenRemoveFollowsQueueCacheAndIds() {
+        ChannelCache.groupModels = new ArrayList<>();
+        ChannelBean ch = channel(3, 0);
+        ChannelListAdapter adapter = new ChannelListAdapter("", spark, 0);
+        RecyclerView rv = new RecyclerView(spark);
+        rv.setAdapter(adapter);
+        View row = new View(spark);
+        FavoriteLongClickListener favourite = new FavoriteLongClickListener(adapter, ch, 3, 0);
+        favourite.onLongClick(row);
+        assertEquals(1, HistoryStore.channelCache.toArray().length);
+        assertTrue(ChannelCache.channelIds.contains("3"));
+        favourite.onLongClick(row);
+        assertEquals(0, HistoryStore.channelCache.toArray().length);
+        assertFalse(ChannelCache.channelIds.contains("3"));
+        new HistoryStore();   // the removal was stored too
+        assertEquals(0, HistoryStore.channelCache.toArray().length);
+    }
+
+    @Test
+    public void findHistoryGivesNewestMatchAndEpisodeBarShowsHalf() {
+        HistoryBean old = entry(4, "2", VIDEO_TYPE.BSVOD, "");
+        old.lastPosition = 100;
+        HistoryBean newer = entry(4, "2", VIDEO_TYPE.BSVOD, "");
+        newer.lastPosition = 1_800_000;   // 30 min of 60: past the int-cast overflow
+        newer.duration = 3_600_000;
+        HistoryStore.playHistory.offer(old);
+        HistoryStore.playHistory.offer(newer);
+        assertSame(newer, HistoryStore.findHistory(4, "2"));
+        assertNull(HistoryStore.findHistory(4, "3"));
+
+        EpisodeAdapter2 adapter = new EpisodeAdapter2();
+        adapter.mChannel = channel(4, 0);
+        ChannelBean.SourcesBean s2 = new ChannelBean.SourcesBean();
+        s2.setId(2);
+        ChannelBean.SourcesBean s3 = new ChannelBean.SourcesBean();
+        s3.setId(3);
+        adapter.sources = new ArrayList(Arrays.asList(s2, s3));
+        RecyclerView rv = new RecyclerView(spark);
+        rv.setLayoutManager(new LinearLayoutManager(spark));
+        rv.setAdapter(adapter);
+        TestEnv.idle();
+        assertEquals(50, ((EpisodeViewHolder) rv.findViewHolderForAdapterPosition(0)).pb_episode_item.progress);
+        assertEquals(0, ((EpisodeViewHolder) rv.findViewHolderForAdapterPosition(1)).pb_episode_item.progress);
+
+        HistoryStore.playHistory = null;
+        assertNull(HistoryStore.findHistory(4, "2"));
+    }
+
+    @Test
+    public void filterRules() {
+        channel(1, 0);
+        channel(2, 18);
+        HistoryBean nullType = entry(1, "n", null, "");
+        HistoryBean noAddress = entry(1, "m", null, "");
+        noAddress.address = null;
+        List<HistoryBean> list = new ArrayList<>(Arrays.asList(
+                entry(1, "a", VIDEO_TYPE.BSLIVE, ""),     // kept
+                entry(2, "b", VIDEO_TYPE.BSLIVE, ""),     // adult: dropped
+                entry(8, "c", VIDEO_TYPE.BSLIVE, ""),     // unknown channel: dropped
+                entry(1, "d", VIDEO_TYPE.BSPALYBACK, ""), // no programme in the EPG: dropped
+                entry(2, "e", VIDEO_TYPE.BSVOD, ""),      // adult: dropped
+                entry(8, "f", VIDEO_TYPE.BSVOD, ""),      // kept
+                entry(8, "g", VIDEO_TYPE.STATIC, ""),     // kept
+                nullType, noAddress));
+        HistoryAdapter adapter = shown(list, VIDEO_TYPE.BSLIVE);
+        StringBuilder kept = new StringBuilder();
+        for (HistoryBean b : adapter.items) kept.append(b.subId);
+        assertEquals("afgn", kept.toString());
+        assertEquals(VIDEO_TYPE.BSLIVE, nullType.type);
+
+        Spark.adultAllowed = true;
+        assertEquals(2, shown(new ArrayList<>(list.subList(0, 3)), VIDEO_TYPE.BSLIVE).getItemCount());   // adult kept
+        assertEquals(0, shown(null, VIDEO_TYPE.BSVOD).getItemCount());
+        assertEquals(0, shown(new ArrayList<>(), VIDEO_TYPE.BSVOD).getItemCount());
+    }
+
+    @Test
+    public void selectionMovesAndListClicksReachTheSelectedRow() {
+        HistoryBean a = entry(8, "0", VIDEO_TYPE.BSVOD, "");
+        HistoryAdapter adapter = shown(new ArrayList<>(Arrays.asList(a, entry(8, "1", VIDEO_TYPE.BSVOD, ""),
+                entry(8, "2", VIDEO_TYPE.BSVOD, ""))), VIDEO_TYPE.BSVOD);
+        assertFalse(SelectableAdapter.moveSelection(adapter, -1));   // top
+        assertEquals(0, adapter.selectedPosition);
+        assertTrue(SelectableAdapter.moveSelection(adapter, 1));     // middle
+        assertTrue(SelectableAdapter.moveSelection(adapter, 1));
+        assertEquals(2, adapter.selectedPosition);
+        assertTrue(SelectableAdapter.moveSelection(adapter, 1));     // bottom: consumed, stays
+        assertEquals(2, adapter.selectedPosition);
+        TestEnv.idle();
+
+        int[] clicked = {-1};
+        adapter.popupHolder = (position, view) -> clicked[0] = position;
+        adapter.recyclerView.performClick();
+        assertEquals(2, clicked[0]);
+        boolean[] longClicked = {false};
+        adapter.recyclerView.findViewHolderForAdapterPosition(2).itemView
+                .setOnLongClickListener(v -> longClicked[0] = true);
+        adapter.recyclerView.performLongClick();
+        assertTrue(longClicked[0]);
+    }
+
+    @Test
+    public void limitQueueDropsTheOldestPastItsLimit() {
+        for (int i = 0; i < 21; i++) HistoryStore.recentChannels.offer(entry(i, "" + i, VIDEO_TYPE.BSLIVE, ""));
+        Object[] all = HistoryStore.recentChannels.toArray();
+        assertEquals(20, all.length);
+        assertEquals(1, ((HistoryBean) all[0]).chid);
+    }
+}

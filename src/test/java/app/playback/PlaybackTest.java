@@ -1,0 +1,231 @@
+package app.playback;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.ExoPlaybackException;
+
+import channel.ChannelManager;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.bitspark.android.Constants;
+import org.bitspark.android.Spark;
+import org.bitspark.android.beans.ChannelBean;
+import org.bitspark.android.beans.Menu;
+import org.bitspark.android.beans.SeasonMenu;
+import org.bitspark.android.beans.VodMenu;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.LocalServer;
+import testutil.TestEnv;
+
+/** Issue 10: playback jobs through message 80 and the local server, then the menu / error / seek rules. */
+@RunWith(RobolectricTestRunner.class)
+public class PlaybackTest {
+    LocalServer server;
+    Spark spark;
+    ChannelManager manager = ChannelManager.getInstance();
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestEnv.server();
+        Spark.playerMode = 1;
+        Spark.trackMode = 1;
+        manager.finish();
+        spark = TestEnv.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    String media(String name, String body) throws Exception {
+        TestEnv.serve(server, name, body);
+        return server.url("/" + name);
+    }
+
+    void play(String url, boolean waitReady) {
+        Message message = Message.obtain();
+        message.what = 80;
+        Bundle bundle = new Bundle();
+        bundle.putString("", url);
+        message.setData(bundle);
+        Spark.handler.sendMessage(message);
+        if (waitReady) {
+            assertTrue(TestEnv.waitFor(() -> spark.player.getPlaybackState() == Player.STATE_READY));
+        }
+    }
+
+    static ChannelBean.SourcesBean source(int id, int season, String title) {
+        ChannelBean.SourcesBean source = new ChannelBean.SourcesBean();
+        source.setId(id);
+        source.setSeason(season);
+        source.setSubTitle(title);
+        return source;
+    }
+
+    void playlist(int position) {
+        manager.items = new ArrayList(Arrays.asList(source(1, 1, "E1"), source(2, 1, "E2")));
+        manager.title = "T";
+        manager.position = position;
+    }
+
+    @Test
+    public void playFetchesUrlAndFirstFrameHidesLoading() throws Exception {
+        String url = media("a.txt", "duration:30");
+        play(url, true);
+        assertTrue(server.requests.stream().anyMatch(r -> r.path.equals("/a.txt")));
+        assertEquals(url, spark.fallbackUrl);
+        assertEquals(Constants.VIDEO_TYPE.STATIC, spark.videoType);
+        assertTrue(spark.firstFrameRendered);
+        assertEquals(View.GONE, spark.loadingView.getVisibility());
+    }
+
+    @Test
+    public void tracksFillMenusAndSubtitleMenuShowsThem() throws Exception {
+        play(media("t.txt", "text:en\ntext:fr\naudio:en\naudio:de\nduration:30"), true);
+        assertEquals(3, spark.state.vodSubtitles.size());
+        assertEquals(2, spark.state.subtitleIndex);
+        assertEquals(2, spark.state.audioTracks.size());
+        assertTrue(((VodMenu) spark.state.vodMenus.get(2)).enable);
+        assertTrue(((VodMenu) spark.state.vodMenus.get(1)).enable);
+        assertNull(spark.pendingTrackSelection);
+
+        // menu c (subtitles) from a click on its row
+        TestEnv.idle();
+        spark.menuListView.findViewHolderForAdapterPosition(2).itemView.performClick();
+        TestEnv.idle();
+        assertSame(spark.subtitleAdapter, spark.detailListView.getAdapter());
+        assertEquals(3, spark.detailListView.getAdapter().getItemCount());
+        assertEquals(2, spark.subtitleAdapter.selectedPosition);
+
+        // 13: the override goes to the text renderer (2); past the end it stores the index only
+        spark.subtitleAdapter.clickListener.onItemClick(1, null);
+        assertEquals(1, spark.trackSelector.getParameters()
+                .getSelectionOverride(2, spark.trackSelector.getCurrentMappedTrackInfo().getTrackGroups(2)).groupIndex);
+        spark.subtitleAdapter.clickListener.onItemClick(3, null);
+        assertEquals(3, spark.state.subtitleIndex);
+        assertEquals(1, spark.trackSelector.getParameters()
+                .getSelectionOverride(2, spark.trackSelector.getCurrentMappedTrackInfo().getTrackGroups(2)).groupIndex);
+    }
+
+    @Test
+    public void episodeEndPlaysTheNext() throws Exception {
+        playlist(0);
+        play(media("e1.txt", "duration:1"), true);
+        assertSame(manager.items.get(0), spark.currentItem);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, manager.position);
+        assertSame(manager.items.get(1), spark.currentItem);
+    }
+
+    @Test
+    public void staticNotFoundShowsTrimmedError() {
+        play(server.url("/missing.txt"), false);
+        assertTrue(TestEnv.waitFor(() -> spark.errorText.getVisibility() == View.VISIBLE));
+        assertEquals(" Source error", spark.errorText.getText().toString());
+    }
+
+    @Test
+    public void nextHintShowsInTheLast20Seconds() throws Exception {
+        playlist(0);
+        play(media("l.txt", "duration:110"), true);
+        spark.player.seekTo(80000);
+        spark.progressUpdater.run();
+        assertEquals(View.GONE, spark.hintView.getVisibility());
+        spark.player.seekTo(100000);
+        spark.progressUpdater.run();
+        assertEquals(View.VISIBLE, spark.hintView.getVisibility());
+    }
+
+    @Test
+    public void seekClampsAtZeroAndLabelHidesWhenNarrow() throws Exception {
+        play(media("a.txt", "duration:30"), true);
+        spark.player.seekTo(5000);
+        Spark.handler.sendMessage(Spark.handler.obtainMessage(93, -100, 0));
+        TestEnv.idle();
+        assertEquals(0, spark.player.getCurrentPosition());
+
+        spark.progressTracker.updateProgress(1000);
+        assertEquals(View.INVISIBLE, spark.seekTimeView.getVisibility());
+        spark.seekTimeView.layout(0, 0, 100, 20);
+        spark.progressTracker.updateProgress(1000);
+        assertEquals(View.VISIBLE, spark.seekTimeView.getVisibility());
+    }
+
+    @Test
+    public void fallbackReplaysOnVideoViewInMode0() throws Exception {
+        Spark.playerMode = 0;
+        String url = media("a.txt", "duration:30");
+        spark.fallbackUrl = url;
+        Spark.handler.sendEmptyMessage(84);
+        TestEnv.idle();
+        Spark.playerMode = 1;
+        assertEquals(url, shadowOf(spark.videoView).getVideoPath());
+        assertTrue(spark.videoView.isPlaying());
+    }
+
+    @Test
+    public void vodCompletionAtPlaylistEndFinishes() {
+        playlist(1);
+        spark.videoType = Constants.VIDEO_TYPE.STATIC;
+        Spark.handler.sendEmptyMessage(99);
+        TestEnv.idle();
+        assertNull(manager.items);
+        assertEquals(View.VISIBLE, spark.overlayView.getVisibility());
+    }
+
+    @Test
+    public void rendererErrorShowsErrorOtherErrorsSetWatchdog() {
+        PlaybackListener listener = new PlaybackListener(spark);
+        spark.videoType = Constants.VIDEO_TYPE.BSLIVE;
+        long before = System.currentTimeMillis();
+        listener.onPlayerError(new ExoPlaybackException(ExoPlaybackException.TYPE_SOURCE, "s", null, 0));
+        assertEquals(View.GONE, spark.errorText.getVisibility());
+        assertTrue(spark.lastActiveTime >= before + 4000);
+        listener.onPlayerError(new ExoPlaybackException(ExoPlaybackException.TYPE_RENDERER, "r", null, 0));
+        assertEquals(View.VISIBLE, spark.errorText.getVisibility());
+    }
+
+    @Test
+    public void sourceMenuShowsSeasonsOnlyWhenMoreThanOne() {
+        ChannelBean item = new ChannelBean();
+        item.setSources(Arrays.asList(source(1, 1, "a"), source(2, 1, "b"), source(3, 2, "c")));
+        spark.state.currentItem = item;
+        spark.state.seasons.clear();
+        spark.state.seasons.add(new SeasonMenu("1", false));
+        Object sources = spark.state.vodMenus.get(0);
+        spark.menuAdapter.listener.onMenuSelected(0, sources);
+        assertEquals(View.GONE, spark.seasonListView.getVisibility());
+        assertEquals(3, spark.state.sources.size());
+
+        spark.state.seasons.add(new SeasonMenu("2", false));
+        spark.menuAdapter.listener.onMenuSelected(0, sources);
+        assertEquals(View.VISIBLE, spark.seasonListView.getVisibility());
+        assertEquals(2, spark.state.sources.size());
+    }
+
+    @Test
+    public void lastQualityEntryIsAutomatic() {
+        spark.state.qualities.clear();
+        spark.state.qualities.addAll(Arrays.asList(new Menu("hd", false), new Menu("sd", false), new Menu("auto", false)));
+        spark.qualityAdapter.clickListener.onItemClick(2, null);
+        assertEquals(2, spark.state.qualityIndex);
+        assertTrue(((Menu) spark.state.qualities.get(2)).isSelected());
+        assertEquals(2, spark.qualityAdapter.selectedPosition);
+    }
+}

@@ -1,0 +1,217 @@
+package app.playback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.os.Message;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.beens.android.tv.R;
+
+import java.time.Duration;
+
+import org.bitspark.android.Spark;
+import org.bitspark.android.utils.AppUtils;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.dialogs.MessageDialogHost;
+import app.dialogs.PopupDialog;
+import server.LocalServer;
+import testutil.TestEnv;
+
+/** Issue 13: tabs, page selection, menu, back/exit keys, handler messages and dialogs on a started Spark. */
+@RunWith(RobolectricTestRunner.class)
+public class SparkMainTest {
+    LocalServer server;
+    Spark spark;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestEnv.server();
+        spark = TestEnv.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void send(int what) {
+        Spark.handler.sendEmptyMessage(what);
+        TestEnv.idle();
+    }
+
+    private boolean key(int code) {
+        return spark.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
+    }
+
+    @Test
+    public void startJoinsHandlerPagesAndSignIn() {
+        assertTrue(Spark.handler.spark == spark);
+        assertEquals(MainTab.values().length, spark.viewPager.getAdapter().getItemCount());
+        assertTrue(spark.menuFragment.page == Spark.liveTvFragment);
+        assertNotNull(spark.authManager);
+        assertTrue(spark.menuTab.getOnFocusChangeListener() instanceof FocusChangeHandler);
+    }
+
+    @Test
+    public void vodTabWithStoredCodeSelectsItsPage() {
+        AppUtils.putInt(0, PlaybackConfig.tagFirst);
+        spark.vodTab.requestFocus();
+        assertEquals(1, spark.viewPager.getCurrentItem());
+        assertEquals(R.id.rb_vod, spark.tabGroup.getCheckedRadioButtonId());
+        assertFalse(spark.onMenuPage);
+    }
+
+    @Test
+    public void noStoredCodeSendsFocusToUserTab() {
+        AppUtils.remove(PlaybackConfig.tagFirst);
+        spark.vodTab.requestFocus();
+        assertTrue(spark.userTab.isFocused());
+        assertEquals(SparkConstants.codeRetry, spark.viewPager.getCurrentItem());
+        assertEquals(R.id.rb_user, spark.tabGroup.getCheckedRadioButtonId());
+    }
+
+    @Test
+    public void pageSelectedFocusesItsTab() {
+        new TabPageListener(spark).onPageSelected(MainTab.home.ordinal());
+        assertTrue(spark.homeTab.isFocused());
+        assertEquals(R.id.rb_home, spark.tabGroup.getCheckedRadioButtonId());
+    }
+
+    @Test
+    public void menuKeyShowsAndHidesTheMenu() {
+        spark.menuLayout.setVisibility(View.GONE);
+        assertTrue(key(KeyEvent.KEYCODE_MENU));
+        assertEquals(View.VISIBLE, spark.menuLayout.getVisibility());
+        key(KeyEvent.KEYCODE_MENU);
+        assertEquals(View.GONE, spark.menuLayout.getVisibility());
+    }
+
+    @Test
+    public void backHidesPanelsUnlessLocked() {
+        spark.viewPager.u(0, false);
+        spark.showMenu(false);
+        spark.videoView.requestFocus();
+        spark.state.locked = true;
+        key(KeyEvent.KEYCODE_BACK);
+        assertEquals(View.VISIBLE, spark.menuLayout.getVisibility());
+        spark.state.locked = false;
+        key(KeyEvent.KEYCODE_BACK);
+        assertEquals(View.GONE, spark.menuLayout.getVisibility());
+    }
+
+    @Test
+    public void backOnTabOpensExitDialogWhenNotPlayingLive() {
+        spark.menuTab.requestFocus();
+        key(KeyEvent.KEYCODE_BACK);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void livePlayingKeyHidesControlsInsteadOfExit() throws Exception {
+        TestEnv.serve(server, "live.ts", "text:en\n");
+        Spark.liveMode = true;
+        spark.player.setMediaItem(androidx.media3.common.MediaItem.fromUri(server.url("/live.ts")));
+        spark.player.prepare();
+        spark.player.play();
+        assertTrue(TestEnv.waitFor(() -> spark.player.isPlaying()));
+        spark.overlayView.setVisibility(View.VISIBLE);
+        spark.keyEvents.setValue(1);
+        TestEnv.idle();
+        assertEquals(View.GONE, spark.overlayView.getVisibility());
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+        Spark.liveMode = false;
+    }
+
+    @Test
+    public void messagesSetTheirViews() {
+        spark.hintView.setVisibility(View.VISIBLE);
+        send(100);
+        assertEquals(View.GONE, spark.hintView.getVisibility());
+        assertEquals(View.GONE, spark.overlayView.getVisibility());
+        send(101);
+        assertEquals(View.VISIBLE, spark.overlayView.getVisibility());
+        spark.overlayState.active = true;
+        send(122);
+        assertEquals(View.VISIBLE, spark.overlayView.getVisibility());
+        spark.overlayState.active = false;
+        send(122);
+        assertEquals(View.GONE, spark.overlayView.getVisibility());
+        spark.hidePanels(false);
+        send(113);
+        assertEquals(View.VISIBLE, spark.menuLayout.getVisibility());
+        assertTrue(spark.settingsToggle.isChecked());
+        send(105);
+        assertTrue(spark.vodToggle.isChecked());
+        spark.hidePanels(false);
+        send(108);
+        assertEquals(View.VISIBLE, spark.menuLayout.getVisibility());
+        send(110);
+        assertEquals(View.GONE, spark.splashView.getVisibility());
+    }
+
+    @Test
+    public void expiryMessageShowsTitledDialog() {
+        send(1000);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(spark.getString(R.string.expire_error), shadowOf(dialog).getTitle().toString());
+    }
+
+    private PopupDialog quitCountdown() {
+        Message msg = Spark.handler.obtainMessage(9998);
+        Bundle data = new Bundle();
+        data.putString("", "bye");
+        msg.setData(data);
+        Spark.handler.sendMessage(msg);
+        TestEnv.idle();
+        return (PopupDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void quitCountdownTicksThenSavesAndFinishes() {
+        PopupDialog dialog = quitCountdown();
+        ShadowLooper.idleMainLooper(Duration.ofMillis(1100));
+        String text = ((TextView) dialog.findViewById(R.id.message)).getText().toString();
+        assertTrue(text, text.startsWith("bye\n"));
+        assertFalse(spark.isFinishing());
+        ShadowLooper.idleMainLooper(Duration.ofSeconds(10));
+        assertFalse(dialog.isShowing());
+        assertTrue(spark.isFinishing());
+        assertNotEquals(null, AppUtils.getString("", null));
+    }
+
+    @Test
+    public void closingTheCountdownCancelsIt() {
+        quitCountdown().dismiss();
+        ShadowLooper.idleMainLooper(Duration.ofSeconds(11));
+        assertFalse(spark.isFinishing());
+    }
+
+    @Test
+    public void tickWithoutMessageViewIsSkipped() {
+        MessageDialogHost host = new MessageDialogHost(spark);
+        host.content = new FrameLayout(spark);
+        new AutoDismissTimer("bye", host, new PopupDialog(spark)).onTick(3000);
+    }
+}
