@@ -19,10 +19,6 @@ public class PlayerView extends FrameLayout {
         this.player = player;
     }
 
-    public Player getPlayer() {
-        return player;
-    }
-
     public int getResizeMode() {
         return resizeMode;
     }
