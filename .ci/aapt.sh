@@ -3,6 +3,6 @@
 set -e
 base="$1"; out="$2"
 mkdir -p "$out/generated-sources/r"
-aapt package -f -m -M "$base/AndroidManifest.xml" -S "$base/res" -A "$base/assets" \
+aapt package -f -m -M "$base/AndroidManifest.xml" -S "$base/res" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$out/generated-sources/r" --extra-packages org.bitspark.android -F "$out/resources.ap_"

@@ -1,4 +1,4 @@
-// Stand-in for media3 ExoPlaybackException: a playback error with its type (source / renderer / unexpected).
+// Stand-in for media3 ExoPlaybackException: a playback error with its type (source / renderer).
 package androidx.media3.exoplayer;
 
 import androidx.media3.common.PlaybackException;
@@ -6,7 +6,6 @@ import androidx.media3.common.PlaybackException;
 public final class ExoPlaybackException extends PlaybackException {
     public static final int TYPE_SOURCE = 0;
     public static final int TYPE_RENDERER = 1;
-    public static final int TYPE_UNEXPECTED = 2;
     public final int type;
 
     public ExoPlaybackException(int type, String message, Throwable cause, int errorCode) {

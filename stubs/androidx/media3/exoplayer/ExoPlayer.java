@@ -76,10 +76,6 @@ public class ExoPlayer implements Player {
         listeners.add(listener);
     }
 
-    public void removeListener(Listener listener) {
-        listeners.remove(listener);
-    }
-
     public void setMediaItem(MediaItem item) {
         this.item = item;
     }

@@ -218,7 +218,7 @@ public final class PlaybackListener implements Player.Listener {
                         spark.subtitleAdapter.selectedPosition = defaultSubtitleIndex;
 
                         // Find default audio track
-                        int defaultAudioIndex = MenuUtils.indexOfTitle(spark.state.audioTracks, SparkSettings.currentSubtitle);
+                        int defaultAudioIndex = MenuUtils.indexOfTitle(spark.state.audioTracks, SparkSettings.current_title);
                         spark.state.audioIndex = defaultAudioIndex;
                         spark.audioAdapter.selectedPosition = defaultAudioIndex;
 

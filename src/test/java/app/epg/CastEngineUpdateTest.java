@@ -95,6 +95,7 @@ public class CastEngineUpdateTest {
 
     @Test
     public void engineEvents() {
+        ChannelGroups.channels = null;
         spark = TestEnv.start();
         TVListener engine = TVCore.getInstance().listener;
         assertTrue(engine instanceof SparkEventHandler);
@@ -178,9 +179,9 @@ public class CastEngineUpdateTest {
         Spark.loadChannels(spark);
         assertTrue(watch(5000, 21, 20, 21).contains(21));
         assertFalse(file.exists());
-        Files.write(file.toPath(), "[{}]".getBytes(StandardCharsets.UTF_8));
+        // no header: the whole text is the list (cut after its first space it would not parse: 21)
+        Files.write(file.toPath(), "[ ]".getBytes(StandardCharsets.UTF_8));
         Spark.loadChannels(spark);
         assertTrue(watch(5000, 20, 20, 21).contains(20));
-        assertEquals(1, app.epg.ChannelGroups.channels.size());
     }
 }

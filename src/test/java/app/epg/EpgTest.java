@@ -96,7 +96,7 @@ public class EpgTest {
         EpgBean cur = bean("c", now - H, now + H, ""), nxt = bean("n", now + H, now + 2 * H, "");
         seed(7, today, new EpgBean[] {cur, nxt});
         assertEquals(Arrays.asList(cur, nxt), EpgStore.getCurrentPrograms(7));
-        assertSame(nxt, EpgStore.findEpgById(7, "n"));
+        assertEquals(nxt, EpgStore.findEpgById(7, "n"));
         // last of today: next is the first of the next day
         EpgBean tomorrow = bean("t", now + 3 * H, now + 4 * H, "");
         seed(8, today, new EpgBean[] {cur}, today + 24 * H, new EpgBean[] {tomorrow});

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.epg.ChannelCache;
@@ -76,11 +75,18 @@ public class HistoryTest {
     /** Builds the adapter on a list shown in a RecyclerView and waits for its filter (worker thread → main). */
     HistoryAdapter shown(List<HistoryBean> list, VIDEO_TYPE type) {
         HistoryAdapter adapter = new HistoryAdapter(list, type);
-        RecyclerView rv = new RecyclerView(spark);
-        rv.setLayoutManager(new LinearLayoutManager(spark));
-        rv.setAdapter(adapter);
+        attached(spark, adapter);
         TestEnv.waitFor(() -> adapter.items != list);
         return adapter;
+    }
+
+    /** A list in the window (its holders are bound on the main looper). */
+    static RecyclerView attached(Spark spark, RecyclerView.Adapter adapter) {
+        RecyclerView rv = new RecyclerView(spark);
+        spark.addContentView(rv, new android.view.ViewGroup.LayoutParams(-1, -1));
+        rv.setAdapter(adapter);
+        TestEnv.idle();
+        return rv;
     }
 
     static String programNow(RecyclerView rv, int i) {
@@ -142,6 +148,7 @@ public class HistoryTest {
     @Test
     public void favouriteAddThenRemoveFollowsQueueCacheAndIds() {
         ChannelCache.groupModels = new ArrayList<>();
+        ChannelCache.rebuild();
         ChannelBean ch = channel(3, 0);
         ChannelListAdapter adapter = new ChannelListAdapter("", spark, 0);
         RecyclerView rv = new RecyclerView(spark);
@@ -177,10 +184,7 @@ public class HistoryTest {
         ChannelBean.SourcesBean s3 = new ChannelBean.SourcesBean();
         s3.setId(3);
         adapter.sources = new ArrayList(Arrays.asList(s2, s3));
-        RecyclerView rv = new RecyclerView(spark);
-        rv.setLayoutManager(new LinearLayoutManager(spark));
-        rv.setAdapter(adapter);
-        TestEnv.idle();
+        RecyclerView rv = attached(spark, adapter);
         assertEquals(50, ((EpisodeViewHolder) rv.findViewHolderForAdapterPosition(0)).pb_episode_item.progress);
         assertEquals(0, ((EpisodeViewHolder) rv.findViewHolderForAdapterPosition(1)).pb_episode_item.progress);
 

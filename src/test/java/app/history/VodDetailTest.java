@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.channel.ui.AppState;
@@ -87,7 +86,7 @@ public class VodDetailTest {
         grid.items.clear();
         grid.items.add(bean);
         View cell = new View(spark);
-        new ItemClickListener2(grid, 0, new ChannelViewHolder(cell), bean).onClick(cell);
+        new ItemClickListener2(grid, 0, new VodChannelViewHolder(cell), bean).onClick(cell);
         TestEnv.idle();
         return MenuUtils.instance.detail;
     }
@@ -140,6 +139,9 @@ public class VodDetailTest {
         View tab = detail.tabLayout.h(1).getView();
         tab.getOnFocusChangeListener().onFocusChange(tab, true);
         assertEquals(1, detail.pager.getCurrentItem());
+        assertEquals(org.bitspark.android.R.drawable.shape_color_fff,
+                org.robolectric.Shadows.shadowOf(tab.getBackground()).getCreatedFromResId());
+        TestEnv.idle();
         assertEquals(2, page(1).adapter.sources.size());
         assertEquals(0, row(page(1).listView, 0).pb_episode_item.progress);   // no history
 
@@ -211,10 +213,7 @@ public class VodDetailTest {
     String stars(float rating) {
         RatingBarAdapter adapter = new RatingBarAdapter();
         adapter.rating = rating;
-        RecyclerView rv = new RecyclerView(spark);
-        rv.setLayoutManager(new LinearLayoutManager(spark, 0, false));
-        rv.setAdapter(adapter);
-        TestEnv.idle();
+        RecyclerView rv = HistoryTest.attached(spark, adapter);
         StringBuilder s = new StringBuilder();
         for (int i = 0; i < 5; i++) {
             View star = ((RatingViewHolder) rv.findViewHolderForAdapterPosition(i)).star;

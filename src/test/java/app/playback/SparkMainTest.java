@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
+import android.os.Looper;
 
 import app.dialogs.MessageDialogHost;
 import app.dialogs.PopupDialog;
@@ -191,11 +191,11 @@ public class SparkMainTest {
     @Test
     public void quitCountdownTicksThenSavesAndFinishes() {
         PopupDialog dialog = quitCountdown();
-        ShadowLooper.idleMainLooper(Duration.ofMillis(1100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         String text = ((TextView) dialog.findViewById(R.id.message)).getText().toString();
         assertTrue(text, text.startsWith("bye\n"));
         assertFalse(spark.isFinishing());
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(10));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertFalse(dialog.isShowing());
         assertTrue(spark.isFinishing());
         assertNotEquals(null, AppUtils.getString("", null));
@@ -204,7 +204,7 @@ public class SparkMainTest {
     @Test
     public void closingTheCountdownCancelsIt() {
         quitCountdown().dismiss();
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(11));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertFalse(spark.isFinishing());
     }
 

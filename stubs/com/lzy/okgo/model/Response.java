@@ -8,13 +8,11 @@ public final class Response<T> {
     private final T body;
     private final Throwable exception;
     private final okhttp3.Response raw;
-    private final boolean fromCache;
 
-    public Response(T body, Throwable exception, okhttp3.Response raw, boolean fromCache) {
+    public Response(T body, Throwable exception, okhttp3.Response raw) {
         this.body = body;
         this.exception = exception;
         this.raw = raw;
-        this.fromCache = fromCache;
     }
 
     public T body() {
@@ -35,10 +33,6 @@ public final class Response<T> {
 
     public boolean isSuccessful() {
         return exception == null;
-    }
-
-    public boolean isFromCache() {
-        return fromCache;
     }
 
     public Throwable getException() {

@@ -287,6 +287,7 @@ public class Spark extends FragmentActivity {
 
         wireF();
         wireC();
+        wireA();
         // ---- area wiring ----
 
         handler.sendEmptyMessage(9);
@@ -813,10 +814,18 @@ public class Spark extends FragmentActivity {
         netSpeedText.setText(speed);
     }
 
+    /** No programme now: the overlay's programme texts and bar are cleared, the bar stops. */
     public void showNoProgram() {
+        AppState.uiHandler.removeCallbacks(progressTask);
+        currentProgramName.setText("");
+        currentProgramTime.setText("");
+        programProgress.setProgress(0);
+        showNoNextProgram();
     }
 
     public void showNoNextProgram() {
+        nextProgramName.setText("");
+        nextProgramTime.setText("");
     }
 
     public List liveSources() {
@@ -829,8 +838,6 @@ public class Spark extends FragmentActivity {
     final void wireA() {
         epgStore = new app.epg.EpgStore();
         epgStore.timeFormat = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.getDefault());
-        state.currentEpg.observe(this, new app.playback.EpgProgressObserver(this));
-        state.nextEpg.observe(this, new app.playback.EpgNextObserver(this));
         com.tvbus.engine.TVCore.getInstance().setTVListener(new SparkEventHandler(this, 0));
         handler.sendEmptyMessage(50);
         userTab.setOnClickListener(v -> registerUser());

@@ -38,13 +38,17 @@ public class HomeTest {
         return "{title:'" + title + "',image:'" + image + "',tag:" + tag + ",channel:" + channel + "}";
     }
 
-    void boot(String events, boolean brands) throws Exception {
+    @org.junit.Before
+    public void setUp() throws Exception {
         server = TestEnv.server();
+    }
+
+    void boot(String events, boolean brands) throws Exception {
         byte[] png = Files.readAllBytes(Paths.get("res/mipmap/home_banner.png"));
         Files.write(server.folder.toPath().resolve("a.png"), png);
         Files.write(server.folder.toPath().resolve("b.png"), png);
         TestEnv.serve(server, "events.json", events);
-        TestEnv.serve(server, "brands.json", "[{name:'B1',tags:[55]},{name:'B2',tags:[]}]");
+        TestEnv.serve(server, "brands.json", "[{\"name\":\"B1\",\"tags\":[55]},{\"name\":\"B2\",\"tags\":[]}]");
         SparkSettings.isLoading = brands;
         SparkSettings.isWideBrand = false;
         MenuUtils.instance.visible = false;
@@ -82,12 +86,12 @@ public class HomeTest {
     public void buildLoadsBannerAndUserInfo() throws Exception {
         boot("[" + ev("One", img("a.png"), 0, 0) + "," + ev("Gone", img("none.png"), 0, 0) + ","
                 + ev("Two", img("b.png"), 0, 0) + "]", false);
-        assertTrue(home.banner.getAdapter() instanceof PlaceholderBannerAdapter);
+        assertEquals(1, home.banner.getRealCount());
+        assertNull(home.eventBean);
         assertEquals("tester", ((TextView) home.rootView.findViewById(R.id.home_username)).getText().toString());
         assertEquals(spark.getString(R.string.nolimit),
                 ((TextView) home.rootView.findViewById(R.id.home_expire)).getText().toString());
-        assertTrue(TestEnv.waitFor(() -> home.banner.getAdapter() instanceof BannerPagerAdapter));
-        assertEquals(2, home.banner.getRealCount());
+        assertTrue(TestEnv.waitFor(() -> home.banner.getRealCount() == 2));
         assertNotEquals("Gone", home.eventBean.title);
         assertTrue(requested("/none.png"));
     }
@@ -119,6 +123,7 @@ public class HomeTest {
         TestEnv.idle();
         assertTrue(Spark.handler.hasMessages(140));
         home.banner = banner;
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(150, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertTrue(TestEnv.waitFor(() -> requested("/events.json")));
         server.requests.clear();
         AuthManager.authInfo = null;

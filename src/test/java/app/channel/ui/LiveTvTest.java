@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 import server.LocalServer;
 import testutil.TestEnv;
@@ -231,10 +232,15 @@ public class LiveTvTest {
         assertTrue(f.epgAdapter.selectedExpanded);
         EpgAdapter.selectedEpgId = "";
         View noUrl = f.epgAdapter.getChildView(g, 0, false, null, f.epgListView);
+        TestEnv.idle();
         assertTrue(new ChildClickListener(f, 2).onChildClick(f.epgListView, noUrl, g, 0, 0));   // nothing sent
+        assertFalse(Spark.handler.hasMessages(80));
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(false);           // TV: rows get selected
         f.epgListView.setSelectedChild(g, 1, true);
+        TestEnv.idle();
         View playable = f.epgAdapter.getChildView(g, 1, false, null, f.epgListView);
-        playable.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        assertTrue(f.onKey(playable, KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)));
+        assertTrue(Spark.handler.hasMessages(80));                          // play the recording
         assertEquals("e2", EpgAdapter.selectedEpgId);
         assertTrue(f.onKey(playable, KeyEvent.KEYCODE_DPAD_LEFT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT)));
         new GroupClickListener(f).onGroupClick(f.epgListView, null, g, 0);

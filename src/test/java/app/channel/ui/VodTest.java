@@ -30,8 +30,8 @@ import testutil.TestEnv;
 /** Issue 8 (VOD browsing): from Spark's start behind a set sign-in; groups by message 19, the page shown. */
 @RunWith(RobolectricTestRunner.class)
 public class VodTest {
-    static final String VOD = "[{group_id:2,group_name:'Movies',items:[{id:55}]},"
-            + "{group_id:1,group_name:'Kids',restrictedAccess:true,items:[{id:66}]}]";
+    static final String VOD = "[{group_id:2,group_name:'Movies',items:[{id:55,name:{init:'T'}}]},"
+            + "{group_id:1,group_name:'Kids',restrictedAccess:true,items:[{id:66,name:{init:'K'}}]}]";
     LocalServer server;
     Spark spark;
     AppState page;
@@ -62,7 +62,7 @@ public class VodTest {
         MenuUtils.instance.visible = false;
         spark = TestEnv.start();
         page = spark.appState;
-        HistoryStore.channelCache.clear();
+        HistoryStore.channelCache.queue.clear();
         TestEnv.signIn(server).service.vod_tag_url = server.url("/vod/");
         AppState.currentMode = ContentType.HEADER;
         Spark.handler.sendEmptyMessage(19);
@@ -159,7 +159,7 @@ public class VodTest {
         assertTrue(cell(0).performLongClick());
         assertTrue(ChannelCache.channelIds.isEmpty());
         assertEquals(ContentType.GROUPS, AppState.currentMode);
-        assertTrue(HistoryStore.channelCache.isEmpty());
+        assertTrue(HistoryStore.channelCache.queue.isEmpty());
     }
 
     /** Job 5: a locked group's msg 3 is refused; OK on its tab asks the PIN; the right PIN shows it. */

@@ -5,9 +5,9 @@ package com.google.android.gms.cast;
 import android.os.Bundle;
 
 public class MediaMetadata {
-    public static final String KEY_TITLE = "com.google.android.gms.cast.metadata.TITLE";
-    public static final String KEY_SUBTITLE = "com.google.android.gms.cast.metadata.SUBTITLE";
-    public static final String KEY_RELEASE_DATE = "com.google.android.gms.cast.metadata.RELEASE_DATE";
+    private static final String KEY_TITLE = "com.google.android.gms.cast.metadata.TITLE";
+    private static final String KEY_SUBTITLE = "com.google.android.gms.cast.metadata.SUBTITLE";
+    private static final String KEY_RELEASE_DATE = "com.google.android.gms.cast.metadata.RELEASE_DATE";
 
     public final int mediaType;
     public final Bundle b = new Bundle();

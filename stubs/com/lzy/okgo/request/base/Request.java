@@ -134,7 +134,7 @@ public abstract class Request<T, R extends Request> {
                 if (cacheMode != CacheMode.NO_CACHE && body instanceof Serializable) {
                     writeCache((Serializable) body);
                 }
-                final Response<T> ok = new Response<>(body, null, raw, false);
+                final Response<T> ok = new Response<>(body, null, raw);
                 deliver(c, () -> callback.onSuccess(ok));
             }
         });
@@ -144,12 +144,12 @@ public abstract class Request<T, R extends Request> {
         if (cacheMode != CacheMode.NO_CACHE) {
             final Object cached = readCache();
             if (cached != null) {
-                final Response<T> hit = new Response<>((T) cached, null, raw, true);
+                final Response<T> hit = new Response<>((T) cached, null, raw);
                 deliver(c, () -> callback.onCacheSuccess(hit));
                 return;
             }
         }
-        final Response<T> bad = new Response<>(null, error, raw, false);
+        final Response<T> bad = new Response<>(null, error, raw);
         deliver(c, () -> callback.onError(bad));
     }
 
