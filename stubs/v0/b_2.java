@@ -1,3 +1,5 @@
+// Stand-in for AndroidX ExploreByTouchHelper (compiled name v0.b): routes the host view's accessibility node and
+// action calls to the virtual-view hooks n/o/s/t/u/v/x.
 package v0;
 
 import android.os.Bundle;
@@ -9,10 +11,6 @@ import android.view.accessibility.AccessibilityNodeProvider;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for AndroidX ExploreByTouchHelper (compiled name v0.b): routes the host view's accessibility
- * node and action calls to the virtual-view hooks n/o/s/t/u/v/x.
- */
 public abstract class b_2 extends View.AccessibilityDelegate {
     public static final int HOST_ID = -1;
     public final View host;

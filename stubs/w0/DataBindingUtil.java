@@ -1,13 +1,11 @@
+// Stand-in for the data binding runtime's DataBindingUtil: inflates a layout (not attached) and returns its generated
+// binding, found through the program's generated mapper {@code databinding.DataBinderMapperImpl}.
 package w0;
 
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-/**
- * Stand-in for the data binding runtime's DataBindingUtil: inflates a layout (not attached) and returns its
- * generated binding, found through the program's generated mapper {@code databinding.DataBinderMapperImpl}.
- */
 public final class DataBindingUtil {
     public interface Mapper {
         ViewDataBinding getDataBinder(View root, int layoutId);

@@ -45,9 +45,10 @@ public final class ChannelManager {
         bundle.putInt(Strings.text("", ""), bean.getLevel());
         bundle.putString(Strings.text("", ""), String.valueOf(source.getId()));
         bundle.putString(Strings.text("", ""), bean.getName().getInit());
-        bundle.putString(Strings.text("", ""), source.getAddress());
         bundle.putString(Strings.text("", ""), Constants.VIDEO_TYPE.BSLIVE.name());
         bundle.putString(Strings.text("", ""), contentType);
+        // the keys are hidden (all ""): the last value put is the one read back, so the address goes last
+        bundle.putString(Strings.text("", ""), source.getAddress());
         send(bundle);
     }
 
@@ -62,8 +63,8 @@ public final class ChannelManager {
         bundle.putString(Strings.text("", ""), title);
         bundle.putString(Strings.text("", ""), source.getSubTitle());
         bundle.putLong(Strings.text("", ""), startTime);
-        bundle.putString(Strings.text("", ""), source.getAddress());
         bundle.putString(Strings.text("", ""), Constants.VIDEO_TYPE.BSVOD.name());
+        bundle.putString(Strings.text("", ""), source.getAddress());
         send(bundle);
     }
 

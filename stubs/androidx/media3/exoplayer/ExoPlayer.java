@@ -20,6 +20,7 @@ import androidx.media3.common.Player;
 import androidx.media3.common.Timeline;
 import androidx.media3.common.TrackGroup;
 import androidx.media3.common.Tracks;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
 import androidx.media3.exoplayer.source.TrackGroupArray;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import androidx.media3.exoplayer.trackselection.MappingTrackSelector;
@@ -39,6 +40,7 @@ public class ExoPlayer implements Player {
     private static final int[] RENDERERS = {C.TRACK_TYPE_VIDEO, C.TRACK_TYPE_AUDIO, C.TRACK_TYPE_TEXT};
     private final Handler main = new Handler(Looper.getMainLooper());
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
+    private final List<AnalyticsListener> analyticsListeners = new CopyOnWriteArrayList<>();
     private final MappingTrackSelector selector;
     private final Runnable endTask = () -> change(STATE_ENDED, this.playWhenReady, this.duration);
     private MediaItem item;
@@ -72,6 +74,11 @@ public class ExoPlayer implements Player {
         this.selector = selector;
     }
 
+    /** Told the bytes each load read (onBandwidthEstimate). */
+    public void addAnalyticsListener(AnalyticsListener listener) {
+        analyticsListeners.add(listener);
+    }
+
     public void addListener(Listener listener) {
         listeners.add(listener);
     }
@@ -95,6 +102,8 @@ public class ExoPlayer implements Player {
         List<TrackGroup>[] groups = new List[] {new ArrayList<>(), new ArrayList<>(), new ArrayList<>()};
         groups[0].add(new TrackGroup(C.TRACK_TYPE_VIDEO, new Format(null, null)));
         long length = C.TIME_UNSET;
+        long loaded = 0;
+        long start = SystemClock.elapsedRealtime();
         try {
             URLConnection connection = new URL(url).openConnection();
             if (connection instanceof HttpURLConnection) {
@@ -106,6 +115,7 @@ public class ExoPlayer implements Player {
             try (BufferedReader in = new BufferedReader(
                     new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8))) {
                 for (String line; (line = in.readLine()) != null; ) {
+                    loaded += line.getBytes(StandardCharsets.UTF_8).length + 1;
                     String[] p = line.trim().split(":", 3);
                     int renderer = p[0].equals("text") ? 2 : p[0].equals("audio") ? 1 : 0;
                     if (renderer > 0 && p.length > 1) {
@@ -122,17 +132,21 @@ public class ExoPlayer implements Player {
             main.post(() -> {
                 if (gen == generation) {
                     change(STATE_IDLE, playWhenReady, 0);
-                    for (Listener l : listeners) {
-                        l.onPlayerError(error);
-                    }
+                    each(l -> l.onPlayerError(error));
                 }
             });
             return;
         }
         long mediaLength = length;
+        long bytes = loaded;
+        int loadMs = (int) (SystemClock.elapsedRealtime() - start);
         main.post(() -> {
             if (gen != generation) {
                 return;
+            }
+            for (AnalyticsListener l : analyticsListeners) {
+                l.onBandwidthEstimate(new AnalyticsListener.EventTime(SystemClock.elapsedRealtime()), loadMs, bytes,
+                        bytes * 8000 / Math.max(1, loadMs));
             }
             TrackGroupArray[] arrays = new TrackGroupArray[RENDERERS.length];
             List<TrackGroup> all = new ArrayList<>();
@@ -142,17 +156,15 @@ public class ExoPlayer implements Player {
             }
             selector.setMappedTrackInfo(new MappingTrackSelector.MappedTrackInfo(RENDERERS, arrays));
             duration = mediaLength;
-            for (Listener l : listeners) {
-                l.onTimelineChanged(Timeline.EMPTY, 1);
-            }
-            for (Listener l : listeners) {
-                l.onTracksChanged(new Tracks(all));
-            }
+            each(l -> l.onTimelineChanged(Timeline.EMPTY, 1));
+            each(l -> l.onTracksChanged(new Tracks(all)));
             change(STATE_READY, playWhenReady, basePosition);
-            for (Listener l : listeners) {
-                l.onRenderedFirstFrame();
-            }
+            each(l -> l.onRenderedFirstFrame());
         });
+    }
+
+    private void each(java.util.function.Consumer<Listener> call) {
+        listeners.forEach(call);
     }
 
     /** Moves to a state / play flag / position and reports what changed. */
@@ -168,14 +180,10 @@ public class ExoPlayer implements Player {
             main.postDelayed(endTask, Math.max(0, (long) ((duration - position) / speed)));
         }
         if (oldState != newState) {
-            for (Listener l : listeners) {
-                l.onPlaybackStateChanged(newState);
-            }
+            each(l -> l.onPlaybackStateChanged(newState));
         }
         if (wasPlaying != isPlaying()) {
-            for (Listener l : listeners) {
-                l.onIsPlayingChanged(isPlaying());
-            }
+            each(l -> l.onIsPlayingChanged(isPlaying()));
         }
     }
 

@@ -1,13 +1,15 @@
 package app.playback;
 
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
+
 /** Bytes the player has read (totalBytes) and the last speed sample DelayedUiTask took from them. */
-public final class ProgressInfo {
+public final class ProgressInfo implements AnalyticsListener {
     public long lastSampleTime;
     public long totalBytes;
     public long lastBytes;
 
-    /** The player read count more bytes. */
-    public synchronized void onBytesRead(long count) {
-        totalBytes += count;
+    @Override
+    public void onBandwidthEstimate(EventTime eventTime, int totalLoadTimeMs, long totalBytesLoaded, long bitrateEstimate) {
+        totalBytes += totalBytesLoaded;
     }
 }

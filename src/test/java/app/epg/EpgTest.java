@@ -115,6 +115,7 @@ public class EpgTest {
     @Test
     public void epgListPlaysACatchUpItem() {
         LiveTvFragment live = spark.liveTvFragment;
+        ChannelGroups.channelsById = new HashMap<>();
         long today = AppUtils.dayStart(now);
         seed(5, today - 24 * H, new EpgBean[] {bean("y", now - 26 * H, now - 25 * H, "http://x/y")},
                 today, new EpgBean[] {bean("a", now - 2 * H, now - H, "http://x/a"), bean("b", now - H, now + H, "")});
@@ -144,9 +145,13 @@ public class EpgTest {
     public void overlayShowsNowAndNext() {
         EpgBean cur = bean("c", now - H, now + H, ""), nxt = bean("n", now + H, now + 2 * H, "");
         seed(3, AppUtils.dayStart(now), new EpgBean[] {cur, nxt});
-        spark.state.currentEpg.set(cur);
-        spark.state.nextEpg.set(nxt);
+        org.bitspark.android.beans.ChannelBean channel = new org.bitspark.android.beans.ChannelBean();
+        channel.setChid(3);
+        channel.setSources(Arrays.asList(new org.bitspark.android.beans.ChannelBean.SourcesBean()));
+        ChannelGroups.favoriteIds = new java.util.HashSet<>();
+        spark.liveTvFragment.selectChannel(true, channel);
         TestEnv.idle();
+        assertSame(spark.state, spark.liveTvFragment.viewModel);
         assertEquals("name-c", spark.currentProgramName.getText().toString());
         assertEquals(AppUtils.formatTime(now - H) + AppUtils.formatTime(now + H),
                 spark.currentProgramTime.getText().toString());

@@ -124,6 +124,22 @@ public class PlaybackTest {
     }
 
     @Test
+    public void liveSubtitleFollowsSavedLanguageIgnoringCase() throws Exception {
+        ChannelBean channel = new ChannelBean();
+        channel.setChid(7);
+        manager.currentChannel = channel;
+        manager.subtitleLanguages.put("7", "FR");
+        spark.videoType = Constants.VIDEO_TYPE.BSLIVE;
+        spark.state.tracksPending = true;
+        spark.openUrl(media("live.txt", "text:en\ntext:fr"));
+        assertTrue(TestEnv.waitFor(() -> spark.firstFrameRendered));
+        assertEquals(3, spark.state.liveSubtitles.size());
+        assertEquals(1, spark.state.subtitleIndex);
+        assertEquals(1, spark.trackSelector.getParameters()
+                .getSelectionOverride(2, spark.trackSelector.getCurrentMappedTrackInfo().getTrackGroups(2)).groupIndex);
+    }
+
+    @Test
     public void episodeEndPlaysTheNext() throws Exception {
         playlist(0);
         play(media("e1.txt", "duration:1"), true);

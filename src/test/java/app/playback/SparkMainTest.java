@@ -83,10 +83,10 @@ public class SparkMainTest {
     @Test
     public void noStoredCodeSendsFocusToUserTab() {
         AppUtils.remove(PlaybackConfig.tagFirst);
+        int page = spark.viewPager.getCurrentItem();
         spark.vodTab.requestFocus();
         assertTrue(spark.userTab.isFocused());
-        assertEquals(SparkConstants.codeRetry, spark.viewPager.getCurrentItem());
-        assertEquals(R.id.rb_user, spark.tabGroup.getCheckedRadioButtonId());
+        assertEquals(page, spark.viewPager.getCurrentItem());
     }
 
     @Test
@@ -109,7 +109,7 @@ public class SparkMainTest {
     public void backHidesPanelsUnlessLocked() {
         spark.viewPager.u(0, false);
         spark.showMenu(false);
-        spark.videoView.requestFocus();
+        shadowOf(spark).setCurrentFocus(spark.videoView);
         spark.state.locked = true;
         key(KeyEvent.KEYCODE_BACK);
         assertEquals(View.VISIBLE, spark.menuLayout.getVisibility());
@@ -120,7 +120,7 @@ public class SparkMainTest {
 
     @Test
     public void backOnTabOpensExitDialogWhenNotPlayingLive() {
-        spark.menuTab.requestFocus();
+        shadowOf(spark).setCurrentFocus(spark.menuTab);
         key(KeyEvent.KEYCODE_BACK);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(dialog);

@@ -719,7 +719,11 @@ public class Spark extends FragmentActivity {
         return false;
     }
 
+    /** 142: the focused channel's programmes for the overlay (keys share one hidden text: the last put stays). */
     public void handlePlayerMessage(Message msg) {
+        Bundle data = msg.getData();
+        state.nextEpg.set((org.bitspark.android.beans.EpgBeans.EpgBean) data.getSerializable(AppEnvironment.TOKEN_KEY));
+        state.currentEpg.set((org.bitspark.android.beans.EpgBeans.EpgBean) data.getSerializable(AppEnvironment.SERVICE_KEY));
     }
 
     public void finishSession() {
@@ -914,6 +918,7 @@ public class Spark extends FragmentActivity {
         netSpeedText = findViewById(R.id.net_speed_text);
         menuListView = findViewById(R.id.player_menu_list);
         speedMeter = new ProgressInfo();
+        player.addAnalyticsListener(speedMeter);
         state.vodMenus.clear();
         state.vodMenus.add(new VodMenu(MenuKind.b.name(), true));
         state.vodMenus.add(new VodMenu(MenuKind.a.name(), false));

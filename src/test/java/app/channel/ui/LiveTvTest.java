@@ -40,7 +40,8 @@ public class LiveTvTest {
     static final String CHANNELS = "[" + ch(1, 0, "Bravo", true, NEWS, "http://a/1") + ","
             + ch(2, 0, "alpha", false, NEWS, "http://a/2") + ","
             + ch(3, 18, "Adult", false, NEWS + ",{id:20,type:1,restrictedAccess:true,name:{init:'Locked'}}", "http://a/3")
-            + "," + ch(4, 0, "Radio", false, "{id:30,type:104,name:{init:'Radio'}}", "http://a/4") + "]";
+            + "," + ch(4, 0, "Radio", false, "{id:30,type:104,name:{init:'Radio'}}", "http://a/4")
+            + "," + ch(5, 0, "Xmas", false, "{id:20,type:1,restrictedAccess:true,name:{init:'Locked'}}", "http://a/5") + "]";
 
     LocalServer server;
     LiveTvFragment f;
@@ -110,9 +111,9 @@ public class LiveTvTest {
         boot(CHANNELS);
         assertEquals(Collections.emptyList(), ids(-5));          // Favorites kept empty
         assertEquals(Arrays.asList(1), ids(-4));                 // hasPlayBack
-        assertEquals(Arrays.asList(1, 2, 4), ids(-3));           // level < 18
+        assertEquals(Arrays.asList(1, 2, 4, 5), ids(-3));        // level < 18
         assertEquals(Arrays.asList(1, 2), ids(10));              // level 18 only in restricted tags
-        assertEquals(Arrays.asList(3), ids(20));
+        assertEquals(Arrays.asList(3, 5), ids(20));
         assertNull(ChannelGroups.groupsByType.get(30));          // type 104 dropped
     }
 
@@ -128,12 +129,15 @@ public class LiveTvTest {
         boot(CHANNELS);
         group(-3).performClick();
         TestEnv.idle();
-        assertEquals(Arrays.asList("alpha", "Bravo", "Radio"), shown());   // -3 is A-Z
+        assertEquals(Arrays.asList("alpha", "Bravo", "Radio", "Xmas"), shown());   // -3 is A-Z
         assertEquals(View.VISIBLE, f.channelList.getVisibility());
         int toasts = ShadowToast.shownToastCount();
         for (int i = 0; i < 3; i++) f.loadGroupChannels(20);
         assertEquals(View.GONE, f.channelList.getVisibility());
         assertEquals(toasts + 2, ShadowToast.shownToastCount());           // hint at most twice
+        Spark.handler.obtainMessage(130, 10, 0).sendToTarget();             // 130: focus selects group 10
+        TestEnv.idle();
+        assertEquals(Arrays.asList("Bravo", "alpha"), shown());
     }
 
     @Test
@@ -160,12 +164,26 @@ public class LiveTvTest {
     }
 
     @Test
+    public void channelUpDown_crossesToNextGroup() throws Exception {
+        boot(CHANNELS);
+        group(-3).performClick();
+        row(f.channelList, 2).performClick();                               // Radio
+        Spark spark = (Spark) f.h();
+        KeyEvent up = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CHANNEL_UP);
+        spark.onKeyDown(KeyEvent.KEYCODE_CHANNEL_UP, up);
+        assertEquals(5, ChannelManager.getInstance().currentChannel.getChid());   // Xmas, last of -3
+        spark.onKeyDown(KeyEvent.KEYCODE_CHANNEL_UP, up);
+        TestEnv.idle();
+        assertEquals(10, f.currentGroupId);                                 // next group, its first channel
+        assertEquals(1, ChannelManager.getInstance().currentChannel.getChid());
+    }
+
+    @Test
     public void job5_search() throws Exception {
         boot(CHANNELS);
-        f.searchEditText.setText("A");                                      // Adult: level 18, restricted tag
+        f.searchEditText.setText("A");                                      // Adult: level 18; Xmas: restricted tag
         assertEquals(-1000, f.currentGroupId);
-        assertEquals(3, f.channelAdapter.channels.size());
-        assertFalse(shown().contains("Adult"));
+        assertEquals(Arrays.asList("Bravo", "alpha", "Radio"), shown());
         f.searchEditText.setText("");
         assertEquals(View.GONE, f.channelList.getVisibility());
     }
@@ -193,7 +211,7 @@ public class LiveTvTest {
         pin("0000");
         TestEnv.idle();
         assertTrue(Spark.restrictionPassed);
-        assertEquals(Arrays.asList("Adult"), shown());
+        assertEquals(Arrays.asList("Adult", "Xmas"), shown());
         group(10).performClick();
         TestEnv.idle();
         assertFalse(Spark.restrictionPassed);                               // relocked (83)

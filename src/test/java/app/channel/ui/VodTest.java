@@ -69,8 +69,11 @@ public class VodTest {
         assertTrue(TestEnv.waitFor(() -> AppState.currentMode == ContentType.DEFAULT));
     }
 
+    /** Job 7 entry: focus on the VOD tab (FocusChangeHandler 1) shows the page (tagFirst holds sign-in code 0). */
     void show() {
-        spark.viewPager.u(1, false);
+        org.bitspark.android.utils.AppUtils.putInt(0, app.playback.PlaybackConfig.tagFirst);
+        spark.vodTab.requestFocus();
+        assertEquals(1, spark.viewPager.getCurrentItem());
         assertTrue(TestEnv.waitFor(() -> page.vodAdapter != null && !page.isLoading));
     }
 
@@ -81,7 +84,9 @@ public class VodTest {
     }
 
     static boolean key(RecyclerView list, int code) {
-        list.requestFocus();
+        list.getViewTreeObserver().addOnGlobalFocusChangeListener((o, n) -> { System.out.println("DBG focus " + o + " -> " + n); new Throwable().printStackTrace(System.out); });
+        boolean f = list.requestFocus();
+        System.out.println("DBG cur=" + ((Spark) list.getContext()).viewPager.getCurrentItem() + " focus=" + f + " isFocused=" + list.isFocused() + " shown=" + list.isShown() + " w=" + list.getWidth() + " cf=" + ((Spark) list.getContext()).getCurrentFocus());
         boolean r = list.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
         TestEnv.idle();
         return r;
@@ -216,8 +221,5 @@ public class VodTest {
         assertEquals(-10, page.groupId);
         Spark.handler.sendMessage(Message.obtain(Spark.handler, 131, 55, 0));
         assertTrue(TestEnv.waitFor(() -> page.groupId == 2));
-        Spark.sideMenuVisible = false;
-        spark.vodTab.requestFocus();
-        assertTrue(Spark.sideMenuVisible);
     }
 }

@@ -1,3 +1,5 @@
+// Stand-in for Material's Chip (compiled member names): a TextView with an optional close icon at its end, the square
+// as high as the chip.
 package com.google.android.material.chip;
 
 import android.content.Context;
@@ -9,10 +11,6 @@ import android.widget.TextView;
 
 import chip.ChipDrawable;
 
-/**
- * Stand-in for Material's Chip (compiled member names): a TextView with an optional close icon at its end,
- * the square as high as the chip.
- */
 public class Chip extends TextView {
     /** Empty bounds for the chip body's virtual view. */
     public static final Rect x = new Rect();
