@@ -132,7 +132,7 @@ public class HomeTest {
         assertTrue(server.requests.isEmpty());
     }
 
-    /** Job 3: RIGHT stops at the last page, LEFT from the first page goes to the menu, DOWN with no brands. */
+    /** Job 3: RIGHT stops at the last page, LEFT from the first page → menu, DOWN with no brands, BACK on a detail. */
     @Test
     public void bannerKeys() throws Exception {
         boot("[" + ev("One", img("a.png"), 0, 0) + "," + ev("Two", img("b.png"), 0, 0) + "]", false);
@@ -147,6 +147,9 @@ public class HomeTest {
         Spark.sideMenuVisible = false;
         key(KeyEvent.KEYCODE_DPAD_LEFT);
         assertTrue(Spark.sideMenuVisible);
+        MenuUtils.instance.visible = true;
+        assertTrue(key(KeyEvent.KEYCODE_BACK));
+        assertFalse(MenuUtils.instance.visible);
     }
 
     /** Job 4: a live group tag → 130, a VOD tag → 131, tag 0 with a channel → channel info GET → the channel plays. */

@@ -84,9 +84,7 @@ public class VodTest {
     }
 
     static boolean key(RecyclerView list, int code) {
-        list.getViewTreeObserver().addOnGlobalFocusChangeListener((o, n) -> { System.out.println("DBG focus " + o + " -> " + n); new Throwable().printStackTrace(System.out); });
-        boolean f = list.requestFocus();
-        System.out.println("DBG cur=" + ((Spark) list.getContext()).viewPager.getCurrentItem() + " focus=" + f + " isFocused=" + list.isFocused() + " shown=" + list.isShown() + " w=" + list.getWidth() + " cf=" + ((Spark) list.getContext()).getCurrentFocus());
+        list.requestFocus();
         boolean r = list.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
         TestEnv.idle();
         return r;
