@@ -1,29 +1,17 @@
 package databinding;
 
 import android.view.View;
-import android.widget.TextView;
 
 import org.bitspark.android.beans.SettingBean;
-import w0.ViewDataBinding;
 
 /** Binding of a live-settings row showing its item's name. */
-public final class SettingItemBinding extends ViewDataBinding {
-    public SettingBean item;
-    public long dirtyFlags;
-
+public final class SettingItemBinding extends NamedItemBinding<SettingBean> {
     public SettingItemBinding(View root) {
         super(root);
     }
 
     @Override
-    protected void executeBindings() {
-        long flags;
-        synchronized (this) {
-            flags = dirtyFlags;
-            dirtyFlags = 0;
-        }
-        if ((flags & 1L) != 0 && item != null) {
-            ((TextView) e).setText(item.getName());
-        }
+    protected CharSequence nameOf(SettingBean item) {
+        return item.getName();
     }
 }

@@ -13,7 +13,7 @@ import java.util.List;
 import org.bitspark.android.beans.EventBean;
 
 /** The home banner pages: one image per event (its image URL). */
-public final class BannerPagerAdapter extends BannerAdapter<EventBean, RecyclerView.ViewHolder> {
+public class BannerPagerAdapter extends BannerAdapter<EventBean, RecyclerView.ViewHolder> {
     public final HomeFragment fragment;
 
     public BannerPagerAdapter(HomeFragment fragment, List<EventBean> events) {
