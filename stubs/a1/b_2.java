@@ -37,20 +37,6 @@ public class b_2 {
         return items.get(index);
     }
 
-    public int indexOf(Object item) {
-        return items.indexOf(item);
-    }
-
-    public void add(Object item) {
-        items.add(item);
-        changed();
-    }
-
-    public void clear() {
-        items.clear();
-        changed();
-    }
-
     /** setItems: replaces all items and notifies. */
     public void setItems(Collection<?> newItems) {
         items.clear();

@@ -41,11 +41,6 @@ public final class CreateStream extends Stream {
                     observer.onComplete();
                 }
             }
-
-            @Override
-            public boolean isDisposed() {
-                return handle.isDisposed();
-            }
         };
         try {
             source.subscribe(emitter);

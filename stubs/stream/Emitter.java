@@ -7,6 +7,4 @@ public interface Emitter {
     void onError(Throwable error);
 
     void onComplete();
-
-    boolean isDisposed();
 }

@@ -1,10 +1,7 @@
 // Stand-in for androidx.lifecycle.MutableLiveData: a value holder that tells its observers of each new value on the
-// main thread (set = setValue, compiled name; postValue hands over to the main looper). An observer added after a
+// main thread (set = setValue, compiled name). An observer added after a
 // value was set gets the current value at once, as LiveData does for an active observer.
 package androidx.lifecycle;
-
-import android.os.Handler;
-import android.os.Looper;
 
 import java.util.ArrayList;
 
@@ -12,13 +9,6 @@ public class MutableLiveData<T> {
     static final Object NOT_SET = new Object();
     Object value = NOT_SET;
     final ArrayList<Observer<? super T>> observers = new ArrayList<>();
-
-    public MutableLiveData() {
-    }
-
-    public MutableLiveData(T value) {
-        this.value = value;
-    }
 
     @SuppressWarnings("unchecked")
     public T getValue() {
@@ -36,24 +26,12 @@ public class MutableLiveData<T> {
         set(newValue);
     }
 
-    public void postValue(T newValue) {
-        new Handler(Looper.getMainLooper()).post(() -> set(newValue));
-    }
-
     /** observe(owner, observer): the owner's lifecycle is not tracked; the observer stays until removed. */
-    public void observe(Object owner, Observer<? super T> observer) {
-        observeForever(observer);
-    }
-
     @SuppressWarnings("unchecked")
-    public void observeForever(Observer<? super T> observer) {
+    public void observe(Object owner, Observer<? super T> observer) {
         observers.add(observer);
         if (value != NOT_SET) {
             observer.onChanged((T) value);
         }
-    }
-
-    public void removeObserver(Observer<? super T> observer) {
-        observers.remove(observer);
     }
 }

@@ -1,7 +1,6 @@
-// Stand-in for androidx.fragment.app.Fragment: real names (getActivity, requireContext, onCreateView, ...) and the
-// compiled short names the program calls: h()/J() activity, j()/K() context, m() resources, i() child manager,
-// O(Bundle) setArguments; t() makes the view when onCreateView is not overridden, B() runs once the view is made
-// (onViewCreated), z() when it goes away (onDestroyView). The manager (j0_2) runs these steps.
+// Stand-in for androidx.fragment.app.Fragment with the compiled short names the program calls: h()/J() activity,
+// j()/K() context, m() resources, i() child manager, O(Bundle) setArguments. onCreateView makes the view (by default
+// through t()), onViewCreated runs B() once it is made, onDestroyView runs z() when it goes. j0_2 runs these steps.
 package androidx.fragment.app;
 
 import android.content.Context;
@@ -13,65 +12,40 @@ import android.view.ViewGroup;
 
 public class Fragment {
     FragmentActivity activity;
-    j0_2 manager;
     j0_2 children;
     String tag;
     int containerId;
     View view;
     Bundle arguments;
 
-    public final FragmentActivity getActivity() {
+    public FragmentActivity h() {
         return activity;
     }
 
-    public final FragmentActivity requireActivity() {
+    public FragmentActivity J() {
         if (activity == null) {
             throw new IllegalStateException("Fragment " + this + " not attached to an activity.");
         }
         return activity;
     }
 
-    public Context getContext() {
+    public Context j() {
         return activity;
     }
 
-    public final Context requireContext() {
-        return requireActivity();
+    public Context K() {
+        return J();
     }
 
-    public final Resources getResources() {
-        return requireContext().getResources();
+    public Resources m() {
+        return K().getResources();
     }
 
-    public final j0_2 getChildFragmentManager() {
+    public j0_2 i() {
         if (children == null) {
             children = new j0_2(null, this);
         }
         return children;
-    }
-
-    public FragmentActivity h() {
-        return getActivity();
-    }
-
-    public FragmentActivity J() {
-        return requireActivity();
-    }
-
-    public Context j() {
-        return getContext();
-    }
-
-    public Context K() {
-        return requireContext();
-    }
-
-    public Resources m() {
-        return getResources();
-    }
-
-    public j0_2 i() {
-        return getChildFragmentManager();
     }
 
     public void O(Bundle args) {
@@ -82,19 +56,8 @@ public class Fragment {
         return arguments;
     }
 
-    public final String getTag() {
-        return tag;
-    }
-
     public final View getView() {
         return view;
-    }
-
-    public final boolean isAdded() {
-        return activity != null;
-    }
-
-    public void onCreate(Bundle savedInstanceState) {
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -110,9 +73,6 @@ public class Fragment {
     }
 
     public void B() {
-    }
-
-    public void onResume() {
     }
 
     public void onDestroyView() {

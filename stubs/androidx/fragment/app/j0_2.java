@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 
 public class j0_2 {
-    public final FragmentActivity activity;
-    public final Fragment parent;
-    public final ArrayList<Fragment> fragments = new ArrayList<>();
+    final FragmentActivity activity;
+    final Fragment parent;
+    final ArrayList<Fragment> fragments = new ArrayList<>();
 
     public j0_2(FragmentActivity activity, Fragment parent) {
         this.activity = activity;
@@ -43,10 +43,8 @@ public class j0_2 {
     /** Adds the fragment under the tag and shows its view in the given container (null container: view kept detached). */
     public void add(Fragment f, String tag, ViewGroup container) {
         f.tag = tag;
-        f.manager = this;
         fragments.add(f);
         f.activity = host();
-        f.onCreate(null);
         View v = f.onCreateView(LayoutInflater.from(f.activity), container, null);
         f.view = v;
         if (v != null) {
@@ -58,10 +56,9 @@ public class j0_2 {
             }
             f.onViewCreated(v, null);
         }
-        f.onResume();
     }
 
-    public void remove(Fragment f) {
+    void remove(Fragment f) {
         fragments.remove(f);
         if (f.view != null) {
             if (f.view.getParent() instanceof ViewGroup) {
@@ -71,7 +68,6 @@ public class j0_2 {
             f.view = null;
         }
         f.activity = null;
-        f.manager = null;
     }
 
     /** replace(containerId, fragment, tag): removes the fragments shown in that container first. */

@@ -37,7 +37,6 @@ public class RecyclerView extends ViewGroup {
     public void setAdapter(Adapter adapter) {
         if (this.adapter != null) {
             this.adapter.recyclerViews.remove(this);
-            this.adapter.onDetachedFromRecyclerView(this);
         }
         clearHolders();
         this.adapter = adapter;
@@ -371,13 +370,6 @@ public class RecyclerView extends ViewGroup {
             return position;
         }
 
-        public final int getLayoutPosition() {
-            return position;
-        }
-
-        public final int getItemViewType() {
-            return itemViewType;
-        }
     }
 
     /** Stand-in for RecyclerView.Adapter: change notices rebind the holders of the lists showing it. */
@@ -405,9 +397,6 @@ public class RecyclerView extends ViewGroup {
         }
 
         public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        }
-
-        public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         }
 
         public void onViewRecycled(VH holder) {

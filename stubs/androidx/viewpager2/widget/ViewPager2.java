@@ -77,10 +77,6 @@ public class ViewPager2 extends ViewGroup {
         callbacks.add(callback);
     }
 
-    public void unregisterOnPageChangeCallback(OnPageChangeCallback callback) {
-        callbacks.remove(callback);
-    }
-
     /** addOnPageChangeListener. */
     public void addOnPageChangeListener(b2.j_2 listener) {
         listeners.add(listener);

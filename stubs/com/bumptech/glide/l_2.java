@@ -1,8 +1,8 @@
-// Stand-in for Glide's RequestBuilder (compiled name l_2): loads the model (http(s) url, file path or resource
-// id) on a background thread, decodes it (RGB_565 when asked), applies the transformation, then on the main thread
-// shows it in the ImageView / hands it to the preload target, and calls exactly one of the listener's
-// onResourceReady / onLoadFailed. On failure the error drawable (or error resource) is shown.
-// x = listener, B / into = into(ImageView), C = into(preload target).
+// Stand-in for Glide's RequestBuilder (compiled name l_2): loads the model (http(s) url or resource id) on a
+// background thread, decodes it (RGB_565 when asked), applies the transformation, then on the main thread shows it
+// in the ImageView / hands it to the preload target, and calls exactly one of the listener's onResourceReady /
+// onLoadFailed. On failure the error drawable (or error resource) is shown. x = listener, B / into =
+// into(ImageView), C = into(preload target).
 package com.bumptech.glide;
 
 import android.content.Context;
@@ -16,7 +16,6 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.request.RequestListener;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -137,8 +136,6 @@ public class l_2 extends n3.a_2 {
             try (InputStream in = connection.getInputStream()) {
                 bitmap = BitmapFactory.decodeStream(in, null, opts);
             }
-        } else if (model instanceof String && new File((String) model).isFile()) {
-            bitmap = BitmapFactory.decodeFile((String) model, opts);
         } else {
             throw new IOException("Unsupported model " + model);
         }

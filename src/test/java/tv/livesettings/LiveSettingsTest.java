@@ -19,12 +19,15 @@ import java.util.List;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.Menu;
 import org.bitspark.android.beans.SettingBean;
+import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.Source;
+import org.bitspark.android.beans.SubtitleMenu;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import channel.ChannelManager;
 import testutil.TestEnv;
 
 @RunWith(RobolectricTestRunner.class)
@@ -121,19 +124,40 @@ public class LiveSettingsTest {
     }
 
     @Test
-    public void sourceRowReachesTheSourceCallback() {
-        final Object[] chosen = new Object[1];
-        dialog.sourceCallback = item -> chosen[0] = item;
-        row(spark.getString(R.string.Source)).performClick();
-        assertSame(SettingsPage.SOURCE, dialog.state);
-        Source source = new Source("backup", "http://127.0.0.1/b", false);
-        com.bumptech.glide.c_2.E(dialog.menuAdapterBase, java.util.Collections.singletonList(source));
-        rows().get(0).performClick();
-        assertSame(source, chosen[0]);
+    public void sourceRowPlaysThatSource() throws Exception {
+        server.LocalServer server = TestEnv.server();
+        try {
+            TestEnv.serve(server, "b.ts", "duration:60");
+            ChannelBean channel = com.alibaba.fastjson.JSON.parseObject("{chid:5,name:{init:'News'},sources:["
+                    + "{id:1,subTitle:'main',address:'" + server.url("/a.ts") + "'},"
+                    + "{id:2,subTitle:'backup',address:'" + server.url("/b.ts") + "'}]}", ChannelBean.class);
+            ChannelManager.getInstance().currentChannel = channel;
+            row(spark.getString(R.string.Source)).performClick();
+            assertSame(SettingsPage.SOURCE, dialog.state);
+            row("backup").performClick();
+            TestEnv.idle();
+            assertEquals(server.url("/b.ts"), spark.currentUrl);
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void subtitleRowSelectsTheTrackAndKeepsItsLanguage() {
+        ChannelBean channel = new ChannelBean();
+        channel.setChid(7);
+        ChannelManager.getInstance().currentChannel = channel;
+        SubtitleMenu english = new SubtitleMenu("English", "en", 2, 0, 0, false);
+        spark.state.liveSubtitles.clear();
+        spark.state.liveSubtitles.add(english);
+        row(spark.getString(R.string.Subtitles_Language)).performClick();
+        row("English").performClick();
+        assertEquals("en", ChannelManager.getInstance().subtitleLanguages.get("7"));
     }
 
     @Test
     public void noCallbackMeansNothingHappens() {
+        dialog.sourceCallback = null;
         row(spark.getString(R.string.Source)).performClick();
         com.bumptech.glide.c_2.E(dialog.menuAdapterBase,
                 java.util.Collections.singletonList(new Source("a", "u", false)));

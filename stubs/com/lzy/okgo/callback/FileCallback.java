@@ -17,14 +17,9 @@ public abstract class FileCallback extends AbsCallback<File> {
 
     @Override
     public File convertResponse(okhttp3.Response response) throws Throwable {
-        String name = destFileName;
-        if (name == null || name.isEmpty()) {
-            java.util.List<String> segments = response.request().url().pathSegments();
-            name = segments.get(segments.size() - 1);
-        }
         File dir = new File(destDir);
         dir.mkdirs();
-        File file = new File(dir, name);
+        File file = new File(dir, destFileName);
         try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
             byte[] buf = new byte[8192];
             for (int n; (n = in.read(buf)) != -1; ) {

@@ -27,6 +27,8 @@ public final class b_2 implements View.OnClickListener {
                 dialog.settingCallback = new SettingActionHandler(host, 2, controller.settingsHandler);
                 dialog.menuCallback = new SettingActionHandler(controller, controller.activity);
                 dialog.displayCallback = new SettingActionHandler(controller.activity, 0, controller);
+                dialog.sourceCallback = controller.activity.sourceSwitch;
+                dialog.subtitleCallback = controller.activity.subtitleSwitch;
                 dialog.show();
                 dialog.getDialog().show();
                 return;

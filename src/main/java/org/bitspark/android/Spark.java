@@ -70,6 +70,7 @@ import app.playback.MenuKind;
 import app.history.EpisodeAdapter;
 import app.history.SeasonAudioAdapter;
 import org.bitspark.android.beans.ChannelBean;
+import org.bitspark.android.beans.Source;
 import org.bitspark.android.beans.SpeedBean;
 import org.bitspark.android.beans.SubtitleMenu;
 import org.bitspark.android.beans.VodMenu;
@@ -79,6 +80,7 @@ import presenter.PresenterBinding;
 import state.TrackState;
 import tasks.ProgressTask;
 import tv.livesettings.LiveSettingsController;
+import tv.livesettings.TabType;
 
 /** The main activity: tabs and pages, the player, the side menu, and the hub every area reaches. */
 public class Spark extends FragmentActivity {
@@ -832,9 +834,41 @@ public class Spark extends FragmentActivity {
         nextProgramTime.setText("");
     }
 
+    /** The playing live channel's sources as live-settings rows, the playing one selected. */
     public List liveSources() {
-        return new ArrayList();
+        ArrayList rows = new ArrayList();
+        ChannelBean channel = ChannelManager.getInstance().currentChannel;
+        if (channel != null && channel.getSources() != null) {
+            for (ChannelBean.SourcesBean source : channel.getSources()) {
+                rows.add(new Source(source.getSubTitle(), source.getAddress(),
+                        source.getAddress() != null && source.getAddress().equals(currentUrl)));
+            }
+        }
+        return rows;
     }
+
+    /** Live-settings source choice: plays that source of the playing channel. */
+    public final TabType sourceSwitch = item -> {
+        ChannelBean channel = ChannelManager.getInstance().currentChannel;
+        List<ChannelBean.SourcesBean> sources = channel.getSources();
+        for (int i = 0; i < sources.size(); i++) {
+            if (sources.get(i).getAddress().equals(((Source) item).address)) {
+                ChannelManager.getInstance().play(channel, Boolean.TRUE, i, ContentType.CHANNEL.name());
+            }
+        }
+        return null;
+    };
+
+    /** Live-settings subtitle choice: selects that track and keeps its language for the channel. */
+    public final TabType subtitleSwitch = item -> {
+        selectTrack(state.liveSubtitles.indexOf(item), state.liveSubtitles);
+        ChannelBean channel = ChannelManager.getInstance().currentChannel;
+        if (channel != null) {
+            ChannelManager.getInstance().subtitleLanguages.put(String.valueOf(channel.getChid()),
+                    ((SubtitleMenu) item).getLanguage());
+        }
+        return null;
+    };
 
     // area A: sign-in follow-ups, EPG download, engine and cast hooks
     public static app.epg.EpgStore epgStore;

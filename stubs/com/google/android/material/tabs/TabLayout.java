@@ -40,10 +40,6 @@ public class TabLayout extends HorizontalScrollView {
         }
     }
 
-    public int getTabCount() {
-        return tabs.size();
-    }
-
     public int getSelectedTabPosition() {
         return selected == null ? -1 : selected.position;
     }
@@ -77,20 +73,9 @@ public class TabLayout extends HorizontalScrollView {
             return this;
         }
 
-        public CharSequence getText() {
-            return view.getText();
-        }
-
         public View getView() {
             return view;
         }
 
-        public boolean isSelected() {
-            return parent.selected == this;
-        }
-
-        public void select() {
-            parent.l(this, true);
-        }
     }
 }
