@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class b_2 extends View.AccessibilityDelegate {
-    public static final int HOST_ID = -1;
     public final View host;
 
     public b_2(View host) {

@@ -5,11 +5,9 @@ import java.util.AbstractList;
 /** Stand-in for Kotlin's ArrayAsCollection: a read-only list view of an array. */
 public final class ArrayAsCollection extends AbstractList {
     public final Object[] values;
-    public final boolean isVarargs;
 
     public ArrayAsCollection(Object[] values, boolean isVarargs) {
         this.values = values;
-        this.isVarargs = isVarargs;
     }
 
     @Override

@@ -43,7 +43,7 @@ import n3.a_2;
 import n3.e_2;
 import app.text.Strings;
 import e3.y_2;
-import app.views.Views;
+import views.ViewUtils;
 
 /**
  * Handler for main UI thread operations
@@ -140,7 +140,7 @@ public final class MainHandler extends Handler {
                 if (SparkSettings.isPlayable) {
                     spark.loadingView.setVisibility(View.VISIBLE);
                     spark.viewPager.u(SparkConstants.PAGE_HOME, false);
-                    Views.requestFocus(spark.homeToggle);
+                    ViewUtils.requestFocus(spark.homeToggle);
                     HomeFragment home = spark.homeFragment;
                     if (home.banner != null) {
                         home.initData();
@@ -312,7 +312,6 @@ public final class MainHandler extends Handler {
                 spark.resumePending = false;
                 spark.handler.post(new SparkRunnable(spark, 0));
                 Spark.playVideo(spark, msg.getData());
-                HistoryStore.record(msg.getData(), spark.videoType);
                 spark.setChannelIndex(0);
                 break;
             case 81:
@@ -455,7 +454,7 @@ public final class MainHandler extends Handler {
                 boolean debug = AppUtils.DEBUG;
                 Log.i(tag, message);
                 spark.setMenuEnabled(Boolean.TRUE);
-                Views.requestFocus(spark.vodToggle);
+                ViewUtils.requestFocus(spark.vodToggle);
                 spark.vodToggle.setChecked(true);
                 break;
             }
@@ -464,7 +463,7 @@ public final class MainHandler extends Handler {
                 String message = Strings.text("", "");
                 boolean debug = AppUtils.DEBUG;
                 Log.i(tag, message);
-                Views.requestFocus(spark.favoriteToggle);
+                ViewUtils.requestFocus(spark.favoriteToggle);
                 spark.favoriteToggle.setChecked(true);
                 break;
             }
@@ -475,7 +474,7 @@ public final class MainHandler extends Handler {
                 Log.i(tag, message);
                 AppState appState = spark.appState;
                 if (appState.banner != null && AppState.isGuest) {
-                    Views.requestFocus(appState.categoryView);
+                    ViewUtils.requestFocus(appState.categoryView);
                 }
                 break;
             }
@@ -513,7 +512,7 @@ public final class MainHandler extends Handler {
                 String message = Strings.text("", "");
                 boolean debug = AppUtils.DEBUG;
                 Log.i(tag, message);
-                Views.requestFocus(spark.liveToggle);
+                ViewUtils.requestFocus(spark.liveToggle);
                 spark.liveToggle.setChecked(true);
                 break;
             }
@@ -523,7 +522,7 @@ public final class MainHandler extends Handler {
                 boolean debug = AppUtils.DEBUG;
                 Log.i(tag, message);
                 spark.setMenuEnabled(Boolean.TRUE);
-                Views.requestFocus(spark.historyToggle);
+                ViewUtils.requestFocus(spark.historyToggle);
                 spark.historyToggle.setChecked(true);
                 break;
             }
@@ -533,7 +532,7 @@ public final class MainHandler extends Handler {
                 boolean debug = AppUtils.DEBUG;
                 Log.i(tag, message);
                 spark.setMenuEnabled(Boolean.TRUE);
-                Views.requestFocus(spark.settingsToggle);
+                ViewUtils.requestFocus(spark.settingsToggle);
                 spark.settingsToggle.setChecked(true);
                 break;
             }
@@ -551,15 +550,15 @@ public final class MainHandler extends Handler {
                 AppState appState = spark.appState;
                 if (appState.isLiveMode) {
                     spark.setMenuEnabled(Boolean.TRUE);
-                    Views.requestFocus(spark.vodToggle);
+                    ViewUtils.requestFocus(spark.vodToggle);
                     spark.vodToggle.setChecked(true);
                     break;
                 }
                 if (AppState.isGuest) {
-                    Views.requestFocus(appState.channelListView);
+                    ViewUtils.requestFocus(appState.channelListView);
                     break;
                 }
-                Views.requestFocus(appState.menuView);
+                ViewUtils.requestFocus(appState.menuView);
                 break;
             }
             case 121:
@@ -627,10 +626,10 @@ public final class MainHandler extends Handler {
             case 144: {
                 AppState appState = spark.appState;
                 if (appState.isLiveMode) {
-                    Views.requestFocus(appState.banner);
+                    ViewUtils.requestFocus(appState.banner);
                     break;
                 }
-                Views.requestFocus(appState.tvView);
+                ViewUtils.requestFocus(appState.tvView);
                 break;
             }
             case 201: {

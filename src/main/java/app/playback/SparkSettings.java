@@ -50,5 +50,4 @@ public abstract class SparkSettings {
     public static String authUrl = "";
     public static boolean defaultGridView;
     public static boolean isWideBrand;
-    public static String currentSubtitle = "";
 }

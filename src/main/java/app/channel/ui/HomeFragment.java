@@ -57,7 +57,7 @@ import app.playback.SparkSettings;
 import network.ApiClient;
 import display.DimensUtil;
 import widget.FocusHelper;
-import views.ViewActions;
+import views.ViewUtils;
 import request.RequestHandle;
 import decoration.SpacingDecoration;
 import layout.BrandLayoutConfig;
@@ -95,7 +95,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
             //是专区分组
             Strings.decode ("", "");
             if (getTagName(event.tag, PlayerState.GROUP) != null) {
-                ViewActions.send(spark.zoneView);
+                ViewUtils.requestFocus(spark.zoneView);
                 Message message = new Message();
                 message.what = 130;
                 message.arg1 = event.tag;
@@ -105,7 +105,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
             //是频道分组
             else if (getTagName(event.tag, PlayerState.TAG) != null) {
                 int id = event.tag;
-                ViewActions.send(spark.channelView);
+                ViewUtils.requestFocus(spark.channelView);
                 Message message = new Message();
                 message.what = 131;
                 message.arg1 = id;
@@ -287,7 +287,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
                         if (index == 0) {
                             if (h() != null) {
                                 ((Spark) h()).setMenuEnabled(Boolean.TRUE);
-                                ViewActions.send(((Spark) h()).menuView);
+                                ViewUtils.requestFocus(((Spark) h()).menuView);
                             }
 
                             if (this.banner != null) {
@@ -339,7 +339,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
                         }
                         if (h() != null) {
                             ((Spark) h()).setMenuEnabled(Boolean.TRUE);
-                            ViewActions.send(((Spark) h()).menuView);
+                            ViewUtils.requestFocus(((Spark) h()).menuView);
                         }
 
                         if (this.banner != null) {
@@ -381,7 +381,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
     public final void requestMenuFocus() {
         if (h() != null) {
             ((Spark) h()).setMenuEnabled(Boolean.TRUE);
-            ViewActions.send(((Spark) h()).menuView);
+            ViewUtils.requestFocus(((Spark) h()).menuView);
         }
     }
     public final
@@ -396,7 +396,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
             }
             return;
         }
-        ViewActions.send(this.banner);
+        ViewUtils.requestFocus(this.banner);
     }
     public final void updateUserInfo() {
         if (this.rootView == null) {

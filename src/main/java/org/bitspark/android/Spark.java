@@ -474,6 +474,7 @@ public class Spark extends FragmentActivity {
         spark.state.tracksPending = true;
         spark.firstFrameRendered = false;
         spark.openUrl(url);
+        HistoryStore.record(data, spark.videoType);
     }
 
     /** 85: plays the saved play bundle again. */

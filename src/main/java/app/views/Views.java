@@ -1,5 +1,0 @@
-package app.views;
-
-/** The name MainHandler uses for views.ViewUtils. */
-public final class Views extends views.ViewUtils {
-}
