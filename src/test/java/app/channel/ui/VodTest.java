@@ -6,7 +6,6 @@ import android.app.AlertDialog;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 import app.epg.AuthManager;
@@ -176,22 +175,10 @@ public class VodTest {
         key(page.groupListView, KeyEvent.KEYCODE_ENTER);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
-        findEdit(dialog.getWindow().getDecorView()).setText(app.dialog.FocusHelper.pin);
+        LiveTvTest.findEdit(dialog.getWindow().getDecorView()).setText(app.dialog.FocusHelper.pin);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(TestEnv.waitFor(() -> page.groupId == 1 && page.vodAdapter.getItemCount() == 3));
         assertTrue(Spark.restrictionPassed);
-    }
-
-    static EditText findEdit(View v) {
-        if (v instanceof EditText) return (EditText) v;
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                EditText e = findEdit(g.getChildAt(i));
-                if (e != null) return e;
-            }
-        }
-        return null;
     }
 
     /** Jobs 6, 7: click → detail + access GET; a known verdict makes no request; out of range no detail; 131 entry. */
