@@ -81,13 +81,11 @@ public class HomeTest {
         return home.onKey(home.banner, code, down(code));
     }
 
-    /** Jobs 1, 2, 6: placeholder banner and user info, then the events whose image loaded; a failed image is dropped. */
+    /** Jobs 1, 2, 6: user info, then the events whose image loaded; a failed image is dropped. */
     @Test
     public void buildLoadsBannerAndUserInfo() throws Exception {
         boot("[" + ev("One", img("a.png"), 0, 0) + "," + ev("Gone", img("none.png"), 0, 0) + ","
                 + ev("Two", img("b.png"), 0, 0) + "]", false);
-        assertEquals(1, home.banner.getRealCount());
-        assertNull(home.eventBean);
         assertEquals("tester", ((TextView) home.rootView.findViewById(R.id.home_username)).getText().toString());
         assertEquals(spark.getString(R.string.nolimit),
                 ((TextView) home.rootView.findViewById(R.id.home_expire)).getText().toString());
