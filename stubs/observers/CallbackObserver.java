@@ -5,11 +5,10 @@ package observers;
 import request.RequestHandle;
 import stream.Consumer;
 import stream.Observer;
+import stream.Stream;
 
-public final class CallbackObserver implements Observer, RequestHandle {
+public final class CallbackObserver extends Stream.Handle implements Observer {
     private final Consumer consumer;
-    private volatile RequestHandle upstream;
-    private volatile boolean disposed;
 
     public CallbackObserver(Consumer consumer) {
         this.consumer = consumer;
@@ -17,15 +16,12 @@ public final class CallbackObserver implements Observer, RequestHandle {
 
     @Override
     public void onSubscribe(RequestHandle handle) {
-        upstream = handle;
-        if (disposed) {
-            handle.dispose();
-        }
+        setUpstream(handle);
     }
 
     @Override
     public void onNext(Object value) {
-        if (disposed) {
+        if (isDisposed()) {
             return;
         }
         try {
@@ -43,19 +39,5 @@ public final class CallbackObserver implements Observer, RequestHandle {
     @Override
     public void onComplete() {
         dispose();
-    }
-
-    @Override
-    public void dispose() {
-        disposed = true;
-        RequestHandle up = upstream;
-        if (up != null) {
-            up.dispose();
-        }
-    }
-
-    @Override
-    public boolean isDisposed() {
-        return disposed;
     }
 }
