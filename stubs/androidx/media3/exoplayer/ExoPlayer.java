@@ -207,10 +207,6 @@ public class ExoPlayer implements Player {
         return playWhenReady && state == STATE_READY;
     }
 
-    public int getPlaybackState() {
-        return state;
-    }
-
     public void stop() {
         generation++;
         change(STATE_IDLE, playWhenReady, getCurrentPosition());

@@ -193,6 +193,8 @@ public final class PlaybackListener implements Player.Listener {
                                 Spark.collectTracks(rendererIndex, mappedTrackInfo, spark.state.vodSubtitles);
                             } else if (mappedTrackInfo.getRendererType(rendererIndex) == C.TRACK_TYPE_AUDIO) {
                                 Spark.collectTracks(rendererIndex, mappedTrackInfo, spark.state.audioTracks);
+                            } else if (mappedTrackInfo.getRendererType(rendererIndex) == C.TRACK_TYPE_VIDEO) {
+                                spark.collectQualities(rendererIndex, mappedTrackInfo);
                             }
                         }
                         // Add "close" option for subtitles

@@ -53,7 +53,9 @@ public final class SparkEventHandler implements Observer, SelectionListener, Men
             case 13 -> {
 
                 if (position >= 0) {
-                    if (position < spark.state.vodSubtitles.size()) {
+                    if (position == spark.state.vodSubtitles.size() - 1) {
+                        spark.selectTrack(position, spark.state.vodSubtitles);
+                    } else if (position < spark.state.vodSubtitles.size()) {
                         MappingTrackSelector.MappedTrackInfo mappedTrackInfo = spark.trackSelector.getCurrentMappedTrackInfo();
                         SubtitleMenu subtitleMenu = (SubtitleMenu) spark.state.vodSubtitles.get(position);
                         MappingTrackSelector.MappedTrackInfo currentTrackInfo = spark.trackSelector.getCurrentMappedTrackInfo();
@@ -85,6 +87,13 @@ public final class SparkEventHandler implements Observer, SelectionListener, Men
                 spark.subtitleAdapter.selectedPosition = position;
                 spark.subtitleAdapter.notifyDataSetChanged();
                 spark.state.subtitleIndex = position;
+            }
+            case 15 -> spark.state.selectSource(position, spark.state.currentItem, spark.state.sources);
+            case 16 -> {
+                spark.selectTrack(position, spark.state.audioTracks);
+                spark.state.audioIndex = position;
+                spark.audioAdapter.selectedPosition = position;
+                spark.audioAdapter.notifyDataSetChanged();
             }
             case 14 -> {
                 spark.state.qualityIndex = position;
@@ -283,6 +292,11 @@ public final class SparkEventHandler implements Observer, SelectionListener, Men
                     spark.sourceAdapter.notifyDataSetChanged();
                     spark.detailListView.setVisibility(View.VISIBLE);
                     spark.detailListView.smoothScrollToPosition(spark.sourceAdapter.selectedPosition);
+                } else if (vodMenu.getName().equals(MenuKind.a.name())) {
+                    spark.audioAdapter.setItems(spark.state.audioTracks);
+                    spark.audioAdapter.selectedPosition = spark.state.audioIndex;
+                    spark.detailListView.setAdapter(spark.audioAdapter);
+                    spark.seasonListView.setVisibility(View.GONE);
                 } else if (vodMenu.getName().equals(MenuKind.c.name())) {
 
                     spark.subtitleAdapter.setItems(spark.state.vodSubtitles);

@@ -8,8 +8,9 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 
-import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlaybackException;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
+import androidx.recyclerview.widget.RecyclerView;
 
 import channel.ChannelManager;
 
@@ -20,7 +21,6 @@ import java.util.Arrays;
 import org.bitspark.android.Constants;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
-import org.bitspark.android.beans.Menu;
 import org.bitspark.android.beans.SeasonMenu;
 import org.bitspark.android.beans.VodMenu;
 import org.junit.After;
@@ -66,7 +66,7 @@ public class PlaybackTest {
         message.setData(bundle);
         Spark.handler.sendMessage(message);
         if (waitReady) {
-            assertTrue(TestEnv.waitFor(() -> spark.player.getPlaybackState() == Player.STATE_READY));
+            assertTrue(TestEnv.waitFor(() -> spark.firstFrameRendered));
         }
     }
 
@@ -95,32 +95,57 @@ public class PlaybackTest {
         assertEquals(View.GONE, spark.loadingView.getVisibility());
     }
 
+    View row(RecyclerView list, int i) {
+        TestEnv.idle();
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** Row of player menu m (0 sources, 1 audio, 2 subtitles, 3 quality, 4 speed), then row r of its list. */
+    void pick(int m, int r) {
+        row(spark.menuListView, m).performClick();
+        row(spark.detailListView, r).performClick();
+        TestEnv.idle();
+    }
+
+    DefaultTrackSelector.SelectionOverride override(int renderer) {
+        return spark.trackSelector.getParameters()
+                .getSelectionOverride(renderer, spark.trackSelector.getCurrentMappedTrackInfo().getTrackGroups(renderer));
+    }
+
+    /** Job 13: the menu list shows with the controls; each menu's rows change the player's tracks, speed or url. */
     @Test
-    public void tracksFillMenusAndSubtitleMenuShowsThem() throws Exception {
-        play(media("t.txt", "text:en\ntext:fr\naudio:en\naudio:de\nduration:30"), true);
-        assertEquals(3, spark.state.vodSubtitles.size());
-        assertEquals(2, spark.state.subtitleIndex);
-        assertEquals(2, spark.state.audioTracks.size());
-        assertTrue(((VodMenu) spark.state.vodMenus.get(2)).enable);
+    public void playerMenusChangeThePlayer() throws Exception {
+        String url = media("t.txt", "text:en\ntext:fr\naudio:en\naudio:de\nduration:30");
+        play(url, true);
+        assertEquals(View.VISIBLE, spark.overlayView.getVisibility());
+        assertEquals(View.VISIBLE, spark.menuListView.getVisibility());
+        assertTrue(row(spark.menuListView, 2).requestFocus());
+        assertEquals(2, spark.state.subtitleIndex);   // "Off" until one is chosen
         assertTrue(((VodMenu) spark.state.vodMenus.get(1)).enable);
-        assertNull(spark.pendingTrackSelection);
 
-        // menu c (subtitles) from a click on its row
-        TestEnv.idle();
-        spark.menuListView.findViewHolderForAdapterPosition(2).itemView.performClick();
-        TestEnv.idle();
-        assertSame(spark.subtitleAdapter, spark.detailListView.getAdapter());
-        assertEquals(3, spark.detailListView.getAdapter().getItemCount());
-        assertEquals(2, spark.subtitleAdapter.selectedPosition);
+        pick(2, 1);
+        assertEquals(1, override(2).groupIndex);      // text renderer: fr
+        pick(2, 2);
+        assertNull(override(2));                      // Off
+        pick(1, 1);
+        assertEquals(1, override(1).groupIndex);      // audio: de
+        pick(3, 0);
+        assertEquals(0, override(0).groupIndex);      // the video track
+        pick(3, 1);
+        assertNull(override(0));                      // automatic
+        pick(4, 3);                                   // speed 2
+        long at = spark.player.getCurrentPosition();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(at + 2000, spark.player.getCurrentPosition());
 
-        // 13: the override goes to the text renderer (2); past the end it stores the index only
-        spark.subtitleAdapter.clickListener.onItemClick(1, null);
-        assertEquals(1, spark.trackSelector.getParameters()
-                .getSelectionOverride(2, spark.trackSelector.getCurrentMappedTrackInfo().getTrackGroups(2)).groupIndex);
-        spark.subtitleAdapter.clickListener.onItemClick(3, null);
-        assertEquals(3, spark.state.subtitleIndex);
-        assertEquals(1, spark.trackSelector.getParameters()
-                .getSelectionOverride(2, spark.trackSelector.getCurrentMappedTrackInfo().getTrackGroups(2)).groupIndex);
+        ChannelBean item = new ChannelBean();         // as the detail page leaves it
+        item.setName(new ChannelBean.NameBean());
+        item.setSources(Arrays.asList(source(1, 0, "E1"), source(2, 0, "E2")));
+        item.getSources().get(1).setAddress(media("e2.txt", "duration:30"));
+        spark.state.currentItem = item;
+        pick(0, 1);
+        assertSame(item.getSources().get(1), spark.state.currentSource);
+        assertNotEquals(url, spark.currentUrl);
     }
 
     @Test
@@ -135,8 +160,7 @@ public class PlaybackTest {
         assertTrue(TestEnv.waitFor(() -> spark.firstFrameRendered));
         assertEquals(3, spark.state.liveSubtitles.size());
         assertEquals(1, spark.state.subtitleIndex);
-        assertEquals(1, spark.trackSelector.getParameters()
-                .getSelectionOverride(2, spark.trackSelector.getCurrentMappedTrackInfo().getTrackGroups(2)).groupIndex);
+        assertEquals(1, override(2).groupIndex);
     }
 
     @Test
@@ -233,15 +257,5 @@ public class PlaybackTest {
         spark.menuAdapter.listener.onMenuSelected(0, sources);
         assertEquals(View.VISIBLE, spark.seasonListView.getVisibility());
         assertEquals(2, spark.state.sources.size());
-    }
-
-    @Test
-    public void lastQualityEntryIsAutomatic() {
-        spark.state.qualities.clear();
-        spark.state.qualities.addAll(Arrays.asList(new Menu("hd", false), new Menu("sd", false), new Menu("auto", false)));
-        spark.qualityAdapter.clickListener.onItemClick(2, null);
-        assertEquals(2, spark.state.qualityIndex);
-        assertTrue(((Menu) spark.state.qualities.get(2)).isSelected());
-        assertEquals(2, spark.qualityAdapter.selectedPosition);
     }
 }

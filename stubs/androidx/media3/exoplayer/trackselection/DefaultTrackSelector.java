@@ -53,6 +53,11 @@ public class DefaultTrackSelector extends MappingTrackSelector {
                 return this;
             }
 
+            public Builder clearSelectionOverrides(int rendererIndex) {
+                overrides.remove(rendererIndex);
+                return this;
+            }
+
             public Parameters build() {
                 return new Parameters(overrides);
             }

@@ -668,8 +668,10 @@ public class Spark extends FragmentActivity {
         pendingChannelIndex = index;
     }
 
+    /** The player's controls: the overlay, with the player menu list while a VOD item plays. */
     public void setControlsVisible(boolean visible) {
         overlayView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        menuListView.setVisibility(visible && isVod() ? View.VISIBLE : View.GONE);
     }
 
     public void setBusy(boolean busy) {
@@ -746,8 +748,12 @@ public class Spark extends FragmentActivity {
         playerContainer.setScaleY(scale);
     }
 
+    /** The first frame: the error text goes; a VOD item shows its controls. */
     public void onFirstFrame() {
         errorText.setVisibility(View.GONE);
+        if (isVod()) {
+            setControlsVisible(true);
+        }
     }
 
     public void updateTrackMenu() {
@@ -758,7 +764,8 @@ public class Spark extends FragmentActivity {
         menuAdapter.notifyDataSetChanged();
     }
 
-    /** Marks entry index of tracks and selects its track on the player (the close entry selects none). */
+    /** Marks entry index of tracks and selects its track on the player; an entry of no track of the list's renderer
+     *  (close, automatic) clears the choice: no subtitle, the automatic quality. */
     public void selectTrack(int index, ArrayList tracks) {
         MappingTrackSelector.MappedTrackInfo info = trackSelector.getCurrentMappedTrackInfo();
         if (index < 0 || index >= tracks.size() || info == null) {
@@ -767,19 +774,39 @@ public class Spark extends FragmentActivity {
         for (int i = 0; i < tracks.size(); i++) {
             ((SubtitleMenu) tracks.get(i)).setSelected(i == index);
         }
-        if (index == tracks.size() - 1) {
+        SubtitleMenu menu = (SubtitleMenu) tracks.get(index);
+        int renderer = ((SubtitleMenu) tracks.get(0)).rendererIndex;
+        if (menu.rendererIndex != renderer) {
+            trackSelector.setParameters(trackSelector.buildUponParameters().clearSelectionOverrides(renderer).build());
             return;
         }
-        SubtitleMenu menu = (SubtitleMenu) tracks.get(index);
         trackSelector.setParameters(trackSelector.buildUponParameters().setSelectionOverride(menu.rendererIndex,
                 info.getTrackGroups(menu.rendererIndex),
                 new DefaultTrackSelector.SelectionOverride(menu.getGroupIndex(), menu.getTrackIndex())).build());
     }
 
     public void selectQuality(int index, ArrayList qualities) {
-        for (int i = 0; i < qualities.size(); i++) {
-            ((org.bitspark.android.beans.Menu) qualities.get(i)).setSelected(i == index);
+        selectTrack(index, qualities);
+    }
+
+    /** The video tracks as quality entries, the automatic entry last; the entry the track selector holds is marked. */
+    public void collectQualities(int rendererIndex, MappingTrackSelector.MappedTrackInfo info) {
+        state.qualities.clear();
+        collectTracks(rendererIndex, info, state.qualities);
+        if (state.qualities.isEmpty()) {
+            return;
         }
+        state.qualities.add(new SubtitleMenu(getString(R.string.auto), null, -1, 0, 0, false));
+        DefaultTrackSelector.SelectionOverride held = trackSelector.getParameters()
+                .getSelectionOverride(rendererIndex, info.getTrackGroups(rendererIndex));
+        state.qualityIndex = state.qualities.size() - 1;
+        for (int i = 0; held != null && i < state.qualities.size() - 1; i++) {
+            SubtitleMenu menu = (SubtitleMenu) state.qualities.get(i);
+            if (menu.groupIndex == held.groupIndex && menu.trackIndex == held.tracks[0]) {
+                state.qualityIndex = i;
+            }
+        }
+        ((SubtitleMenu) state.qualities.get(state.qualityIndex)).setSelected(true);
     }
 
     /** The last quality entry (automatic). */
@@ -975,9 +1002,11 @@ public class Spark extends FragmentActivity {
         seasonAdapter.focusListener = seasons;
         seasonAdapter.clickListener = seasons;
         sourceAdapter = new EpisodeAdapter();
+        sourceAdapter.clickListener = new SparkEventHandler(this, 15);
         subtitleAdapter = new SeasonAudioAdapter(1, state.vodSubtitles);
         subtitleAdapter.clickListener = new SparkEventHandler(this, 13);
         audioAdapter = new SeasonAudioAdapter(1, state.audioTracks);
+        audioAdapter.clickListener = new SparkEventHandler(this, 16);
         qualityAdapter = new SeasonAudioAdapter(1, state.qualities);
         qualityAdapter.clickListener = new SparkEventHandler(this, 14);
         speedAdapter = new SeasonAudioAdapter(1, state.speeds);
