@@ -268,6 +268,13 @@ public class Spark extends FragmentActivity {
         for (int i = 0; i < tabs.length; i++) {
             tabs[i].setOnFocusChangeListener(new FocusChangeHandler(this, i));
         }
+        // the side-menu toggles show their tab's page (live, channels, favourites: the live page)
+        CompoundButton[] toggles = {menuToggle, channelToggle, liveToggle, favoriteToggle, vodToggle, historyToggle,
+                settingsToggle, homeToggle};
+        int[] toggleTabs = {0, 0, 0, 0, 1, 2, 5, 6};
+        for (int i = 0; i < toggles.length; i++) {
+            toggles[i].setOnFocusChangeListener(new FocusChangeHandler(this, toggleTabs[i]));
+        }
 
         // observers and player
         menuEvents.observe(this, new SparkEventHandler(this, 0));
@@ -317,8 +324,10 @@ public class Spark extends FragmentActivity {
         playerView = findViewById(R.id.player_view);
         videoView = findViewById(R.id.video_view);
         contentView = findViewById(R.id.content_view);
-        channelView = findViewById(R.id.channel_view);
-        zoneView = findViewById(R.id.zone_view);
+        // the home jumps focus the toggle of the page they lead to: a live group the live one, a VOD tag the VOD one
+        zoneView = findViewById(R.id.live_toggle);
+        channelView = findViewById(R.id.vod_toggle);
+        brandListView = channelView;
         settingsButton = findViewById(R.id.settings_button);
         playPauseButton = findViewById(R.id.play_pause_button);
         menuToggle = findViewById(R.id.menu_toggle);

@@ -183,7 +183,43 @@ public class HomeTest {
         assertTrue(server.requests.isEmpty());
     }
 
-    /** Job 5: brands fill the narrow row; a click sends 131 with the first tag, a brand without tags nothing. */
+    void press(android.view.View v, int code) {
+        v.requestFocus();
+        spark.dispatchKeyEvent(down(code));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /** Job 4 jumps: OK on a live-group event shows page 0 on its group, on a VOD-tag event page 1 on its tag. */
+    @Test
+    public void eventJumpsShowTheirPage() throws Exception {
+        ChannelGroups.channels = null;
+        ChannelGroups.groupsByType = null;
+        ChannelCache.groupModels = null;
+        TestEnv.serve(server, "channels.json", LiveTvTest.CHANNELS);
+        TestEnv.serve(server, "vod.json", VodTest.VOD);
+        TestEnv.serve(server, "vod/2", VodTest.grid());
+        TestEnv.serve(server, "vod/-10", VodTest.grid());
+        boot("[" + ev("Live", img("a.png"), 10, 0) + "," + ev("Vod", img("b.png"), 55, 0) + "]", false);
+        AuthManager.authInfo.service.vod_tag_url = server.url("/vod/");
+        LiveTvFragment live = Spark.liveTvFragment;
+        assertTrue(TestEnv.waitFor(() -> home.banner.getRealCount() == 2 && live.groupAdapter != null
+                && ChannelCache.groupModels != null));
+        AppUtils.putInt(0, PlaybackConfig.tagFirst);
+        int tags = 0;
+        for (int i = 0; i < 2; i++) {   // the events come in the order their images load
+            spark.homeToggle.requestFocus();
+            assertEquals(6, spark.viewPager.getCurrentItem());
+            if (i > 0) press(home.banner, KeyEvent.KEYCODE_DPAD_RIGHT);
+            boolean liveGroup = home.eventBean.tag == 10;
+            tags += home.eventBean.tag;
+            press(home.banner, KeyEvent.KEYCODE_DPAD_CENTER);
+            assertEquals(liveGroup ? 0 : 1, spark.viewPager.getCurrentItem());
+            assertTrue(TestEnv.waitFor(() -> liveGroup ? live.currentGroupId == 10 : spark.appState.groupId == 2));
+        }
+        assertEquals(65, tags);
+    }
+
+    /** Job 5: brands fill the narrow row; a click shows the VOD page and sends 131 with the first tag; no tags, nothing. */
     @Test
     public void brands() throws Exception {
         boot("[]", true);
@@ -191,7 +227,9 @@ public class HomeTest {
         TestEnv.idle();
         home.rv_brand.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertFalse(Spark.handler.hasMessages(131));
+        AppUtils.putInt(0, PlaybackConfig.tagFirst);
         home.rv_brand.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(Spark.handler.hasMessages(131));
+        assertEquals(1, spark.viewPager.getCurrentItem());
     }
 }
