@@ -1,6 +1,6 @@
 // Stand-in for the Cast SDK RemoteMediaClient (compiled name r4.f): a plain cast device that records the load
 // requests it is given. F() = it has a media session (settable `ready`); G(task) runs a load task; x() is the
-// SDK's "not ready" answer, counted in `refused`.
+// SDK's "not ready" answer (nothing is loaded).
 package r4;
 
 import com.google.android.gms.cast.MediaLoadRequestData;
@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class f {
-    public static int refused;
     public final List<MediaLoadRequestData> loaded = new ArrayList<>();
     public boolean ready = true;
 
@@ -22,6 +21,5 @@ public class f {
     }
 
     public static void x() {
-        refused++;
     }
 }

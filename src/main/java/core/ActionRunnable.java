@@ -1,6 +1,6 @@
 package core;
 
-/** Posted when the engine is prepared while the app is in front (mode 3): it has no object and no effect. */
+/** Posted when the engine is prepared while the app is in front (mode 3): it carries no object; it logs. */
 public final class ActionRunnable implements Runnable {
     public final int mode;
 
@@ -10,5 +10,6 @@ public final class ActionRunnable implements Runnable {
 
     @Override
     public void run() {
+        com.tencent.mars.xlog.Log.i(app.text.Strings.text("", ""), app.text.Strings.text("", "") + mode);
     }
 }

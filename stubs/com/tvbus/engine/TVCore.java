@@ -1,4 +1,5 @@
-// Stand-in for the TVBus P2P engine core: a plain singleton (no engine here); getVersion gives a fixed text.
+// Stand-in for the TVBus P2P engine core: a plain singleton (no engine here); getVersion gives a fixed text;
+// start(url) is the app's play request (the engine's answer comes through the listener).
 package com.tvbus.engine;
 
 public final class TVCore {
@@ -14,6 +15,9 @@ public final class TVCore {
 
     public String getVersion(int build) {
         return "stand-in-" + build;
+    }
+
+    public void start(String url) {
     }
 
     public void setTVListener(TVListener listener) {

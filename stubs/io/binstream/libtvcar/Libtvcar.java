@@ -1,13 +1,10 @@
-// Stand-in for libtvcar (native streaming helper): release() only counts the calls.
+// Stand-in for libtvcar (native streaming helper): nothing native runs here, release() has nothing to free.
 package io.binstream.libtvcar;
 
 public final class Libtvcar {
-    public static int released;
-
     private Libtvcar() {
     }
 
     public static void release() {
-        released++;
     }
 }

@@ -186,6 +186,7 @@ public final class MainHandler extends Handler {
                 Spark.refreshMenu(spark);
                 spark.setChannelIndex(0);
                 Spark.loadChannels(spark);
+                Spark.handler.sendEmptyMessage(50);
                 break;
             }
             case 18: {

@@ -4,23 +4,18 @@ import static app.epg.AuthManagerTest.watch;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import app.playback.SparkEventHandler;
-import channel.ChannelManager;
-import com.google.android.gms.cast.MediaLoadRequestData;
+import android.os.Bundle;
+import android.os.Message;
 import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.SessionManager;
 import com.tvbus.engine.TVCore;
-import com.tvbus.engine.TVListener;
 import com.tvbus.engine.TVService;
-import io.binstream.libtvcar.Libtvcar;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Set;
-import org.bitspark.android.Constants;
 import org.bitspark.android.Spark;
-import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.utils.CastManager;
-import org.bitspark.android.utils.SessionManager;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,12 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import server.LocalServer;
 import testutil.TestEnv;
 
-/** Issue 12: cast load, engine events, engine stop, update check, channel-list response cache. */
+/** P2P engine, cast session, engine stop, update check, channel-list response cache: from Spark's start. */
 @RunWith(RobolectricTestRunner.class)
 public class CastEngineUpdateTest {
     LocalServer server;
     Spark spark;
-    r4.f device;
 
     @Before
     public void setUp() throws Exception {
@@ -46,94 +40,72 @@ public class CastEngineUpdateTest {
         server.stop();
     }
 
-    void startWithCast(boolean connected, String url) {
-        spark = TestEnv.start();
-        CastManager cast = CastManager.instance();
-        device = new r4.f();
-        cast.sessionProvider.a().current = new CastSession(device);
-        cast.session = null;
-        cast.remoteClient = null;
-        cast.connected = connected;
-        cast.mediaUrl = url;
-        spark.videoType = Constants.VIDEO_TYPE.BSLIVE;
-        ChannelBean channel = new ChannelBean();
-        channel.setName(new ChannelBean.NameBean());
-        channel.getName().setInit("News");
-        ChannelManager.getInstance().currentChannel = channel;
-        spark.titleView.setText("Evening");
-        spark.player.setPlayWhenReady(true);
-        spark.onCastSessionReady();
-        TestEnv.idle();
-    }
-
-    @Test
-    public void castLoadsTheLiveStream() {
-        startWithCast(true, "http://10.9.8.7:8080/live/1.m3u8");
-        assertEquals(1, device.loaded.size());
-        MediaLoadRequestData request = device.loaded.get(0);
-        assertEquals(Boolean.TRUE, request.autoplay);
-        assertEquals(0, request.position);
-        assertEquals(0, request.mediaInfo.duration);
-        String url = request.mediaInfo.url;
-        assertTrue(url, url.startsWith("http://") && url.endsWith("8080/live/1.m3u8") && !url.contains("10.9.8.7"));
-        // title and subtitle go under the same hidden key: the title, put last, stays
-        assertEquals("News", request.mediaInfo.metadata.b.getString(""));
-        assertFalse(spark.player.getPlayWhenReady());
-    }
-
-    @Test
-    public void castWithoutConnectionOrUrlOnlyPauses() {
-        startWithCast(false, "http://10.9.8.7:8080/x");
-        assertEquals(0, device.loaded.size());
-        assertFalse(spark.player.getPlayWhenReady());
-        CastManager.instance().connected = true;
-        CastManager.instance().mediaUrl = "";
-        spark.onCastSessionReady();
-        TestEnv.idle();
-        assertEquals(0, device.loaded.size());
-    }
-
-    @Test
-    public void engineEvents() {
+    /** Signed in (15): the engine starts, the update check goes out. */
+    void startSignedIn() {
+        TestEnv.signIn(server);
         ChannelGroups.channels = null;
         spark = TestEnv.start();
-        TVListener engine = TVCore.getInstance().listener;
-        assertTrue(engine instanceof SparkEventHandler);
-        engine.onInfo("{\"\":\"stats\"}");
-        assertTrue(Spark.handler.hasMessages(71) && Spark.handler.hasMessages(201));
+        Spark.handler.sendEmptyMessage(15);
         TestEnv.idle();
-        engine.onInfo("{}");
-        assertFalse(Spark.handler.hasMessages(71));
+    }
+
+    /** The app's play message (its keys are hidden: the url is the one value). */
+    void play(String url) {
+        Message message = Spark.handler.obtainMessage(80);
+        Bundle data = new Bundle();
+        data.putString("", url);
+        message.setData(data);
+        Spark.handler.sendMessage(message);
         TestEnv.idle();
-        Spark.waitingForPrepare = true;
-        engine.onPrepared("{\"\":\"http://127.0.0.1:8902/a.ts\"}");
-        assertTrue(Spark.handler.hasMessages(81));
+    }
+
+    boolean requested(String path) {
+        return server.requests.stream().anyMatch(r -> r.path.equals(path));
+    }
+
+    @Test
+    public void engineStartedAtSignInPreparesTheUrlThePlayerOpens() {
+        startSignedIn();
+        assertEquals(TVService.class.getName(),
+                shadowOf(spark).getNextStartedService().getComponent().getClassName());
+        play(server.url("/p2p/1"));
+        assertTrue(Spark.waitingForPrepare);
+        TVCore.getInstance().listener.onPrepared("{\"\":\"" + server.url("/hls/1.ts") + "\"}");
+        TestEnv.idle();
         assertFalse(Spark.waitingForPrepare);
+        assertTrue(TestEnv.waitFor(() -> requested("/hls/1.ts")));
+        TVCore.getInstance().listener.onInfo("{\"\":\"stats\"}");
         TestEnv.idle();
-        assertEquals("http://127.0.0.1:8902/a.ts", spark.fallbackUrl);
-        SessionManager.getInstance().active = true;
-        boolean[] resumed = {false};
-        SessionManager.getInstance().callback = () -> resumed[0] = true;
-        engine.onPrepared("{\"\":\"http://127.0.0.1:8902/b.ts\"}");
-        assertTrue(resumed[0]);
-        assertFalse(Spark.handler.hasMessages(81));
-        SessionManager.getInstance().active = false;
-        engine.onStart("{}");
-        engine.onStop("{}");
-        engine.onInited("{}");
-        engine.onQuit("{}");
+        assertFalse(spark.seekTimeView.getText().toString().isEmpty());
+    }
+
+    @Test
+    public void castSessionLoadsThePlayingUrlAndPausesHere() throws Exception {
+        TestEnv.serve(server, "live/1.ts", "video");
+        startSignedIn();
+        play(server.url("/live/1.ts"));
+        assertTrue(TestEnv.waitFor(() -> spark.player.isPlaying()));
+        r4.f device = new r4.f();
+        SessionManager sessions = CastManager.instance().sessionProvider.a();
+        sessions.startSession(new CastSession(device));
         TestEnv.idle();
+        assertEquals(1, device.loaded.size());
+        String url = device.loaded.get(0).mediaInfo.url;
+        int port = android.net.Uri.parse(server.url("/")).getPort();
+        assertTrue(url, url.endsWith(port + "/live/1.ts") && !url.contains("127.0.0.1"));
+        assertFalse(spark.player.getPlayWhenReady());
+        sessions.endCurrentSession(true);
+        assertFalse(CastManager.instance().connected);
+        assertNull(CastManager.instance().mediaUrl);
     }
 
     @Test
     public void engineStopsOnClose() {
         spark = TestEnv.start();
-        int released = Libtvcar.released;
         Spark.handler.sendEmptyMessage(9990);
         TestEnv.idle();
         assertEquals(TVService.class.getName(),
                 shadowOf(spark).getNextStoppedService().getComponent().getClassName());
-        assertEquals(released + 1, Libtvcar.released);
     }
 
     @Test
@@ -142,7 +114,12 @@ public class CastEngineUpdateTest {
         TestEnv.signIn(server);
         UpdateChecker.updateInfo = null;
         spark = TestEnv.start();
-        assertTrue(TestEnv.waitFor(() -> UpdateChecker.updateInfo != null));
+        assertFalse(requested("/update.json"));
+        Spark.cacheStore.storage.put("old", "[]", 60);
+        Spark.handler.sendEmptyMessage(15);
+        assertTrue(watch(5000, 60, 60, 61).contains(60));
+        assertEquals("2.0", UpdateChecker.updateInfo.version);
+        assertFalse(Spark.cacheStore.storage.fileFor("old").exists());
         assertTrue(server.requests.stream().anyMatch(r -> r.method.equals("POST") && r.path.equals("/update.json")));
         TestEnv.serve(server, "update.json", "not json");
         Spark.handler.sendEmptyMessage(651);

@@ -434,10 +434,14 @@ public class Spark extends FragmentActivity {
         spark.refreshMenu();
     }
 
+    /** isVodMode has been set (20 live, 32 VOD); 19 reads it. */
     public static void applyMode(Spark spark) {
+        android.util.Log.i(spark.tag, Strings.text("", "") + isVodMode);
     }
 
+    /** Live TV after the lists are in (19 outside VOD mode, 22): nothing says which channel, so none is started. */
     public static void playLive(Spark spark) {
+        android.util.Log.i(spark.tag, Strings.text("", "") + isVodMode);
     }
 
     /** The VOD group list (message 19): ResponseCallback 2 sorts it into ChannelCache, then message 22. */
@@ -446,22 +450,53 @@ public class Spark extends FragmentActivity {
                 .execute(new app.epg.ResponseCallback(2, spark));
     }
 
+    /** An update answer (60): the cached response texts go. */
     public static void clearCache(Spark spark) {
+        File[] files = cacheStore.storage.dir.listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            files[i].delete();
+        }
     }
 
+    /** The list display settings read at sign-in (15): view mode 0 shows the VOD groups as a grid. */
     public static void updateSettings(Spark spark) {
+        spark.appState.gridMode = spark.config.viewMode.value == 0;
     }
 
+    /** 202: a connected cast device loads what plays here. */
     public static void syncRemote(Spark spark) {
+        if (org.bitspark.android.utils.CastManager.instance().connected) {
+            org.bitspark.android.utils.CastManager.instance().mediaUrl = spark.currentUrl;
+            new SparkEventHandler(spark, 0).runOnMain();
+        }
     }
 
+    /** 94: the playing url is opened again. */
     public static void reconnect(Spark spark) {
+        if (spark.currentUrl != null) {
+            spark.openUrl(spark.currentUrl);
+        }
     }
 
+    /** A live cast: the device gets the url playing now. */
     public static void prepareCast() {
+        org.bitspark.android.utils.CastManager.instance().mediaUrl = current.currentUrl;
     }
 
+    /** The service's background image behind the home page (once that page has its view). */
     public static void applyHomeBackground(Spark spark, String url) {
+        final View root = spark.homeFragment.homeRootView;
+        if (root != null) {
+            com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide.with(spark).load(url);
+            request.x(new com.bumptech.glide.request.RequestListener() {
+                public void onLoadFailed(engine.LoadException error, Object model) {
+                }
+
+                public void onResourceReady(Object resource, Object model) {
+                    root.setBackground((android.graphics.drawable.Drawable) resource);
+                }
+            }).C(new target.ImageTarget(request.v), request);
+        }
     }
 
     /** 80: the url and video type from the play bundle; currentItem = the playlist entry playing (if any). */
@@ -473,6 +508,11 @@ public class Spark extends FragmentActivity {
         spark.currentItem = manager.isActive() ? manager.items.get(manager.position) : null;
         spark.state.tracksPending = true;
         spark.firstFrameRendered = false;
+        if (app.playback.SparkSettings.showControls) {
+            // the engine is asked for the stream too; its prepared url (81) takes over
+            waitingForPrepare = true;
+            com.tvbus.engine.TVCore.getInstance().start(url);
+        }
         spark.openUrl(url);
         HistoryStore.record(data, spark.videoType);
     }
@@ -579,8 +619,14 @@ public class Spark extends FragmentActivity {
         current.errorText.setVisibility(View.VISIBLE);
     }
 
+    /** The shown channel's logo (big, else small), or null. */
     public static String getLogoUrl() {
-        return null;
+        ChannelBean channel = current.state.currentChannel.getValue();
+        if (channel == null || channel.getLogo() == null || channel.getLogo().getImage() == null) {
+            return null;
+        }
+        ChannelBean.LogoBean.ImageBean image = channel.getLogo().getImage();
+        return android.text.TextUtils.isEmpty(image.getBig()) ? image.getSmall() : image.getBig();
     }
 
     public static SeekBar getSeekBar(Spark spark) {
@@ -673,15 +719,24 @@ public class Spark extends FragmentActivity {
     }
 
     public void setBusy(boolean busy) {
+        loadingView.setVisibility(busy ? View.VISIBLE : View.GONE);
     }
 
+    /** 84 has restarted the player: the error text goes. */
     public void setPrepared(boolean prepared) {
+        if (prepared) {
+            errorText.setVisibility(View.GONE);
+        }
     }
 
     public void setTime(String time) {
+        seekTimeView.setText(time);
     }
 
+    /** The P2P engine: its service and its core with this activity's listener (9990 stops them). */
     public void startTvcar() {
+        startService(new android.content.Intent(this, com.tvbus.engine.TVService.class));
+        com.tvbus.engine.TVCore.getInstance().setTVListener(new SparkEventHandler(this, 0));
     }
 
     /** Start done: the loading view goes; a subscription past its end date gets the expiry notice (1000). */
@@ -715,11 +770,12 @@ public class Spark extends FragmentActivity {
     }
 
     public boolean isProgressPaused() {
-        return false;
+        return !player.getPlayWhenReady();
     }
 
+    /** Not playing: the play/pause toggle would start it, so pause the player itself. */
     public boolean shouldPauseDirectly() {
-        return false;
+        return !player.isPlaying();
     }
 
     /** 142: the focused channel's programmes for the overlay (keys share one hidden text: the last put stays). */
@@ -733,8 +789,12 @@ public class Spark extends FragmentActivity {
         finish();
     }
 
+    /** The image at url into view, placeholder meanwhile and when there is none. */
     public void loadImage(String url, int placeholder, ImageView view) {
         view.setImageResource(placeholder);
+        if (url != null && !url.isEmpty()) {
+            ((com.bumptech.glide.l_2) com.bumptech.glide.Glide.with(this).load(url).e(placeholder)).into(view);
+        }
     }
 
     public void setPlayerScale(float scale) {
@@ -877,9 +937,10 @@ public class Spark extends FragmentActivity {
     final void wireA() {
         epgStore = new app.epg.EpgStore();
         epgStore.timeFormat = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.getDefault());
-        com.tvbus.engine.TVCore.getInstance().setTVListener(new SparkEventHandler(this, 0));
-        handler.sendEmptyMessage(50);
         userTab.setOnClickListener(v -> registerUser());
+        playPauseButton.setOnClickListener(v -> player.setPlayWhenReady(!player.getPlayWhenReady()));
+        org.bitspark.android.utils.CastManager.instance().sessionProvider.a()
+                .addSessionManagerListener(CastSessions.INSTANCE, com.google.android.gms.cast.framework.CastSession.class);
     }
 
     /** The user page's action: register this device (mode 2 sign-in afterwards). */
@@ -902,9 +963,27 @@ public class Spark extends FragmentActivity {
                 .execute(new app.epg.DownloadCallback(epgStore, spark.getCacheDir().getAbsolutePath(), "epg.json"));
     }
 
-    /** A cast session is ready: pause here and load the stream on the device. */
-    public void onCastSessionReady() {
-        new SparkEventHandler(this, 0).runOnMain();
+    /** Cast sessions (one listener, for the activity now running): a started one loads the playing url on the
+     * device and pauses here; an ended one is cleared. */
+    public static final class CastSessions implements com.google.android.gms.cast.framework.SessionManagerListener {
+        static final CastSessions INSTANCE = new CastSessions();
+
+        public void onSessionStarted(com.google.android.gms.cast.framework.CastSession session, String sessionId) {
+            org.bitspark.android.utils.CastManager cast = org.bitspark.android.utils.CastManager.instance();
+            cast.connected = true;
+            cast.session = session;
+            cast.remoteClient = null;
+            cast.mediaUrl = current.currentUrl;
+            new SparkEventHandler(current, 0).runOnMain();
+        }
+
+        public void onSessionEnded(com.google.android.gms.cast.framework.CastSession session, int error) {
+            org.bitspark.android.utils.CastManager cast = org.bitspark.android.utils.CastManager.instance();
+            cast.connected = false;
+            cast.session = null;
+            cast.remoteClient = null;
+            cast.mediaUrl = null;
+        }
     }
 
     @Override
