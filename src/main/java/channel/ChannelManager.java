@@ -25,10 +25,12 @@ public final class ChannelManager {
     public String title;
     public int position;
     public long startTime;
+    /** What is playing (the play's history entry, set by Spark.playVideo); the playlist is items. */
     public Object state;
     public String stateKey = Strings.text("", "");
-    public Object list;
     public String listKey = Strings.text("", "");
+    /** The play bundle of the last channel sent: message 80 with this bundle plays live. */
+    public Bundle liveData;
 
     public static synchronized ChannelManager getInstance() {
         if (instance == null) instance = new ChannelManager();
@@ -49,7 +51,7 @@ public final class ChannelManager {
         bundle.putString(Strings.text("", ""), contentType);
         // the keys are hidden (all ""): the last value put is the one read back, so the address goes last
         bundle.putString(Strings.text("", ""), source.getAddress());
-        send(bundle);
+        send(liveData = bundle);
     }
 
     /** Plays item {@code position} of a playlist of sources. */

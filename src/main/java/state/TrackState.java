@@ -18,6 +18,7 @@ import org.bitspark.android.utils.MenuUtils;
 
 import app.playback.ContentType;
 import app.text.Strings;
+import channel.ChannelManager;
 
 /** The shared view model (Spark.state): live now/next, VOD detail selection, player menus. */
 public final class TrackState extends ViewModel {
@@ -77,10 +78,10 @@ public final class TrackState extends ViewModel {
         loading = true;
         String address = currentSource.getAddress();
         if (TextUtils.isEmpty(address)) return;
+        playlist(item, list, i);
         Message message = new Message();
         message.what = 80;
         Bundle bundle = new Bundle();
-        bundle.putString(Strings.text("", ""), address);
         bundle.putInt(Strings.text("", ""), item.getChid());
         bundle.putInt(Strings.text("", ""), item.getLevel());
         bundle.putString(Strings.text("", ""), item.getName().getInit());
@@ -88,8 +89,18 @@ public final class TrackState extends ViewModel {
         bundle.putString(Strings.text("", ""), currentSource.getSubTitle());
         bundle.putString(Strings.text("", ""), mode.name());
         bundle.putString(Strings.text("", ""), (address.startsWith(Strings.text("", "")) || address.startsWith(Strings.text("", ""))) ? Constants.VIDEO_TYPE.BSVOD.name() : Constants.VIDEO_TYPE.STATIC.name());
+        bundle.putString(Strings.text("", ""), address);
         message.setData(bundle);
         Spark.handler.sendMessage(message);
+    }
+
+    /** The season's sources become ChannelManager's playlist at i: a source's end plays the next (99 / playNextItem). */
+    public void playlist(ChannelBean item, List season, int i) {
+        ChannelManager manager = ChannelManager.getInstance();
+        manager.items = new ArrayList(season);
+        manager.title = item.getName().getInit();
+        manager.position = i;
+        manager.startTime = 0;
     }
 
     /** Season i (0-based) of the current item into sources. */

@@ -2,6 +2,8 @@ package app.epg;
 
 import android.os.Bundle;
 
+import channel.ChannelManager;
+
 import com.tencent.mars.xlog.Log;
 
 import java.util.Arrays;
@@ -84,13 +86,15 @@ public final class HistoryStore {
 
     public static HistoryBean current;
 
-    /** A play started (MainHandler 80): a new entry in recentChannels (live, catch-up) or playHistory, stored. */
+    /** A play started (MainHandler 80): a new entry in recentChannels (live) or playHistory, stored. */
     public static void record(Bundle data, Constants.VIDEO_TYPE type) {
         if (recentChannels == null || type == null) return;
         HistoryBean bean = new HistoryBean();
         bean.address = data.getString(decode("", ""));
-        bean.chid = data.getInt(decode("", ""));
-        bean.name = data.getString(decode("", ""));
+        // a live play: its channel (the bundle's hidden keys keep only the address)
+        ChannelBean channel = type == Constants.VIDEO_TYPE.BSLIVE ? ChannelManager.getInstance().currentChannel : null;
+        bean.chid = channel != null ? channel.getChid() : data.getInt(decode("", ""));
+        bean.name = channel != null ? channel.getName().getInit() : data.getString(decode("", ""));
         bean.subId = data.getString(decode("", ""));
         bean.subTitle = data.getString(decode("", ""));
         bean.type = type;

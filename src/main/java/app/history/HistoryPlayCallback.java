@@ -29,7 +29,6 @@ public final class HistoryPlayCallback implements MenuCallback {
         Message message = new Message();
         message.what = 80;
         Bundle bundle = new Bundle();
-        bundle.putString(Strings.text("", ""), bean.address);
         bundle.putInt(Strings.text("", ""), bean.chid);
         bundle.putInt(Strings.text("", ""), channel == null ? 0 : channel.getLevel());
         bundle.putString(Strings.text("", ""), bean.name);
@@ -37,6 +36,7 @@ public final class HistoryPlayCallback implements MenuCallback {
         bundle.putString(Strings.text("", ""), bean.subTitle);
         bundle.putString(Strings.text("", ""), live ? ContentType.CHANNEL.name() : ContentType.VOD_CHANNEL.name());
         bundle.putString(Strings.text("", ""), bean.type.name());
+        bundle.putString(Strings.text("", ""), bean.address);
         message.setData(bundle);
         Spark.handler.sendMessage(message);
     }

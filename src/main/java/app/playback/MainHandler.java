@@ -748,7 +748,7 @@ public final class MainHandler extends Handler {
                 String stateJson = new JsonMapper().toJson(stateManager.state);
                 AppUtils.putString(stateManager.stateKey, stateJson);
                 ChannelManager listManager = ChannelManager.getInstance();
-                String listJson = new JsonMapper().toJson(listManager.list);
+                String listJson = new JsonMapper().toJson(listManager.items);
                 AppUtils.putString(listManager.listKey, listJson);
                 spark.finishSession();
                 break;

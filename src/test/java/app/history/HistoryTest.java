@@ -252,4 +252,17 @@ public class HistoryTest {
         assertEquals(20, all.length);
         assertEquals(1, ((HistoryBean) all[0]).chid);
     }
+
+    /** A history row click plays the entry's address. */
+    @Test
+    public void historyRowPlaysItsAddress() {
+        HistoryStore.playHistory.offer(entry(9, "7", VIDEO_TYPE.BSVOD, "Ep 7"));
+        AppUtils.putInt(0, PlaybackConfig.tagFirst);
+        spark.historyTab.requestFocus();
+        HistoryFragment page = spark.historyFragment;
+        assertTrue(TestEnv.waitFor(() -> page.vodList.findViewHolderForAdapterPosition(0) != null));
+        page.vodList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestEnv.idle();
+        assertEquals("a", spark.currentUrl);
+    }
 }

@@ -78,8 +78,10 @@ public class PlaybackTest {
         return source;
     }
 
-    void playlist(int position) {
+    /** A playlist at position whose entry there has the address url (the one 80 plays). */
+    void playlist(int position, String url) {
         manager.items = new ArrayList(Arrays.asList(source(1, 1, "E1"), source(2, 1, "E2")));
+        ((ChannelBean.SourcesBean) manager.items.get(position)).setAddress(url);
         manager.title = "T";
         manager.position = position;
     }
@@ -141,8 +143,9 @@ public class PlaybackTest {
 
     @Test
     public void episodeEndPlaysTheNext() throws Exception {
-        playlist(0);
-        play(media("e1.txt", "duration:1"), true);
+        String url = media("e1.txt", "duration:1");
+        playlist(0, url);
+        play(url, true);
         assertSame(manager.items.get(0), spark.currentItem);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(1, manager.position);
@@ -158,8 +161,9 @@ public class PlaybackTest {
 
     @Test
     public void nextHintShowsInTheLast20Seconds() throws Exception {
-        playlist(0);
-        play(media("l.txt", "duration:110"), true);
+        String url = media("l.txt", "duration:110");
+        playlist(0, url);
+        play(url, true);
         spark.player.seekTo(80000);
         spark.progressUpdater.run();
         assertEquals(View.GONE, spark.hintView.getVisibility());
@@ -197,7 +201,7 @@ public class PlaybackTest {
 
     @Test
     public void vodCompletionAtPlaylistEndFinishes() {
-        playlist(1);
+        playlist(1, null);
         spark.videoType = Constants.VIDEO_TYPE.STATIC;
         Spark.handler.sendEmptyMessage(99);
         TestEnv.idle();

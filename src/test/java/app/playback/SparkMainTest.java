@@ -178,6 +178,25 @@ public class SparkMainTest {
         assertEquals(spark.getString(R.string.expire_error), shadowOf(dialog).getTitle().toString());
     }
 
+    /** Stop on the expiry notice: the player stops and playback starts over (nothing to retry, controls shown). */
+    @Test
+    public void expiryStopEndsThePlay() throws Exception {
+        TestEnv.serve(server, "a.txt", "duration:30");
+        Message msg = Spark.handler.obtainMessage(80);
+        Bundle data = new Bundle();
+        data.putString("", server.url("/a.txt"));
+        msg.setData(data);
+        msg.sendToTarget();
+        assertTrue(TestEnv.waitFor(() -> spark.player.isPlaying()));
+        send(100);                                   // controls hidden while it plays
+        send(1000);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        TestEnv.idle();
+        assertFalse(spark.player.isPlaying());
+        assertEquals(null, spark.fallbackUrl);
+        assertEquals(View.VISIBLE, spark.overlayView.getVisibility());
+    }
+
     private PopupDialog quitCountdown() {
         Message msg = Spark.handler.obtainMessage(9998);
         Bundle data = new Bundle();

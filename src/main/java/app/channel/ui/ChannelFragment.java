@@ -55,6 +55,7 @@ public final class ChannelFragment extends androidx.fragment.app.Fragment {
         RecyclerView ratingView = root.findViewById(R.id.detail_rating);
         ratingView.setLayoutManager(new LinearLayoutManager(j(), 0, false));
         ratingAdapter = new RatingBarAdapter();
+        ratingAdapter.rating = item.getRating();
         ratingView.setAdapter(ratingAdapter);
 
         View play = root.findViewById(R.id.detail_play);

@@ -164,11 +164,11 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                     bundle.putInt(Strings.text("", ""), chid);
                     bundle.putInt(Strings.text("", ""), level);
                     bundle.putString(Strings.text("", ""), epg.getId());
-                    bundle.putString(Strings.text("", ""), playbackUrl);
                     bundle.putString(Strings.text("", ""), name);
                     bundle.putString(Strings.text("", ""), epg.getName());
                     bundle.putString(Strings.text("", ""), Constants.VIDEO_TYPE.BSPALYBACK.name());
                     bundle.putString(Strings.text("", ""), ContentType.CHANNEL.name());
+                    bundle.putString(Strings.text("", ""), playbackUrl);
                     message.setData(bundle);
                     Spark.handler.sendMessage(message);
                     EpgAdapter.selectedEpgId = epg.getId();

@@ -38,8 +38,8 @@ public final class PlayClickListener implements View.OnClickListener {
         ChannelBean.SourcesBean currentSource = (ChannelBean.SourcesBean) this.channel.getSources().get(0);
         String address = currentSource.getAddress();
         if (!TextUtils.isEmpty(address)) {
+            this.fragment.trackState.playlist(this.channel, this.channel.getSeasonSources(currentSource.getSeason()), 0);
             Bundle bundle = new Bundle();
-            bundle.putString(Strings.text("", ""), address);
             bundle.putInt(Strings.text("", ""), this.channel.getChid());
             bundle.putInt(Strings.text("", ""), this.channel.getLevel());
             bundle.putString(Strings.text("", ""), this.channel.getName().getInit());
@@ -47,6 +47,7 @@ public final class PlayClickListener implements View.OnClickListener {
             bundle.putString(Strings.text("", ""), currentSource.getSubTitle());
             bundle.putString(Strings.text("", ""), this.fragment.trackState.mode.name());
             bundle.putString(Strings.text("", ""), (address.startsWith(Strings.text("", "")) || address.startsWith(Strings.text("", ""))) ? Constants.VIDEO_TYPE.BSVOD.name() : Constants.VIDEO_TYPE.STATIC.name());
+            bundle.putString(Strings.text("", ""), address);
             message.setData(bundle);
             Spark.handler.sendMessage(message);
         }

@@ -464,17 +464,25 @@ public class Spark extends FragmentActivity {
     public static void applyHomeBackground(Spark spark, String url) {
     }
 
-    /** 80: the url and video type from the play bundle; currentItem = the playlist entry playing (if any). */
+    /**
+     * 80: the url from the play bundle. The bundle ChannelManager.play(ChannelBean…) sent plays live (BSLIVE);
+     * currentItem = the playlist entry whose address is the url (BSVOD), else the playlist ends.
+     */
     public static void playVideo(Spark spark, Bundle data) {
         String url = data.getString(Strings.text("", ""));
-        spark.videoType = videoTypeOf(data.getString(Strings.text("", "")));
-        spark.fallbackUrl = url;
         ChannelManager manager = ChannelManager.getInstance();
-        spark.currentItem = manager.isActive() ? manager.items.get(manager.position) : null;
+        Object entry = manager.isActive() ? manager.items.get(manager.position) : null;
+        spark.currentItem = entry != null && android.text.TextUtils.equals(url, ((ChannelBean.SourcesBean) entry).getAddress()) ? entry : null;
+        if (spark.currentItem == null) manager.finish();
+        liveMode = data == manager.liveData;
+        spark.videoType = liveMode ? Constants.VIDEO_TYPE.BSLIVE
+                : spark.currentItem != null ? Constants.VIDEO_TYPE.BSVOD : videoTypeOf(url);
+        spark.fallbackUrl = url;
         spark.state.tracksPending = true;
         spark.firstFrameRendered = false;
         spark.openUrl(url);
         HistoryStore.record(data, spark.videoType);
+        manager.state = HistoryStore.current;
     }
 
     /** 85: plays the saved play bundle again. */
@@ -798,7 +806,15 @@ public class Spark extends FragmentActivity {
         setControlsVisible(restart);
     }
 
+    /** After releasePlayer: playback starts over from nothing (no stream, playlist or live play); controls show when restart. */
     public void restartPlayback(boolean restart) {
+        resetPlayback();
+        fallbackUrl = null;
+        currentItem = null;
+        liveMode = false;
+        ChannelManager.getInstance().finish();
+        ChannelManager.getInstance().state = null;
+        startPlayback(restart);
     }
 
     public void stopUpdates() {

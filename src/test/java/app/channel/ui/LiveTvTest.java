@@ -1,27 +1,34 @@
 package app.channel.ui;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.SharedPreferences;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 
 import app.epg.ChannelGroups;
 import app.epg.EpgStore;
+import app.epg.HistoryStore;
 import app.history.EpgAdapter;
 import channel.ChannelManager;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.*;
+import org.bitspark.android.Constants;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.EpgBeans;
+import org.bitspark.android.beans.HistoryBean;
 import org.bitspark.android.utils.AppUtils;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
@@ -263,6 +270,69 @@ public class LiveTvTest {
         assertTrue(f.onKey(playable, KeyEvent.KEYCODE_DPAD_LEFT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT)));
         new GroupClickListener(f).onGroupClick(f.epgListView, null, g, 0);
         assertFalse(f.epgAdapter.selectedExpanded);
+    }
+
+    /** A channel click plays live: Back on a tab then hides the player (100), no exit dialog; recent channels keep it. */
+    @Test
+    public void channelPlaysLive() throws Exception {
+        boot(CHANNELS);
+        TestEnv.serve(server, "live.txt", "text:en\n");
+        ChannelGroups.channelsById.get(2).getSources().get(0).setAddress(server.url("/live.txt"));
+        group(-3).performClick();
+        row(f.channelList, 0).performClick();                               // alpha
+        Spark spark = (Spark) f.h();
+        assertTrue(TestEnv.waitFor(() -> spark.player.isPlaying()));
+        assertEquals(Constants.VIDEO_TYPE.BSLIVE, spark.videoType);
+        shadowOf(spark).setCurrentFocus(spark.menuTab);
+        spark.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(Spark.handler.hasMessages(100));
+        TestEnv.idle();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        Object[] recent = HistoryStore.recentChannels.toArray();
+        assertEquals("alpha", ((HistoryBean) recent[recent.length - 1]).name);
+        assertEquals(2, ((HistoryBean) recent[recent.length - 1]).chid);
+    }
+
+    /** 9999 saves what plays (the live channel), then the playlist (none). */
+    @Test
+    public void exitSavesThePlayingChannel() throws Exception {
+        boot(CHANNELS);
+        group(-3).performClick();
+        row(f.channelList, 0).performClick();
+        TestEnv.idle();
+        List<String> saved = new ArrayList<>();
+        SharedPreferences.OnSharedPreferenceChangeListener l = (p, k) -> saved.add(p.getString(k, null));
+        AppUtils.prefs().registerOnSharedPreferenceChangeListener(l);
+        Spark.handler.sendEmptyMessage(9999);
+        TestEnv.idle();
+        assertTrue(saved.get(0), saved.get(0).contains("alpha") && saved.get(0).contains("http://a/2"));
+        assertEquals("null", saved.get(1));
+    }
+
+    /** A catch-up row click plays the recording's url (not live). */
+    @Test
+    public void catchUpOpensItsUrl() throws Exception {
+        boot(CHANNELS);
+        long now = System.currentTimeMillis();
+        EpgBeans.EpgBean past = new EpgBeans.EpgBean();
+        past.setId("r");
+        past.setPlaybackUrl("http://a/r");
+        past.setTime(now - 7200000);
+        past.setEndTime(now - 3600000);
+        HashMap<Long, List<EpgBeans.EpgBean>> map = new HashMap<>();
+        map.put(AppUtils.dayStart(now), new ArrayList<>(Arrays.asList(past)));
+        Spark.cache.put(EpgStore.epgCachePrefix + 2, map, 3600);
+        group(-3).performClick();
+        row(f.channelList, 0).requestFocus();                               // alpha's guide
+        int g = f.epgAdapter.selectedGroup;
+        f.epgListView.expandGroup(g);
+        View child = f.epgAdapter.getChildView(g, 0, false, null, f.epgListView);
+        f.epgListView.performItemClick(child,
+                f.epgListView.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, 0)), 0);
+        TestEnv.idle();
+        Spark spark = (Spark) f.h();
+        assertEquals("http://a/r", spark.currentUrl);
+        assertEquals(Constants.VIDEO_TYPE.STATIC, spark.videoType);
     }
 
     static EpgBeans.EpgBean epg(String id, String url, long start) {

@@ -1,8 +1,10 @@
 package app.channel.ui;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.Looper;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
@@ -14,6 +16,7 @@ import app.epg.HistoryStore;
 import app.history.ChannelListAdapter;
 import app.playback.ContentType;
 import com.alibaba.fastjson.JSON;
+import java.time.Duration;
 import java.util.List;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.GroupBeanModel;
@@ -206,5 +209,43 @@ public class VodTest {
         assertEquals(-10, page.groupId);
         Spark.handler.sendMessage(Message.obtain(Spark.handler, 131, 55, 0));
         assertTrue(TestEnv.waitFor(() -> page.groupId == 2));
+    }
+
+    /** The detail page of a served item rated 3.5: three full stars, a half, an empty one. */
+    @Test
+    public void detailShowsTheRating() throws Exception {
+        boot(VOD);
+        TestEnv.serve(server, "vod/-10", "[{chid:7,rating:3.5,name:{init:'Film'},logo:{image:{}},sources:[]}]");
+        show();
+        cell(0).performClick();
+        RecyclerView stars = MenuUtils.instance.detail.getView().findViewById(com.beens.android.tv.R.id.detail_rating);
+        TestEnv.idle();
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < 5; i++) {
+            View star = ((app.history.RatingViewHolder) stars.findViewHolderForAdapterPosition(i)).star;
+            shown.append(star.isActivated() ? 'F' : star.isSelected() ? 'H' : 'E');
+        }
+        assertEquals("FFFHE", shown.toString());
+    }
+
+    /** Play opens episode 1 of its season; its end plays episode 2. */
+    @Test
+    public void detailPlayThenTheNextEpisode() throws Exception {
+        boot(VOD);
+        TestEnv.serve(server, "e1.txt", "duration:1");
+        TestEnv.serve(server, "e2.txt", "duration:30");
+        String e1 = server.url("/e1.txt"), e2 = server.url("/e2.txt");
+        String item = "{chid:7,name:{init:'Film'},logo:{image:{}},sources:[{id:1,season:1,address:'" + e1 + "'},"
+                + "{id:2,season:1,address:'" + e2 + "'},{id:3,season:2,address:'http://a/3'}]}";
+        TestEnv.serve(server, "vod/-10", "[" + item + "]");
+        TestEnv.serve(server, "channel7", item);
+        show();
+        cell(0).performClick();
+        assertTrue(TestEnv.waitFor(() -> Boolean.TRUE.equals(page.channelChecks.get("7"))));
+        MenuUtils.instance.detail.getView().findViewById(com.beens.android.tv.R.id.detail_play).performClick();
+        assertTrue(TestEnv.waitFor(() -> spark.player.isPlaying()));
+        assertEquals(e1, spark.currentUrl);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(e2, spark.currentUrl);
     }
 }
