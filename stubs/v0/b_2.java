@@ -5,6 +5,7 @@ package v0;
 import android.os.Bundle;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
+import android.view.accessibility.AccessibilityManager;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.accessibility.AccessibilityNodeProvider;
 
@@ -40,7 +41,8 @@ public abstract class b_2 extends View.AccessibilityDelegate {
 
     /** Sends an accessibility event for a virtual view; false when accessibility is off. */
     public final boolean x(int virtualViewId, int eventType) {
-        if (virtualViewId == Integer.MIN_VALUE || host.getParent() == null) {
+        AccessibilityManager manager = host.getContext().getSystemService(AccessibilityManager.class);
+        if (virtualViewId == Integer.MIN_VALUE || !manager.isEnabled() || host.getParent() == null) {
             return false;
         }
         AccessibilityEvent event = AccessibilityEvent.obtain(eventType);

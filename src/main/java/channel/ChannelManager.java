@@ -12,8 +12,7 @@ import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
 
 /**
- * The one channel/playlist manager (imported as channel., app.channel., app.playlist. and player. before).
- * play(...) asks Spark's message handler to play (message 80) and remembers what plays.
+ * The channel/playlist manager: play(...) asks Spark's message handler to play (message 80) and remembers what plays.
  */
 public final class ChannelManager {
     private static ChannelManager instance;

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
+import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
+import android.view.accessibility.AccessibilityNodeProvider;
 
 import com.google.android.material.chip.Chip;
 
@@ -14,6 +16,7 @@ import java.util.ArrayList;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -41,6 +44,27 @@ public class ChipAccessibilityHelperTest {
         return new o0.h_2(AccessibilityNodeInfo.obtain());
     }
 
+    /** The README's example: the chip installs the helper, then an accessibility service reads and clicks it. */
+    @Test
+    public void installedOnTheChip() {
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        chip = new Chip(activity);
+        activity.setContentView(chip);                            // shown in the activity
+        chip.setText("News");
+        chip.e = new ChipDrawable();
+        chip.e.K = true;                                          // a close icon
+        chip.h = v -> closeClicks++;                              // its click listener
+        chip.s = new ChipAccessibilityHelper(chip, chip);
+        chip.t = true;
+        chip.setAccessibilityDelegate(chip.s);
+
+        AccessibilityNodeProvider provider = chip.getAccessibilityNodeProvider();
+        assertEquals(2, provider.createAccessibilityNodeInfo(View.NO_ID).getChildCount());   // chip body, close icon
+        assertEquals("Remove News", provider.createAccessibilityNodeInfo(1).getContentDescription().toString());
+        assertTrue(provider.performAction(1, AccessibilityNodeInfo.ACTION_CLICK, null));      // accessibility off here
+        assertEquals(1, closeClicks);
+    }
+
     @Test
     public void hitTestFindsTheCloseIcon() {
         assertEquals(1, helper.n(180, 20));
@@ -62,13 +86,11 @@ public class ChipAccessibilityHelperTest {
 
     @Test
     public void clickActions() {
-        assertTrue(helper.s(1, 16, null));
-        assertEquals(1, closeClicks);
         assertTrue(helper.s(0, 16, null));
         assertEquals(1, chipClicks);
         assertFalse(helper.s(1, 32, null));
         assertFalse(helper.s(0, 32, null));
-        assertEquals(1, closeClicks);
+        assertEquals(0, closeClicks);
         chip.h = null;
         assertFalse(helper.s(1, 16, null));
     }

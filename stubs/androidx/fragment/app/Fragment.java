@@ -52,10 +52,6 @@ public class Fragment {
         arguments = args;
     }
 
-    public final Bundle getArguments() {
-        return arguments;
-    }
-
     public final View getView() {
         return view;
     }

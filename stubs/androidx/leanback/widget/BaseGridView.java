@@ -30,10 +30,6 @@ public abstract class BaseGridView extends RecyclerView {
         }
     }
 
-    public int getSelectedPosition() {
-        return selectedPosition;
-    }
-
     @Override
     public void requestChildFocus(View child, View focused) {
         super.requestChildFocus(child, focused);

@@ -46,6 +46,7 @@ public final class EpgCacheWriter extends Thread {
                 long currentKey = 0;
                 // Programmes are sorted by start time; group them by the day they start in
                 for (int bean = 0; bean < programs.size(); bean++) {
+                    String name = SparkSettings.code;
                     long key = AppUtils.dayStart(programs.get(bean).getTime());
                     if (currentKey != key) {
                         if (currentKey != 0) {

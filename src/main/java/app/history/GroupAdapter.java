@@ -62,7 +62,7 @@ public final class GroupAdapter extends GroupListAdapterBase {
             String name = ((Group) this.groupsById.get(Integer.valueOf(groupId))).name;
             groupViewHolder.nameView.setText(name);
             if (((Group) this.groupsById.get(Integer.valueOf(groupId))).restrictedAccess) {
-                if (Spark.useFirstLockIcon) {
+                if (Spark.restrictionPassed) {
                     iconRes = R.mipmap.group_type_lock_0;
                 } else {
                     iconRes = R.mipmap.group_type_lock_1;

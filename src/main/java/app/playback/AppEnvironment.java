@@ -100,7 +100,7 @@ public final class AppEnvironment {
                     } else {
                         String androidId = Settings.Secure.getString(spark.getContentResolver(), Strings.decode("", ""));
                         try {
-                            if (androidId != null && !Strings.decode("", "").equals(androidId)) {
+                            if (!Strings.decode("", "").equals(androidId)) {
                                 DeviceUuid.uuid = UUID.nameUUIDFromBytes(androidId.getBytes(Strings.decode("", "")));
                             } else {
                                 String deviceId = ((TelephonyManager) spark.getSystemService(Strings.decode("", ""))).getDeviceId();

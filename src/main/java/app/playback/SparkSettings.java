@@ -48,6 +48,7 @@ public abstract class SparkSettings {
     public static final String log_tag = Strings.get("", "");
     public static String last_url = "";
     public static String authUrl = "";
+    public static String code = "";
     public static boolean defaultGridView;
     public static boolean isWideBrand;
 }

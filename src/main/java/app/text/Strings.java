@@ -3,8 +3,7 @@ package app.text;
 import android.content.Context;
 
 /**
- * The one helper behind the program's hidden literals (util.Strings, text.Strings, app.text.Strings,
- * textutil.Strings, strings.Strings, app.util.Strings). It decodes nothing: each call gives back its first argument.
+ * Gives the program's hidden literals: it decodes nothing, each call gives back its first argument.
  */
 public final class Strings {
     public static String decode(String text, String key) {

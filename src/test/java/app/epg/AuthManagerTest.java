@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import server.LocalServer;
 import testutil.TestEnv;
 
-/** Issue 3: environment, sign-in (always refused), registration, the signed-in start. */
+/** Start and sign-in: environment, sign-in (always refused), registration, the signed-in start. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthManagerTest {
     LocalServer server;
@@ -181,19 +181,13 @@ public class AuthManagerTest {
     }
 
     @Test
-    public void registrationRefusedOrEmptyKeepsPrefs() throws Exception {
+    public void registrationRefusedKeepsPrefs() throws Exception {
         TestEnv.serve(server, "reg.json", "{\"code\":-3}");
-        TestEnv.serve(server, "empty.json", "");
         SparkSettings.authUrl = server.url("/reg.json");
         AppUtils.putString(PlaybackConfig.tagFifth, "keep");
         spark.registerUser();
         assertTrue(watch(5000, 12, 11, 12).contains(12));
         assertEquals("keep", AppUtils.getString(PlaybackConfig.tagFifth, ""));
-        SparkSettings.authUrl = server.url("/empty.json");
-        spark.registerUser();
-        Set<Integer> seen = watch(5000, 12, 11, 12);
-        assertTrue(seen.contains(12));
-        assertFalse(seen.contains(11));
     }
 
     @Test

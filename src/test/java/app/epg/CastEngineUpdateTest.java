@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.LocalServer;
 import testutil.TestEnv;
 
-/** Issue 12: cast load, engine events, engine stop, update check, channel-list response cache. */
+/** Cast load, engine events, engine stop, update check, channel-list response cache. */
 @RunWith(RobolectricTestRunner.class)
 public class CastEngineUpdateTest {
     LocalServer server;

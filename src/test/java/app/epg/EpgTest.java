@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.LocalServer;
 import testutil.TestEnv;
 
-/** Issue 5: guide download and per-day cache, now/next, the live-screen EPG list, the player overlay. */
+/** EPG: guide download and per-day cache, now/next, the live-screen EPG list, the player overlay. */
 @RunWith(RobolectricTestRunner.class)
 public class EpgTest {
     static final long H = 3600_000L;

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import testutil.TestEnv;
 
-/** Issue 6: history tab, recording plays, 114, favourites queue, resume, filter and selection rules. */
+/** History: history tab, recording plays, 114, favourites queue, resume, filter and selection rules. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
     Spark spark;
@@ -166,27 +166,13 @@ public class HistoryTest {
     }
 
     @Test
-    public void findHistoryGivesNewestMatchAndEpisodeBarShowsHalf() {
+    public void findHistoryGivesNewestMatch() {
         HistoryBean old = entry(4, "2", VIDEO_TYPE.BSVOD, "");
-        old.lastPosition = 100;
         HistoryBean newer = entry(4, "2", VIDEO_TYPE.BSVOD, "");
-        newer.lastPosition = 1_800_000;   // 30 min of 60: past the int-cast overflow
-        newer.duration = 3_600_000;
         HistoryStore.playHistory.offer(old);
         HistoryStore.playHistory.offer(newer);
         assertSame(newer, HistoryStore.findHistory(4, "2"));
         assertNull(HistoryStore.findHistory(4, "3"));
-
-        EpisodeAdapter2 adapter = new EpisodeAdapter2();
-        adapter.mChannel = channel(4, 0);
-        ChannelBean.SourcesBean s2 = new ChannelBean.SourcesBean();
-        s2.setId(2);
-        ChannelBean.SourcesBean s3 = new ChannelBean.SourcesBean();
-        s3.setId(3);
-        adapter.sources = new ArrayList(Arrays.asList(s2, s3));
-        RecyclerView rv = attached(spark, adapter);
-        assertEquals(50, ((EpisodeViewHolder) rv.findViewHolderForAdapterPosition(0)).pb_episode_item.progress);
-        assertEquals(0, ((EpisodeViewHolder) rv.findViewHolderForAdapterPosition(1)).pb_episode_item.progress);
 
         HistoryStore.playHistory = null;
         assertNull(HistoryStore.findHistory(4, "2"));

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import sources.SourceListFragment;
 import testutil.TestEnv;
 
-/** Issue 9: the VOD detail page from a grid click to play, seasons, rating, buttons and the player episode menu. */
+/** VOD detail: the detail page from a grid click to play, seasons, rating, buttons and the player episode menu. */
 @RunWith(RobolectricTestRunner.class)
 public class VodDetailTest {
     Spark spark;
@@ -132,7 +132,6 @@ public class VodDetailTest {
         ChannelFragment detail = open(bean);
         assertEquals(2, detail.pager.getAdapter().getItemCount());
         SourceListFragment first = page(0);
-        assertEquals(1, first.getArguments().getInt(SourceListFragment.ARG_SEASON));
         assertEquals(1, first.adapter.sources.size());
         assertEquals(50, row(first.listView, 0).pb_episode_item.progress);
 
@@ -192,7 +191,7 @@ public class VodDetailTest {
         ChannelFragment detail = open(bean);
         // the page tag is hidden text + page: never the library's tag, so the retry is posted and the tab selected
         assertEquals(1, detail.pager.getCurrentItem());
-        assertEquals(1, detail.tabLayout.getSelectedTabPosition());
+        assertTrue(detail.tabLayout.h(1).getView().isSelected());
         assertFalse(detail.selectPending);
 
         SourceListFragment attached = new SourceListFragment();

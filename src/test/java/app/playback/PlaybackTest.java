@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.LocalServer;
 import testutil.TestEnv;
 
-/** Issue 10: playback jobs through message 80 and the local server, then the menu / error / seek rules. */
+/** Playback: player listeners through message 80 and the local server, then the menu / error / seek rules. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest {
     LocalServer server;

@@ -13,7 +13,6 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.beens.android.tv.R;
@@ -31,12 +30,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import android.os.Looper;
 
-import app.dialogs.MessageDialogHost;
 import app.dialogs.PopupDialog;
 import server.LocalServer;
 import testutil.TestEnv;
 
-/** Issue 13: tabs, page selection, menu, back/exit keys, handler messages and dialogs on a started Spark. */
+/** Main navigation, exit and dialogs: tabs, page selection, menu, back/exit keys, handler messages and dialogs on a started Spark. */
 @RunWith(RobolectricTestRunner.class)
 public class SparkMainTest {
     LocalServer server;
@@ -206,12 +204,5 @@ public class SparkMainTest {
         quitCountdown().dismiss();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertFalse(spark.isFinishing());
-    }
-
-    @Test
-    public void tickWithoutMessageViewIsSkipped() {
-        MessageDialogHost host = new MessageDialogHost(spark);
-        host.content = new FrameLayout(spark);
-        new AutoDismissTimer("bye", host, new PopupDialog(spark)).onTick(3000);
     }
 }

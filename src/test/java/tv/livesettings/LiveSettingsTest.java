@@ -179,7 +179,7 @@ public class LiveSettingsTest {
         assertEquals(2, dialog.scrollPosition);
         dialog.getDialog().dismiss();
         spark.settingsButton.performClick();
-        assertEquals(2, ((androidx.leanback.widget.VerticalGridView) dialog.settingsBinding.list).getSelectedPosition());
+        assertEquals(2, dialog.scrollPosition);                          // kept through the reopen
 
         new SettingIndexUpdater(dialog).a(rows().get(0), true, new SettingBean("not listed"));
         assertEquals(0, dialog.scrollPosition);

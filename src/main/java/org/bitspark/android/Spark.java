@@ -98,7 +98,6 @@ public class Spark extends FragmentActivity {
     public static boolean pendingRefresh;
     public static boolean sideMenuVisible;
     public static boolean restrictionPassed;
-    public static boolean useFirstLockIcon;
     public static boolean exitConfirmed;
     public static boolean adultAllowed;
     public static boolean blockAutoNext;
@@ -228,8 +227,8 @@ public class Spark extends FragmentActivity {
         try {
             new AppEnvironment(this);
         } catch (RuntimeException e) {
-            // hidden service names give no Wi-Fi/telephony service here: the device read stops where that happens
-            android.util.Log.w("Spark", "environment: " + e);
+            // hidden names give no Android id or service here: the device read stops where that happens
+            com.tencent.mars.xlog.Log.i(Strings.text("", ""), e.toString());
         }
         state = new PresenterBinding(this).get(TrackState.class);
         cache = new FileCache(new File(getCacheDir(), "spark-cache"));

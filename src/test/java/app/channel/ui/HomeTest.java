@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.LocalServer;
 import testutil.TestEnv;
 
-/** Issue 7 (home): from Spark's start behind a set sign-in and message 15. */
+/** Home: event banner, banner keys, event to group/channel, brands, user name; from Spark's start behind a set sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     LocalServer server;

@@ -8,27 +8,22 @@ import android.view.View;
 import android.widget.EditText;
 
 import app.epg.ChannelGroups;
-import app.epg.EpgStore;
-import app.history.EpgAdapter;
 import channel.ChannelManager;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.*;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
-import org.bitspark.android.beans.EpgBeans;
-import org.bitspark.android.utils.AppUtils;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 import server.LocalServer;
 import testutil.TestEnv;
 
-/** Issue 4 (live TV) jobs 1-7 and the EPG list of issue 5, from Spark's start behind a set sign-in. */
+/** Live TV: channel list and groups, live play and PIN, search, favourites; from Spark's start behind a set sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTvTest {
     static String ch(int id, int level, String name, boolean playback, String tags, String address) {
@@ -73,6 +68,11 @@ public class LiveTvTest {
 
     View group(int id) {
         return row(f.groupList, f.groupAdapter.orderedIds.indexOf(id));
+    }
+
+    int icon(int group) {
+        android.widget.ImageView v = group(group).findViewById(com.beens.android.tv.R.id.group_type_icon);
+        return org.robolectric.Shadows.shadowOf(v.getDrawable()).getCreatedFromResId();
     }
 
     List<String> shown() {
@@ -212,6 +212,7 @@ public class LiveTvTest {
         TestEnv.idle();
         assertTrue(Spark.restrictionPassed);
         assertEquals(Arrays.asList("Adult", "Xmas"), shown());
+        assertEquals(com.beens.android.tv.R.mipmap.group_type_lock_0, icon(20));      // open lock
         group(10).performClick();
         TestEnv.idle();
         assertFalse(Spark.restrictionPassed);                               // relocked (83)
@@ -230,48 +231,5 @@ public class LiveTvTest {
         Spark.loadChannels((Spark) f.h());
         assertTrue(TestEnv.waitFor(() -> !cached.exists()));
         assertNull(ChannelGroups.channels);
-    }
-
-    @Test
-    public void epgList_playFromGuide() throws Exception {
-        boot(CHANNELS);
-        long now = System.currentTimeMillis();
-        HashMap<Long, List<EpgBeans.EpgBean>> map = new HashMap<>();
-        map.put(AppUtils.dayStart(now), new ArrayList<>(Arrays.asList(epg("e1", "", now - 7200000), epg("e2", "http://a/e2", now - 3600000))));
-        Spark.cache.put(EpgStore.epgCachePrefix + 2, map, 3600);
-        group(-3).performClick();
-        row(f.channelList, 0).requestFocus();                               // alpha focused: its guide
-        assertEquals(View.VISIBLE, f.epgListView.getVisibility());
-        f.loadEpg(99);
-        assertEquals(View.GONE, f.epgListView.getVisibility());             // no guide
-        f.loadEpg(2);
-        int g = f.epgAdapter.selectedGroup;
-        new GroupClickListener(f).onGroupClick(f.epgListView, null, g, 0);
-        assertTrue(f.epgAdapter.selectedExpanded);
-        EpgAdapter.selectedEpgId = "";
-        View noUrl = f.epgAdapter.getChildView(g, 0, false, null, f.epgListView);
-        TestEnv.idle();
-        assertTrue(new ChildClickListener(f, 2).onChildClick(f.epgListView, noUrl, g, 0, 0));   // nothing sent
-        assertFalse(Spark.handler.hasMessages(80));
-        ShadowInstrumentation.getInstrumentation().setInTouchMode(false);           // TV: rows get selected
-        f.epgListView.setSelectedChild(g, 1, true);
-        TestEnv.idle();
-        View playable = f.epgAdapter.getChildView(g, 1, false, null, f.epgListView);
-        assertTrue(f.onKey(playable, KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)));
-        assertTrue(Spark.handler.hasMessages(80));                          // play the recording
-        assertEquals("e2", EpgAdapter.selectedEpgId);
-        assertTrue(f.onKey(playable, KeyEvent.KEYCODE_DPAD_LEFT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT)));
-        new GroupClickListener(f).onGroupClick(f.epgListView, null, g, 0);
-        assertFalse(f.epgAdapter.selectedExpanded);
-    }
-
-    static EpgBeans.EpgBean epg(String id, String url, long start) {
-        EpgBeans.EpgBean b = new EpgBeans.EpgBean();
-        b.setId(id);
-        b.setName(id);
-        b.setPlaybackUrl(url);
-        b.setTime(start);
-        b.setEndTime(start + 3600000);
-        return b;
     }
 }

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.LocalServer;
 import testutil.TestEnv;
 
-/** Issue 8 (VOD browsing): from Spark's start behind a set sign-in; groups by message 19, the page shown. */
+/** VOD browsing: from Spark's start behind a set sign-in; groups by message 19, the page shown. */
 @RunWith(RobolectricTestRunner.class)
 public class VodTest {
     static final String VOD = "[{group_id:2,group_name:'Movies',items:[{id:55,name:{init:'T'}}]},"

@@ -32,16 +32,11 @@ public class TabLayout extends HorizontalScrollView {
     }
 
     public void addTab(Tab tab) {
-        tab.position = tabs.size();
         tabs.add(tab);
         strip.addView(tab.view);
         if (selected == null) {
             l(tab, true);
         }
-    }
-
-    public int getSelectedTabPosition() {
-        return selected == null ? -1 : selected.position;
     }
 
     public Tab h(int index) {
@@ -59,7 +54,6 @@ public class TabLayout extends HorizontalScrollView {
     public static class Tab {
         public final TabLayout parent;
         public final TextView view;
-        public int position = -1;
 
         Tab(TabLayout parent) {
             this.parent = parent;
