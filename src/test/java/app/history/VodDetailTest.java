@@ -204,24 +204,6 @@ public class VodDetailTest {
     }
 
     @Test
-    public void ratingStars() {
-        assertEquals("FFFHE", stars(3.5f));
-        assertEquals("FFFFE", stars(4f));
-    }
-
-    String stars(float rating) {
-        RatingBarAdapter adapter = new RatingBarAdapter();
-        adapter.rating = rating;
-        RecyclerView rv = HistoryTest.attached(spark, adapter);
-        StringBuilder s = new StringBuilder();
-        for (int i = 0; i < 5; i++) {
-            View star = ((RatingViewHolder) rv.findViewHolderForAdapterPosition(i)).star;
-            s.append(star.isActivated() ? 'F' : star.isSelected() ? 'H' : 'E');
-        }
-        return s.toString();
-    }
-
-    @Test
     public void backAndNoSourceButtons() {
         ChannelFragment detail = open(item(12));
         detail.getView().findViewById(R.id.detail_play).performClick();

@@ -114,7 +114,7 @@ public class PlaybackTest {
                 .getSelectionOverride(renderer, spark.trackSelector.getCurrentMappedTrackInfo().getTrackGroups(renderer));
     }
 
-    /** Job 13: the menu list shows with the controls; each menu's rows change the player's tracks, speed or url. */
+    /** Job 13: the menu list shows with the controls; each menu's rows change the player's tracks or speed. */
     @Test
     public void playerMenusChangeThePlayer() throws Exception {
         String url = media("t.txt", "text:en\ntext:fr\naudio:en\naudio:de\nduration:30");
@@ -139,15 +139,6 @@ public class PlaybackTest {
         long at = spark.player.getCurrentPosition();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(at + 2000, spark.player.getCurrentPosition());
-
-        ChannelBean item = new ChannelBean();         // as the detail page leaves it
-        item.setName(new ChannelBean.NameBean());
-        item.setSources(Arrays.asList(source(1, 0, "E1"), source(2, 0, "E2")));
-        item.getSources().get(1).setAddress(media("e2.txt", "duration:30"));
-        spark.state.currentItem = item;
-        pick(0, 1);
-        assertSame(item.getSources().get(1), spark.state.currentSource);
-        assertNotEquals(url, spark.currentUrl);
     }
 
     @Test
@@ -252,13 +243,12 @@ public class PlaybackTest {
         spark.state.currentItem = item;
         spark.state.seasons.clear();
         spark.state.seasons.add(new SeasonMenu("1", false));
-        Object sources = spark.state.vodMenus.get(0);
-        spark.menuAdapter.listener.onMenuSelected(0, sources);
+        row(spark.menuListView, 0).performClick();
         assertEquals(View.GONE, spark.seasonListView.getVisibility());
         assertEquals(3, spark.state.sources.size());
 
         spark.state.seasons.add(new SeasonMenu("2", false));
-        spark.menuAdapter.listener.onMenuSelected(0, sources);
+        row(spark.menuListView, 0).performClick();
         assertEquals(View.VISIBLE, spark.seasonListView.getVisibility());
         assertEquals(2, spark.state.sources.size());
     }

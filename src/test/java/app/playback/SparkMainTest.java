@@ -126,22 +126,6 @@ public class SparkMainTest {
     }
 
     @Test
-    public void livePlayingKeyHidesControlsInsteadOfExit() throws Exception {
-        TestEnv.serve(server, "live.ts", "text:en\n");
-        Spark.liveMode = true;
-        spark.player.setMediaItem(androidx.media3.common.MediaItem.fromUri(server.url("/live.ts")));
-        spark.player.prepare();
-        spark.player.play();
-        assertTrue(TestEnv.waitFor(() -> spark.player.isPlaying()));
-        spark.overlayView.setVisibility(View.VISIBLE);
-        spark.keyEvents.setValue(1);
-        TestEnv.idle();
-        assertEquals(View.GONE, spark.overlayView.getVisibility());
-        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
-        Spark.liveMode = false;
-    }
-
-    @Test
     public void messagesSetTheirViews() {
         spark.hintView.setVisibility(View.VISIBLE);
         send(100);

@@ -82,7 +82,7 @@ import tasks.ProgressTask;
 import tv.livesettings.LiveSettingsController;
 import tv.livesettings.TabType;
 
-/** The main activity: tabs and pages, the player, the side menu, and the hub every area reaches. */
+/** The main activity: tabs and pages, the player, the side menu; its handler and helpers serve every screen. */
 public class Spark extends FragmentActivity {
 
     // ---- shared (static) state ----
@@ -293,10 +293,9 @@ public class Spark extends FragmentActivity {
         progressTracker = new PlaybackProgress(this, new SparkHandler());
         liveSettingsController = new LiveSettingsController(this);
 
-        wireF();
-        wireC();
-        wireA();
-        // ---- area wiring ----
+        setUpPlayerMenus();
+        homeFragment.mainAdapter = new SparkEventHandler(this, 3);
+        setUpGuideAndButtons();
 
         handler.sendEmptyMessage(9);
     }
@@ -396,7 +395,7 @@ public class Spark extends FragmentActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    // ---- static helpers the areas call ----
+    // ---- static helpers ----
 
     public static Ui getUi(Spark spark) {
         return spark.ui;
@@ -665,7 +664,7 @@ public class Spark extends FragmentActivity {
         return spark.videoType;
     }
 
-    // ---- instance methods the areas call ----
+    // ---- instance methods ----
 
     public void reload() {
         handler.sendEmptyMessage(9);
@@ -982,10 +981,10 @@ public class Spark extends FragmentActivity {
         return null;
     };
 
-    // area A: sign-in follow-ups, EPG download, engine and cast hooks
+    // the guide store, the user tab's registration, the play/pause button and the cast session listener
     public static app.epg.EpgStore epgStore;
 
-    final void wireA() {
+    final void setUpGuideAndButtons() {
         epgStore = new app.epg.EpgStore();
         epgStore.timeFormat = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.getDefault());
         userTab.setOnClickListener(v -> registerUser());
@@ -1043,7 +1042,7 @@ public class Spark extends FragmentActivity {
         super.onDestroy();
     }
 
-    // area B (live): channel up/down plays the next/previous channel; past the group's end, the next group with
+    // channel up/down plays the next/previous channel; past the group's end, the next group with
     // channels is selected and its first (up) or last (down) channel plays (pendingScroll 1/2).
     public void stepChannel(int delta) {
         LiveTvFragment f = liveTvFragment;
@@ -1065,20 +1064,13 @@ public class Spark extends FragmentActivity {
         }
     }
 
-    // ---- members added by areas ----
-
-    // area C: home and VOD
-    final void wireC() {
-        homeFragment.mainAdapter = new SparkEventHandler(this, 3);
-    }
-
-    // area F: playback views, menus and the progress ticks
+    // playback views, the player menus and the progress ticks
     public TextView errorText;
     public TextView netSpeedText;
     public RecyclerView menuListView;
     public DelayedUiTask progressUpdater;
 
-    final void wireF() {
+    final void setUpPlayerMenus() {
         errorText = findViewById(R.id.error_text);
         netSpeedText = findViewById(R.id.net_speed_text);
         menuListView = findViewById(R.id.player_menu_list);

@@ -247,5 +247,11 @@ public class VodTest {
         assertEquals(e1, spark.currentUrl);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(e2, spark.currentUrl);
+        TestEnv.idle();                                   // the player's source menu: episode 1 again
+        spark.menuListView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestEnv.idle();
+        spark.detailListView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestEnv.idle();
+        assertEquals(e1, spark.currentUrl);
     }
 }
