@@ -8,6 +8,7 @@ import android.view.View;
 
 import app.channel.ui.LiveTvFragment;
 import app.history.EpgAdapter;
+import app.playback.PlaybackConfig;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,6 +22,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowInstrumentation;
 import server.LocalServer;
 import testutil.TestEnv;
 
@@ -112,33 +115,45 @@ public class EpgTest {
         assertNull(EpgStore.getCurrentPrograms(12));
     }
 
-    @Test
-    public void epgListPlaysACatchUpItem() {
-        LiveTvFragment live = spark.liveTvFragment;
-        ChannelGroups.channelsById = new HashMap<>();
-        long today = AppUtils.dayStart(now);
-        seed(5, today - 24 * H, new EpgBean[] {bean("y", now - 26 * H, now - 25 * H, "http://x/y")},
-                today, new EpgBean[] {bean("a", now - 2 * H, now - H, "http://x/a"), bean("b", now - H, now + H, "")});
-        live.loadEpg(6);
-        assertEquals(View.GONE, live.epgListView.getVisibility());
-        live.loadEpg(5);
-        assertEquals(View.VISIBLE, live.epgListView.getVisibility());
-        EpgAdapter adapter = live.epgAdapter;
-        assertEquals(2, adapter.getGroupCount());
-        assertEquals(2, adapter.getChildrenCount(1));
-        LiveTvFragment.toggleEpgGroup(live, live.epgListView, adapter.selectedGroup);
-        assertEquals(live.epgListView.isGroupExpanded(adapter.selectedGroup), adapter.selectedExpanded);
-        live.epgListView.expandGroup(1);
+    void key(int code) {
+        spark.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        spark.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
         TestEnv.idle();
-        View noUrl = adapter.getChildView(1, 1, false, null, live.epgListView);
-        assertTrue(LiveTvFragment.playEpgItem(live, noUrl, 1, 1, 5));
-        View row = adapter.getChildView(1, 0, false, null, live.epgListView);
-        live.epgListView.setSelectedChild(1, 0, true);
-        assertTrue(live.onKey(row, KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, 22)));
-        assertTrue(live.onKey(row, KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, 23)));
+    }
+
+    /** D-pad only: RIGHT from the channel row into its guide, OK opens the day, OK on a recording plays it. */
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land")
+    public void epgListPlaysACatchUpItem() throws Exception {
+        TestEnv.serve(server, "channels.json", "[{chid:5,sid:5,name:{init:'C'},tags:[{id:10,type:1,name:{init:'N'}}],"
+                + "sources:[{id:5,address:'http://x/5'}],logo:{image:{small:''}}}]");
+        seed(5, AppUtils.dayStart(now), new EpgBean[] {bean("b", now - 3 * H, now - 2 * H, ""),
+                bean("a", now - 2 * H, now - H, "http://x/a")});
+        ChannelGroups.channels = null;
+        Spark.handler.sendEmptyMessage(15);
+        LiveTvFragment live = spark.liveTvFragment;
+        assertTrue(TestEnv.waitFor(() -> live.groupAdapter != null));
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
+        AppUtils.putInt(0, PlaybackConfig.tagFirst);
+        spark.menuTab.requestFocus();                                       // the live page
+        live.loadGroupChannels(10);
+        TestEnv.idle();
+        live.channelList.getChildAt(0).requestFocus();
+        TestEnv.idle();
+        key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(live.epgListView.hasFocus());
+        key(KeyEvent.KEYCODE_DPAD_LEFT);                                    // back to the channel, and in again
+        assertTrue(live.channelList.hasFocus());
+        key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(3, live.epgListView.getChildCount());                  // the day opened
+        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        key(KeyEvent.KEYCODE_DPAD_CENTER);                                  // no recording: nothing plays
+        assertEquals("", EpgAdapter.selectedEpgId);
+        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        spark.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
         assertTrue(Spark.handler.hasMessages(80));
         assertEquals("a", EpgAdapter.selectedEpgId);
-        assertTrue(live.onKey(row, KeyEvent.KEYCODE_DPAD_LEFT, new KeyEvent(KeyEvent.ACTION_DOWN, 21)));
     }
 
     @Test
