@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import android.os.Bundle;
 import android.os.Message;
+import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import testutil.TestEnv;
 
@@ -220,26 +222,38 @@ public class HistoryTest {
         assertEquals(0, shown(new ArrayList<>(), VIDEO_TYPE.BSVOD).getItemCount());
     }
 
+    void key(int code) {
+        spark.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        spark.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+    }
+
+    /** D-pad on the history page's list: DOWN/UP move the selection, OK opens the selected entry. */
     @Test
     public void selectionMovesAndListClicksReachTheSelectedRow() {
-        HistoryBean a = entry(8, "0", VIDEO_TYPE.BSVOD, "");
-        HistoryAdapter adapter = shown(new ArrayList<>(Arrays.asList(a, entry(8, "1", VIDEO_TYPE.BSVOD, ""),
-                entry(8, "2", VIDEO_TYPE.BSVOD, ""))), VIDEO_TYPE.BSVOD);
-        assertFalse(SelectableAdapter.moveSelection(adapter, -1));   // top
-        assertEquals(0, adapter.selectedPosition);
-        assertTrue(SelectableAdapter.moveSelection(adapter, 1));     // middle
-        assertTrue(SelectableAdapter.moveSelection(adapter, 1));
+        channel(8, 0);
+        for (int i = 0; i < 3; i++) HistoryStore.recentChannels.offer(entry(8, "" + i, VIDEO_TYPE.BSLIVE, ""));
+        AppUtils.putInt(0, PlaybackConfig.tagFirst);
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
+        spark.historyTab.requestFocus();
+        HistoryFragment page = spark.historyFragment;
+        assertTrue(TestEnv.waitFor(() -> page.liveList.findViewHolderForAdapterPosition(2) != null));
+        page.liveList.requestFocus();
+        assertTrue(page.liveList.isFocused());                      // the list itself gets the keys
+        HistoryAdapter adapter = page.liveAdapter;
+        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        key(KeyEvent.KEYCODE_DPAD_DOWN);                             // bottom: consumed, stays
         assertEquals(2, adapter.selectedPosition);
-        assertTrue(SelectableAdapter.moveSelection(adapter, 1));     // bottom: consumed, stays
-        assertEquals(2, adapter.selectedPosition);
+        assertTrue(page.liveList.isFocused());
+        key(KeyEvent.KEYCODE_DPAD_UP);
+        assertEquals(1, adapter.selectedPosition);
         TestEnv.idle();
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(Spark.handler.hasMessages(80));                   // the selected entry plays
+        assertEquals(1, adapter.selectedPosition);
 
-        int[] clicked = {-1};
-        adapter.popupHolder = (position, view) -> clicked[0] = position;
-        adapter.recyclerView.performClick();
-        assertEquals(2, clicked[0]);
         boolean[] longClicked = {false};
-        adapter.recyclerView.findViewHolderForAdapterPosition(2).itemView
+        adapter.recyclerView.findViewHolderForAdapterPosition(1).itemView
                 .setOnLongClickListener(v -> longClicked[0] = true);
         adapter.recyclerView.performLongClick();
         assertTrue(longClicked[0]);
