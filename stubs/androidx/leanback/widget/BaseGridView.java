@@ -1,5 +1,5 @@
 // Stand-in for androidx.leanback.widget.BaseGridView: a RecyclerView that keeps a selected position, scrolls to it
-// and hands focus to that item when the grid itself is asked to take focus.
+// and hands focus to that item when the grid itself is asked to take focus or holds it once its items are laid out.
 package androidx.leanback.widget;
 
 import android.content.Context;
@@ -40,6 +40,14 @@ public abstract class BaseGridView extends RecyclerView {
         int p = getChildLayoutPosition(child);
         if (p >= 0) {
             selectedPosition = p;
+        }
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        if (isFocused()) {
+            onRequestFocusInDescendants(FOCUS_DOWN, null);
         }
     }
 

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewRootImpl;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -26,6 +28,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
 import channel.ChannelManager;
 import testutil.TestEnv;
@@ -75,6 +79,30 @@ public class LiveSettingsTest {
         assertEquals(-1, attrs.height);
         assertEquals(32, attrs.flags & 32);
         assertEquals(0, attrs.flags & 8);
+    }
+
+    /** A key through the dialog window's own input path (focus moves as on the device). */
+    private void key(int code) {
+        ViewRootImpl root = dialog.getDialog().getWindow().getDecorView().getViewRootImpl();
+        root.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        root.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        TestEnv.idle();
+    }
+
+    /** The three rows show and take the focus: DOWN twice and OK open the display page. */
+    @Test
+    public void rowsShowAndTheDpadOpensOne() {
+        for (View row : rows()) {
+            assertTrue(row.getWidth() > 0 && row.getHeight() > 0 && row.isFocusable());
+        }
+        assertTrue(rows().get(0).isFocused());
+        ViewRootImpl root = dialog.getDialog().getWindow().getDecorView().getViewRootImpl();
+        ((ShadowViewRootImpl) Shadow.extract(root)).callWindowFocusChanged(true);   // the shown dialog has the focus
+        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(rows().get(2).isFocused());
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertSame(SettingsPage.DISPLAY, dialog.state);
     }
 
     @Test
@@ -175,7 +203,7 @@ public class LiveSettingsTest {
     @Test
     public void focusedRowIsSelectedOnReopen() {
         View third = rows().get(2);
-        third.getOnFocusChangeListener().onFocusChange(third, true);
+        third.requestFocus();
         assertEquals(2, dialog.scrollPosition);
         dialog.getDialog().dismiss();
         spark.settingsButton.performClick();
