@@ -130,6 +130,7 @@ public class EpgTest {
         seed(5, AppUtils.dayStart(now), new EpgBean[] {bean("b", now - 3 * H, now - 2 * H, ""),
                 bean("a", now - 2 * H, now - H, "http://x/a")});
         ChannelGroups.channels = null;
+        EpgAdapter.selectedEpgId = "";                                      // static: left by earlier tests
         Spark.handler.sendEmptyMessage(15);
         LiveTvFragment live = spark.liveTvFragment;
         assertTrue(TestEnv.waitFor(() -> live.groupAdapter != null));
