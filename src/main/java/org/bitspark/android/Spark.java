@@ -443,12 +443,12 @@ public class Spark extends FragmentActivity {
 
     /** isVodMode has been set (20 live, 32 VOD); 19 reads it. */
     public static void applyMode(Spark spark) {
-        android.util.Log.i(spark.tag, Strings.text("", "") + isVodMode);
+        com.tencent.mars.xlog.Log.i(spark.tag, Strings.text("", "") + isVodMode);
     }
 
     /** Live TV after the lists are in (19 outside VOD mode, 22): nothing says which channel, so none is started. */
     public static void playLive(Spark spark) {
-        android.util.Log.i(spark.tag, Strings.text("", "") + isVodMode);
+        com.tencent.mars.xlog.Log.i(spark.tag, Strings.text("", "") + isVodMode);
     }
 
     /** The VOD group list (message 19): ResponseCallback 2 sorts it into ChannelCache, then message 22. */
