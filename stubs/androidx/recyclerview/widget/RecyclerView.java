@@ -144,19 +144,6 @@ public class RecyclerView extends ViewGroup {
         adapter.onBindViewHolder(h, position);
     }
 
-    void itemChanged(int position) {
-        if (dirty || inPass || position < 0 || position >= holders.size()) {
-            markDirty();
-            return;
-        }
-        inPass = true;
-        try {
-            bind(holders.get(position), position);
-        } finally {
-            inPass = false;
-        }
-    }
-
     public ViewHolder findViewHolderForAdapterPosition(int position) {
         return position >= 0 && position < holders.size() ? holders.get(position) : null;
     }
@@ -410,7 +397,7 @@ public class RecyclerView extends ViewGroup {
 
         public final void notifyItemChanged(int position) {
             for (RecyclerView rv : new ArrayList<>(recyclerViews)) {
-                rv.itemChanged(position);
+                rv.markDirty();
             }
         }
 

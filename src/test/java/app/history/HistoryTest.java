@@ -234,6 +234,9 @@ public class HistoryTest {
         key(KeyEvent.KEYCODE_DPAD_UP);
         assertEquals(1, adapter.selectedPosition);
         TestEnv.idle();
+        int drawnSelected = 0;
+        for (int i = 0; i < 3; i++) if (page.liveList.findViewHolderForAdapterPosition(i).itemView.isSelected()) drawnSelected |= 1 << i;
+        assertEquals(2, drawnSelected);                              // only row 1 is drawn as selected
         key(KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(Spark.handler.hasMessages(80));                   // the selected entry plays
         assertEquals(1, adapter.selectedPosition);

@@ -114,7 +114,7 @@ public class PlaybackTest {
                 .getSelectionOverride(renderer, spark.trackSelector.getCurrentMappedTrackInfo().getTrackGroups(renderer));
     }
 
-    /** Job 13: the menu list shows with the controls; each menu's rows change the player's tracks or speed. */
+    /** Player menus: the list shows with the controls; each menu's rows change the player's tracks or speed. */
     @Test
     public void playerMenusChangeThePlayer() throws Exception {
         String url = media("t.txt", "text:en\ntext:fr\naudio:en\naudio:de\nduration:30");

@@ -94,7 +94,7 @@ public class HomeTest {
         assertTrue(requested("/none.png"));
     }
 
-    /** Job 6 rules: EndTime > 0 shows the (hidden-pattern) date, login type 2 the fixed hidden label. */
+    /** User info: EndTime > 0 shows the (hidden-pattern) date, login type 2 the fixed hidden label. */
     @Test
     public void userInfoRules() throws Exception {
         boot("[]", false);
@@ -106,7 +106,7 @@ public class HomeTest {
         assertEquals("", ((TextView) home.rootView.findViewById(R.id.home_expire)).getText().toString());
     }
 
-    /** Job 2 rules: 140 retries while the banner is missing; no authInfo → no request; empty events → ENTER no-op. */
+    /** Banner load: 140 retries while the banner is missing; no authInfo → no request; empty events → ENTER no-op. */
     @Test
     public void retryAndEmptyRules() throws Exception {
         boot("[]", false);
@@ -130,7 +130,7 @@ public class HomeTest {
         assertTrue(server.requests.isEmpty());
     }
 
-    /** Job 3: RIGHT stops at the last page, LEFT from the first page → menu, DOWN with no brands, BACK on a detail. */
+    /** Banner keys: RIGHT stops at the last page, LEFT from the first page → menu, DOWN with no brands, BACK on a detail. */
     @Test
     public void bannerKeys() throws Exception {
         boot("[" + ev("One", img("a.png"), 0, 0) + "," + ev("Two", img("b.png"), 0, 0) + "]", false);
@@ -150,7 +150,7 @@ public class HomeTest {
         assertFalse(MenuUtils.instance.visible);
     }
 
-    /** Job 4: a live group tag → 130, a VOD tag → 131, tag 0 with a channel → channel info GET → the channel plays. */
+    /** Event targets: a live group tag → 130, a VOD tag → 131, tag 0 with a channel → channel info GET → the channel plays. */
     @Test
     public void chooseEvent() throws Exception {
         boot("[]", false);
@@ -189,7 +189,7 @@ public class HomeTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 
-    /** Job 4 jumps: OK on a live-group event shows page 0 on its group, on a VOD-tag event page 1 on its tag. */
+    /** Event jumps: OK on a live-group event shows page 0 on its group, on a VOD-tag event page 1 on its tag. */
     @Test
     public void eventJumpsShowTheirPage() throws Exception {
         ChannelGroups.channels = null;
@@ -219,7 +219,7 @@ public class HomeTest {
         assertEquals(65, tags);
     }
 
-    /** Job 5: brands fill the narrow row; a click shows the VOD page and sends 131 with the first tag; no tags, nothing. */
+    /** Brands: they fill the narrow row; a click shows the VOD page and sends 131 with the first tag; no tags, nothing. */
     @Test
     public void brands() throws Exception {
         boot("[]", true);

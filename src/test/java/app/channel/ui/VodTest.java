@@ -71,7 +71,7 @@ public class VodTest {
         assertTrue(TestEnv.waitFor(() -> AppState.currentMode == ContentType.DEFAULT));
     }
 
-    /** Job 7 entry: focus on the VOD tab (FocusChangeHandler 1) shows the page (tagFirst holds sign-in code 0). */
+    /** Focus on the VOD tab (FocusChangeHandler 1) shows the page (tagFirst holds sign-in code 0). */
     void show() {
         org.bitspark.android.utils.AppUtils.putInt(0, app.playback.PlaybackConfig.tagFirst);
         spark.vodTab.requestFocus();
@@ -97,7 +97,7 @@ public class VodTest {
         return page.channelListView.findViewHolderForAdapterPosition(pos).itemView;
     }
 
-    /** Job 1: sorted groups → top tabs (Recommend + one per group), second-level groups, favourite ids. */
+    /** VOD groups: sorted groups → top tabs (Recommend + one per group), second-level groups, favourite ids. */
     @Test
     public void loadGroups() throws Exception {
         boot(VOD);
@@ -108,7 +108,7 @@ public class VodTest {
         assertTrue(ChannelCache.channelIds.isEmpty());
     }
 
-    /** Job 1 errors and hideChannelGroups: 500 and a bad body only send 22; hidden groups leave Recommend. */
+    /** VOD group errors and hideChannelGroups: 500 and a bad body only send 22; hidden groups leave Recommend. */
     @Test
     public void loadGroupRules() throws Exception {
         boot(VOD, 500);
@@ -150,7 +150,7 @@ public class VodTest {
         assertEquals("Adult", ((app.history.VodChannelViewHolder) holder).nameView.getText().toString());
     }
 
-    /** Job 4: long press adds/removes a favourite (saved), level 18 is ignored, the last one out of -5 → msg 3 + 108. */
+    /** VOD favourites: long press adds/removes a favourite (saved), level 18 is ignored, the last one out of -5 → msg 3 + 108. */
     @Test
     public void favourites() throws Exception {
         boot(VOD);
@@ -167,7 +167,7 @@ public class VodTest {
         assertTrue(HistoryStore.channelCache.queue.isEmpty());
     }
 
-    /** Job 5: a locked group's msg 3 is refused; OK on its tab asks the PIN; the right PIN shows it. */
+    /** Restricted groups: a locked group's msg 3 is refused; OK on its tab asks the PIN; the right PIN shows it. */
     @Test
     public void restrictedGroup() throws Exception {
         boot(VOD);
