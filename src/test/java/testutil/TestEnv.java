@@ -72,6 +72,22 @@ public final class TestEnv {
         return spark;
     }
 
+    /** The activity's window has the focus, out of touch mode, as on a TV: keys then move the focus as on a device. */
+    public static void focusWindow(android.app.Activity activity) {
+        org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
+        android.view.ViewRootImpl root = activity.getWindow().getDecorView().getViewRootImpl();
+        ((org.robolectric.shadows.ShadowViewRootImpl) org.robolectric.shadow.api.Shadow.extract(root))
+                .callWindowFocusChanged(true);
+    }
+
+    /** A key pressed and released through the activity window's own input path, then the main looper runs. */
+    public static void key(android.app.Activity activity, int code) {
+        android.view.ViewRootImpl root = activity.getWindow().getDecorView().getViewRootImpl();
+        root.dispatchInputEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, code));
+        root.dispatchInputEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, code));
+        idle();
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

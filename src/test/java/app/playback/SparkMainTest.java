@@ -19,7 +19,12 @@ import com.beens.android.tv.R;
 
 import java.time.Duration;
 
+import app.epg.ChannelCache;
+import app.epg.ChannelGroups;
+import app.epg.HistoryStore;
+import org.bitspark.android.Constants;
 import org.bitspark.android.Spark;
+import org.bitspark.android.beans.HistoryBean;
 import org.bitspark.android.utils.AppUtils;
 import org.junit.After;
 import org.junit.Before;
@@ -125,6 +130,77 @@ public class SparkMainTest {
         assertTrue(dialog.isShowing());
     }
 
+    private View focus() {
+        return spark.getWindow().getDecorView().findFocus();
+    }
+
+    private void press(int code) {
+        TestEnv.key(spark, code);
+    }
+
+    /** Signed in with lists: MENU on the home page, the toggles walked with the D-pad, OK on the VOD toggle, then DOWN
+     *  from the VOD, live and history tabs into their pages. */
+    @Test
+    public void sideMenuWalkAndDownFromTheTabs() throws Exception {
+        TestEnv.serve(server, "channels.json", "[{chid:1,sid:1,name:{init:'A'},tags:[{id:10,type:1,name:{init:'N'}}],"
+                + "sources:[{id:1,address:'http://a/1'}],logo:{image:{small:''}}}]");
+        TestEnv.serve(server, "vod.json", "[{group_id:2,group_name:'Movies',items:[{id:55,name:{init:'T'}}]}]");
+        TestEnv.serve(server, "vod/2", "[]");
+        TestEnv.serve(server, "vod/-10", "[]");
+        ChannelGroups.channels = null;
+        ChannelCache.topGroups = null;
+        HistoryBean played = new HistoryBean();
+        played.chid = 1;
+        played.type = Constants.VIDEO_TYPE.BSLIVE;
+        played.date = new java.util.Date();
+        HistoryStore.recentChannels.offer(played);
+        TestEnv.signIn(server).service.vod_tag_url = server.url("/vod/");
+        send(15);
+        assertTrue(TestEnv.waitFor(() -> Spark.liveTvFragment.groupAdapter != null && ChannelCache.topGroups != null
+                && spark.menuLayout.getVisibility() == View.GONE));
+        AppUtils.putInt(0, PlaybackConfig.tagFirst);
+        TestEnv.focusWindow(spark);
+        assertEquals(6, spark.viewPager.getCurrentItem());
+
+        press(KeyEvent.KEYCODE_MENU);
+        StringBuilder walked = new StringBuilder();
+        while (spark.menuView.hasFocus() && walked.length() < 100) {
+            walked.append(spark.getResources().getResourceEntryName(focus().getId())).append(' ');
+            press(KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        assertEquals("menu_toggle home_toggle channel_toggle live_toggle vod_toggle favorite_toggle settings_toggle ",
+                walked.toString());                                  // every shown toggle (history is hidden)
+        while (focus() != spark.vodToggle && walked.length() < 200) {
+            walked.append('^');
+            press(KeyEvent.KEYCODE_DPAD_UP);
+        }
+        assertEquals(6, spark.viewPager.getCurrentItem());           // walking changed no page
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(1, spark.viewPager.getCurrentItem());
+        assertTrue(TestEnv.waitFor(() -> spark.appState.categoryListView.getChildCount() > 0));
+        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(spark.appState.categoryListView.hasFocus());      // the VOD tab row
+        assertEquals(1, spark.viewPager.getCurrentItem());
+
+        press(KeyEvent.KEYCODE_DPAD_UP);                             // into the tab row, then left to a tab
+        toTab(spark.historyTab);
+        assertTrue(TestEnv.waitFor(() -> spark.historyFragment.liveList.getChildCount() > 0));
+        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(spark.historyFragment.liveList.hasFocus());
+        assertEquals(2, spark.viewPager.getCurrentItem());
+        press(KeyEvent.KEYCODE_DPAD_UP);
+        toTab(spark.menuTab);
+        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(Spark.liveTvFragment.groupList.hasFocus());
+        assertEquals(0, spark.viewPager.getCurrentItem());
+    }
+
+    private void toTab(View tab) {
+        for (int i = 0; i < 8 && focus() != tab; i++) {
+            press(KeyEvent.KEYCODE_DPAD_LEFT);
+        }
+    }
+
     @Test
     public void messagesSetTheirViews() {
         spark.hintView.setVisibility(View.VISIBLE);
@@ -140,11 +216,12 @@ public class SparkMainTest {
         send(122);
         assertEquals(View.GONE, spark.overlayView.getVisibility());
         spark.hidePanels(false);
+        AppUtils.putInt(0, PlaybackConfig.tagFirst);
         send(113);
         assertEquals(View.VISIBLE, spark.menuLayout.getVisibility());
-        assertTrue(spark.settingsToggle.isChecked());
+        assertEquals(5, spark.viewPager.getCurrentItem());           // the settings toggle's page
         send(105);
-        assertTrue(spark.vodToggle.isChecked());
+        assertEquals(1, spark.viewPager.getCurrentItem());           // the VOD toggle's page
         spark.hidePanels(false);
         send(108);
         assertEquals(View.VISIBLE, spark.menuLayout.getVisibility());

@@ -267,12 +267,19 @@ public class Spark extends FragmentActivity {
         for (int i = 0; i < tabs.length; i++) {
             tabs[i].setOnFocusChangeListener(new FocusChangeHandler(this, i));
         }
-        // the side-menu toggles show their tab's page (live, channels, favourites: the live page)
+        // a checked side-menu toggle (OK, or the app's setChecked) hands the focus to its tab, whose page shows (live,
+        // channels, favourites: the live page); it unchecks again, so the next check shows the page too
         CompoundButton[] toggles = {menuToggle, channelToggle, liveToggle, favoriteToggle, vodToggle, historyToggle,
                 settingsToggle, homeToggle};
         int[] toggleTabs = {0, 0, 0, 0, 1, 2, 5, 6};
         for (int i = 0; i < toggles.length; i++) {
-            toggles[i].setOnFocusChangeListener(new FocusChangeHandler(this, toggleTabs[i]));
+            final View tab = tabs[toggleTabs[i]];
+            toggles[i].setOnCheckedChangeListener((toggle, checked) -> {
+                if (checked) {
+                    toggle.setChecked(false);
+                    tab.requestFocus();
+                }
+            });
         }
 
         // observers and player
@@ -322,9 +329,10 @@ public class Spark extends FragmentActivity {
         playerView = findViewById(R.id.player_view);
         videoView = findViewById(R.id.video_view);
         contentView = findViewById(R.id.content_view);
-        // the home jumps focus the toggle of the page they lead to: a live group the live one, a VOD tag the VOD one
-        zoneView = findViewById(R.id.live_toggle);
-        channelView = findViewById(R.id.vod_toggle);
+        // the home jumps focus the tab of the page they lead to (a live group the live one, a VOD tag the VOD one), so
+        // the page is there when 130/131 select in it
+        zoneView = findViewById(R.id.rb_menu);
+        channelView = findViewById(R.id.rb_vod);
         brandListView = channelView;
         settingsButton = findViewById(R.id.settings_button);
         playPauseButton = findViewById(R.id.play_pause_button);
@@ -717,8 +725,9 @@ public class Spark extends FragmentActivity {
         }
     }
 
-    public void focusNav(View view) {
+    public void focusNav(CompoundButton view) {
         view.requestFocus();
+        view.setChecked(true);
     }
 
     public void showToast(int type, String text) {

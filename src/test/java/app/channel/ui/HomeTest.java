@@ -81,7 +81,7 @@ public class HomeTest {
         return home.onKey(home.banner, code, down(code));
     }
 
-    /** Jobs 1, 2, 6: user info, then the events whose image loaded; a failed image is dropped. */
+    /** Home build: user info, then the events whose image loaded; a failed image is dropped. */
     @Test
     public void buildLoadsBannerAndUserInfo() throws Exception {
         boot("[" + ev("One", img("a.png"), 0, 0) + "," + ev("Gone", img("none.png"), 0, 0) + ","
@@ -145,6 +145,7 @@ public class HomeTest {
         Spark.sideMenuVisible = false;
         key(KeyEvent.KEYCODE_DPAD_LEFT);
         assertTrue(Spark.sideMenuVisible);
+        assertTrue(spark.menuView.hasFocus() && spark.viewPager.getCurrentItem() == 6);   // the menu, home still shown
         MenuUtils.instance.visible = true;
         assertTrue(key(KeyEvent.KEYCODE_BACK));
         assertFalse(MenuUtils.instance.visible);
@@ -207,7 +208,7 @@ public class HomeTest {
         AppUtils.putInt(0, PlaybackConfig.tagFirst);
         int tags = 0;
         for (int i = 0; i < 2; i++) {   // the events come in the order their images load
-            spark.homeToggle.requestFocus();
+            spark.homeTab.requestFocus();
             assertEquals(6, spark.viewPager.getCurrentItem());
             if (i > 0) press(home.banner, KeyEvent.KEYCODE_DPAD_RIGHT);
             boolean liveGroup = home.eventBean.tag == 10;
@@ -230,6 +231,7 @@ public class HomeTest {
         AppUtils.putInt(0, PlaybackConfig.tagFirst);
         home.rv_brand.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(Spark.handler.hasMessages(131));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertEquals(1, spark.viewPager.getCurrentItem());
     }
 }

@@ -122,7 +122,7 @@ public class VodTest {
         assertEquals(1, ChannelCache.topGroups.size());
     }
 
-    /** Jobs 2, 3: first msg 2/3 (Recommend → Popular grid), tab keys to Movies, the grid, its keys and back key. */
+    /** VOD tabs and grid: first msg 2/3 (Recommend → Popular grid), tab keys to Movies, the grid, its keys and back key. */
     @Test
     public void tabsAndGrid() throws Exception {
         boot(VOD);
@@ -184,7 +184,7 @@ public class VodTest {
         assertTrue(Spark.restrictionPassed);
     }
 
-    /** Jobs 6, 7: click → detail + access GET; a known verdict makes no request; out of range no detail; 131 entry. */
+    /** VOD detail entry: click → detail + access GET; a known verdict makes no request; out of range no detail; 131 entry. */
     @Test
     public void itemClickAndEntry() throws Exception {
         boot(VOD);
