@@ -226,6 +226,7 @@ public final class SparkEventHandler implements Observer, SelectionListener, Men
                 ChannelBean channelBean = (ChannelBean) obj;
 
                 spark.loadImage(Spark.getLogoUrl(), R.drawable.home_live_channel_not_uploaded_2x, spark.channelLogoView);
+                spark.titleView.setText(channelBean.getName().getInit());
                 int cha_id = channelBean.getChid();
                 if (channelBean.getLevel() >= 18) {
                     spark.favoriteCheckBox.setVisibility(View.GONE);

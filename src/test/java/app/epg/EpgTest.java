@@ -163,11 +163,14 @@ public class EpgTest {
         seed(3, AppUtils.dayStart(now), new EpgBean[] {cur, nxt});
         org.bitspark.android.beans.ChannelBean channel = new org.bitspark.android.beans.ChannelBean();
         channel.setChid(3);
+        channel.setName(new org.bitspark.android.beans.ChannelBean.NameBean());
+        channel.getName().setInit("Three");
         channel.setSources(Arrays.asList(new org.bitspark.android.beans.ChannelBean.SourcesBean()));
         ChannelGroups.favoriteIds = new java.util.HashSet<>();
         spark.liveTvFragment.selectChannel(true, channel);
         TestEnv.idle();
         assertSame(spark.state, spark.liveTvFragment.viewModel);
+        assertEquals("Three", spark.titleView.getText().toString());
         assertEquals("name-c", spark.currentProgramName.getText().toString());
         assertEquals(AppUtils.formatTime(now - H) + AppUtils.formatTime(now + H),
                 spark.currentProgramTime.getText().toString());

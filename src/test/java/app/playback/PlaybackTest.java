@@ -195,6 +195,7 @@ public class PlaybackTest {
         TestEnv.idle();
         assertEquals(0, spark.player.getCurrentPosition());
 
+        spark.seekTimeView.layout(0, 0, 50, 20);
         spark.progressTracker.updateProgress(1000);
         assertEquals(View.INVISIBLE, spark.seekTimeView.getVisibility());
         spark.seekTimeView.layout(0, 0, 100, 20);

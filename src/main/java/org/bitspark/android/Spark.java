@@ -301,6 +301,7 @@ public class Spark extends FragmentActivity {
         liveSettingsController = new LiveSettingsController(this);
 
         setUpPlayerMenus();
+        setUpSeekBar();
         homeFragment.mainAdapter = new SparkEventHandler(this, 3);
         setUpGuideAndButtons();
 
@@ -383,13 +384,27 @@ public class Spark extends FragmentActivity {
             stepChannel(keyCode == KeyEvent.KEYCODE_CHANNEL_UP ? 1 : -1);
             return true;
         }
+        if (keyCode == KeyEvent.KEYCODE_MEDIA_FAST_FORWARD || keyCode == KeyEvent.KEYCODE_MEDIA_REWIND) {
+            int step = keyCode == KeyEvent.KEYCODE_MEDIA_FAST_FORWARD ? seekStepSeconds : -seekStepSeconds;
+            handler.obtainMessage(93, step, 0).sendToTarget();
+            return true;
+        }
+        if ((keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) && player.isPlaying()
+                && overlayView.getVisibility() != View.VISIBLE) {
+            // OK on the playing picture: the controls show (101) and take the focus
+            handler.sendEmptyMessage(101);
+            handler.post(() -> overlayView.requestFocus());
+            return true;
+        }
         if (keyCode == KeyEvent.KEYCODE_MENU) {
             menuEvents.setValue(menuLayout.getVisibility() == View.VISIBLE ? 0 : 1);
             return true;
         }
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             View focus = getCurrentFocus();
-            if (focus instanceof RadioButton) {
+            if (overlayView.hasFocus()) {
+                handler.sendEmptyMessage(100);
+            } else if (focus instanceof RadioButton) {
                 keyEvents.setValue(1);
             } else if (viewPager.getCurrentItem() == MainTab.vod.ordinal()) {
                 keyEvents.setValue(3);
@@ -1117,6 +1132,36 @@ public class Spark extends FragmentActivity {
         speedAdapter.clickListener = new SparkEventHandler(this, 12);
         progressUpdater = new DelayedUiTask(this, 2);
         handler.post(progressUpdater);
+    }
+
+    /** The step of the seek bar's keys and of fast-forward and rewind (93). */
+    public static final int seekStepSeconds = 10;
+
+    /** The seek bar of a play with a length: LEFT/RIGHT drag a target from the playing position, its time shown over
+     *  the thumb; the key's release seeks there, and the time label hides a while later. */
+    final void setUpSeekBar() {
+        seekBar.setOnKeyListener((v, keyCode, event) -> {
+            if ((keyCode != KeyEvent.KEYCODE_DPAD_LEFT && keyCode != KeyEvent.KEYCODE_DPAD_RIGHT)
+                    || player.getDuration() <= 0) {
+                return false;
+            }
+            PlaybackProgress seek = progressTracker;
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                if (!seek.dragging) {
+                    seek.dragging = true;
+                    seek.lastTime = player.getCurrentPosition();
+                }
+                long step = (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT ? seekStepSeconds : -seekStepSeconds) * 1000L;
+                seek.lastTime = Math.max(0, Math.min(player.getDuration(), seek.lastTime + step));
+                handler.removeCallbacks(seek.hideTask);
+                seek.updateProgress(seek.lastTime);
+            } else if (seek.dragging) {
+                seek.dragging = false;
+                player.seekTo(seek.lastTime);
+                handler.postDelayed(seek.hideTask, seek.delaySeconds * 1000L);
+            }
+            return true;
+        });
     }
 
     /** The pieces getUi(spark) gives: the pager and the menu lists. */

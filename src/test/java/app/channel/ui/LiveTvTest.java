@@ -117,7 +117,7 @@ public class LiveTvTest {
     }
 
     @Test
-    public void job1_loadAndGroup() throws Exception {
+    public void loadAndGroup() throws Exception {
         boot(CHANNELS);
         assertEquals(Collections.emptyList(), ids(-5));          // Favorites kept empty
         assertEquals(Arrays.asList(1), ids(-4));                 // hasPlayBack
@@ -128,14 +128,14 @@ public class LiveTvTest {
     }
 
     @Test
-    public void job2_groupList_startsOnEmptyFavorites() throws Exception {
+    public void groupList_startsOnEmptyFavorites() throws Exception {
         boot(CHANNELS);
         assertEquals(Arrays.asList(-5, -4, -3, 10, 20), f.groupAdapter.orderedIds);
         assertTrue(TestEnv.waitFor(() -> f.currentGroupId == -5 && f.channelList.getVisibility() == View.GONE));
     }
 
     @Test
-    public void job3_selectGroup_sortedAndLockedHints() throws Exception {
+    public void selectGroup_sortedAndLockedHints() throws Exception {
         boot(CHANNELS);
         group(-3).performClick();
         TestEnv.idle();
@@ -151,7 +151,7 @@ public class LiveTvTest {
     }
 
     @Test
-    public void job4_play_andOnePinDialog() throws Exception {
+    public void play_andOnePinDialog() throws Exception {
         boot(CHANNELS);
         group(-3).performClick();
         row(f.channelList, 0).performClick();
@@ -189,7 +189,7 @@ public class LiveTvTest {
     }
 
     @Test
-    public void job5_search() throws Exception {
+    public void search() throws Exception {
         boot(CHANNELS);
         f.searchEditText.setText("A");                                      // Adult: level 18; Xmas: restricted tag
         assertEquals(-1000, f.currentGroupId);
@@ -199,7 +199,7 @@ public class LiveTvTest {
     }
 
     @Test
-    public void job6_favourites() throws Exception {
+    public void favourites() throws Exception {
         boot(CHANNELS);
         group(-3).performClick();
         row(f.channelList, 0).performLongClick();
@@ -215,7 +215,7 @@ public class LiveTvTest {
     }
 
     @Test
-    public void job7_unlockThenRelock() throws Exception {
+    public void unlockThenRelock() throws Exception {
         boot(CHANNELS);
         group(20).performClick();
         pin("0000");
@@ -262,6 +262,60 @@ public class LiveTvTest {
         Object[] recent = HistoryStore.recentChannels.toArray();
         assertEquals("alpha", ((HistoryBean) recent[recent.length - 1]).name);
         assertEquals(2, ((HistoryBean) recent[recent.length - 1]).chid);
+    }
+
+    /** OK on the playing picture shows the controls with the channel's name and now/next; their settings button's
+     *  source row plays the channel's other source; Back hides them. */
+    @Test
+    public void okOnThePictureShowsTheLiveControls() throws Exception {
+        boot(CHANNELS);
+        Spark spark = (Spark) f.h();
+        TestEnv.serve(server, "live.txt", "text:en\n");
+        TestEnv.serve(server, "backup.txt", "text:en\n");
+        ChannelGroups.channelsById.get(2).setSources(com.alibaba.fastjson.JSON.parseArray("[{id:1,subTitle:'main',"
+                + "address:'" + server.url("/live.txt") + "'},{id:2,subTitle:'backup',address:'"
+                + server.url("/backup.txt") + "'}]", ChannelBean.SourcesBean.class));
+        long now = System.currentTimeMillis();
+        HashMap<Long, List<EpgBeans.EpgBean>> day = new HashMap<>();
+        day.put(AppUtils.dayStart(now), new ArrayList<>(Arrays.asList(programme("News", now - 60_000, now + 60_000),
+                programme("Weather", now + 60_000, now + 120_000))));
+        Spark.cache.put(EpgStore.epgCachePrefix + 2, day, 3600);
+        group(-3).performClick();
+        row(f.channelList, 0).performClick();                               // alpha plays
+        assertTrue(TestEnv.waitFor(() -> spark.player.isPlaying()));
+        TestEnv.focusWindow(spark);
+        TestEnv.key(spark, KeyEvent.KEYCODE_MENU);
+        TestEnv.key(spark, KeyEvent.KEYCODE_MENU);                          // menu shown and hidden: the picture
+        assertTrue(spark.videoView.isFocused());
+        TestEnv.key(spark, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(View.VISIBLE, spark.overlayView.getVisibility());
+        assertEquals("alpha", spark.titleView.getText().toString());
+        assertEquals("News", spark.currentProgramName.getText().toString());
+        assertEquals("Weather", spark.nextProgramName.getText().toString());
+        for (int i = 0; i < 3 && !spark.settingsButton.isFocused(); i++) {
+            TestEnv.key(spark, KeyEvent.KEYCODE_DPAD_RIGHT);                // favourite, play/pause, settings
+        }
+        TestEnv.key(spark, KeyEvent.KEYCODE_DPAD_CENTER);
+        android.app.Dialog settings = spark.liveSettingsController.getHost().getSettingsDialog().getDialog();
+        TestEnv.focusWindow(settings);
+        TestEnv.key(settings, KeyEvent.KEYCODE_DPAD_CENTER);                // Source
+        TestEnv.key(settings, KeyEvent.KEYCODE_DPAD_DOWN);
+        TestEnv.key(settings, KeyEvent.KEYCODE_DPAD_DOWN);                  // main, backup
+        TestEnv.key(settings, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(server.url("/backup.txt"), spark.currentUrl);
+        TestEnv.key(settings, KeyEvent.KEYCODE_BACK);
+        TestEnv.key(settings, KeyEvent.KEYCODE_BACK);                       // the source page, the dialog
+        assertFalse(settings.isShowing());
+        TestEnv.key(spark, KeyEvent.KEYCODE_BACK);
+        assertEquals(View.GONE, spark.overlayView.getVisibility());
+    }
+
+    static EpgBeans.EpgBean programme(String name, long start, long end) {
+        EpgBeans.EpgBean b = new EpgBeans.EpgBean();
+        b.setName(name);
+        b.setTime(start);
+        b.setEndTime(end);
+        return b;
     }
 
     /** 9999 saves what plays (the live channel), then the playlist (none). */

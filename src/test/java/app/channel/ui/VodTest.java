@@ -254,4 +254,40 @@ public class VodTest {
         TestEnv.idle();
         assertEquals(e1, spark.currentUrl);
     }
+
+    /** The seek bar of a VOD play: RIGHT shows the target time and the play goes on from there; fast-forward and
+     *  rewind move the position; rewind at the start stays at 0. */
+    @Test
+    public void seekBarAndSeekKeysMoveTheDetailPlay() throws Exception {
+        boot(VOD);
+        TestEnv.serve(server, "film.txt", "duration:300");
+        String item = "{chid:7,name:{init:'Film'},logo:{image:{}},sources:[{id:1,season:1,address:'"
+                + server.url("/film.txt") + "'}]}";
+        TestEnv.serve(server, "vod/-10", "[" + item + "]");
+        TestEnv.serve(server, "channel7", item);
+        show();
+        cell(0).performClick();
+        assertTrue(TestEnv.waitFor(() -> Boolean.TRUE.equals(page.channelChecks.get("7"))));
+        View play = MenuUtils.instance.detail.getView().findViewById(com.beens.android.tv.R.id.detail_play);
+        play.performClick();
+        assertTrue(TestEnv.waitFor(() -> spark.player.isPlaying() && spark.overlayView.isShown()));
+        TestEnv.focusWindow(spark);
+        for (int i = 0; i < 8 && !spark.seekBar.isFocused(); i++) {
+            TestEnv.key(spark, KeyEvent.KEYCODE_DPAD_DOWN);                  // the detail page, the menus, the bar
+        }
+        long start = spark.player.getCurrentPosition();
+        TestEnv.key(spark, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(org.bitspark.android.utils.AppUtils.formatTime((int) ((start + 10_000) / 1000)),
+                spark.seekTimeView.getText().toString());
+        assertEquals(View.VISIBLE, spark.seekTimeView.getVisibility());
+        assertEquals(start + 10_000, spark.player.getCurrentPosition(), 500);
+        TestEnv.key(spark, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD);
+        assertEquals(start + 20_000, spark.player.getCurrentPosition(), 500);
+        TestEnv.key(spark, KeyEvent.KEYCODE_MEDIA_REWIND);
+        assertEquals(start + 10_000, spark.player.getCurrentPosition(), 500);
+        TestEnv.key(spark, KeyEvent.KEYCODE_MEDIA_REWIND);
+        TestEnv.key(spark, KeyEvent.KEYCODE_MEDIA_REWIND);
+        assertEquals(0, spark.player.getCurrentPosition(), 500);            // not before the start
+        assertTrue(spark.player.isPlaying());
+    }
 }
