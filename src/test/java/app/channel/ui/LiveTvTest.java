@@ -282,7 +282,7 @@ public class LiveTvTest {
         Spark.cache.put(EpgStore.epgCachePrefix + 2, day, 3600);
         group(-3).performClick();
         row(f.channelList, 0).performClick();                               // alpha plays
-        assertTrue(TestEnv.waitFor(() -> spark.player.isPlaying()));
+        assertTrue(TestEnv.waitFor(() -> spark.player.isPlaying() && spark.menuLayout.getVisibility() == View.GONE));
         TestEnv.focusWindow(spark);
         TestEnv.key(spark, KeyEvent.KEYCODE_MENU);
         TestEnv.key(spark, KeyEvent.KEYCODE_MENU);                          // menu shown and hidden: the picture
