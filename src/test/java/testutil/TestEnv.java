@@ -72,25 +72,20 @@ public final class TestEnv {
         return spark;
     }
 
-    /** The activity's window has the focus, out of touch mode, as on a TV: keys then move the focus as on a device. */
-    public static void focusWindow(android.view.Window.Callback activity) {
+    /** The window has the focus, out of touch mode, as on a TV: keys then move the focus as on a device. */
+    public static void focusWindow(android.view.Window window) {
         org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
-        android.view.ViewRootImpl root = window(activity).getDecorView().getViewRootImpl();
+        android.view.ViewRootImpl root = window.getDecorView().getViewRootImpl();
         ((org.robolectric.shadows.ShadowViewRootImpl) org.robolectric.shadow.api.Shadow.extract(root))
                 .callWindowFocusChanged(true);
     }
 
-    /** A key pressed and released through the activity window's own input path, then the main looper runs. */
-    public static void key(android.view.Window.Callback activity, int code) {
-        android.view.ViewRootImpl root = window(activity).getDecorView().getViewRootImpl();
+    /** A key pressed and released through the window's own input path, then the main looper runs. */
+    public static void key(android.view.Window window, int code) {
+        android.view.ViewRootImpl root = window.getDecorView().getViewRootImpl();
         root.dispatchInputEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, code));
         root.dispatchInputEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, code));
         idle();
-    }
-
-    static android.view.Window window(android.view.Window.Callback owner) {
-        return owner instanceof android.app.Dialog ? ((android.app.Dialog) owner).getWindow()
-                : ((android.app.Activity) owner).getWindow();
     }
 
     public static void idle() {

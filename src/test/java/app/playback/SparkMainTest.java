@@ -135,7 +135,7 @@ public class SparkMainTest {
     }
 
     private void press(int code) {
-        TestEnv.key(spark, code);
+        TestEnv.key(spark.getWindow(), code);
     }
 
     /** Signed in with lists: MENU on the home page, the toggles walked with the D-pad, OK on the VOD toggle, then DOWN
@@ -159,7 +159,7 @@ public class SparkMainTest {
         assertTrue(TestEnv.waitFor(() -> Spark.liveTvFragment.groupAdapter != null && ChannelCache.topGroups != null
                 && spark.menuLayout.getVisibility() == View.GONE));
         AppUtils.putInt(0, PlaybackConfig.tagFirst);
-        TestEnv.focusWindow(spark);
+        TestEnv.focusWindow(spark.getWindow());
         assertEquals(6, spark.viewPager.getCurrentItem());
 
         press(KeyEvent.KEYCODE_MENU);
@@ -170,8 +170,7 @@ public class SparkMainTest {
         }
         assertEquals("menu_toggle home_toggle channel_toggle live_toggle vod_toggle favorite_toggle settings_toggle ",
                 walked.toString());                                  // every shown toggle (history is hidden)
-        while (focus() != spark.vodToggle && walked.length() < 200) {
-            walked.append('^');
+        for (int i = 0; i < 8 && focus() != spark.vodToggle; i++) {
             press(KeyEvent.KEYCODE_DPAD_UP);
         }
         assertEquals(6, spark.viewPager.getCurrentItem());           // walking changed no page

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewRootImpl;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -28,8 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowViewRootImpl;
 
 import channel.ChannelManager;
 import testutil.TestEnv;
@@ -83,10 +80,7 @@ public class LiveSettingsTest {
 
     /** A key through the dialog window's own input path (focus moves as on the device). */
     private void key(int code) {
-        ViewRootImpl root = dialog.getDialog().getWindow().getDecorView().getViewRootImpl();
-        root.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        root.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-        TestEnv.idle();
+        TestEnv.key(dialog.getDialog().getWindow(), code);
     }
 
     /** The three rows show and take the focus: DOWN twice and OK open the display page. */
@@ -96,8 +90,7 @@ public class LiveSettingsTest {
             assertTrue(row.getWidth() > 0 && row.getHeight() > 0 && row.isFocusable());
         }
         assertTrue(rows().get(0).isFocused());
-        ViewRootImpl root = dialog.getDialog().getWindow().getDecorView().getViewRootImpl();
-        ((ShadowViewRootImpl) Shadow.extract(root)).callWindowFocusChanged(true);   // the shown dialog has the focus
+        TestEnv.focusWindow(dialog.getDialog().getWindow());                     // the shown dialog has the focus
         key(KeyEvent.KEYCODE_DPAD_DOWN);
         key(KeyEvent.KEYCODE_DPAD_DOWN);
         assertTrue(rows().get(2).isFocused());

@@ -283,30 +283,30 @@ public class LiveTvTest {
         group(-3).performClick();
         row(f.channelList, 0).performClick();                               // alpha plays
         assertTrue(TestEnv.waitFor(() -> spark.player.isPlaying() && spark.menuLayout.getVisibility() == View.GONE));
-        TestEnv.focusWindow(spark);
-        TestEnv.key(spark, KeyEvent.KEYCODE_MENU);
-        TestEnv.key(spark, KeyEvent.KEYCODE_MENU);                          // menu shown and hidden: the picture
+        TestEnv.focusWindow(spark.getWindow());
+        TestEnv.key(spark.getWindow(), KeyEvent.KEYCODE_MENU);
+        TestEnv.key(spark.getWindow(), KeyEvent.KEYCODE_MENU);                          // menu shown and hidden: the picture
         assertTrue(spark.videoView.isFocused());
-        TestEnv.key(spark, KeyEvent.KEYCODE_DPAD_CENTER);
+        TestEnv.key(spark.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(View.VISIBLE, spark.overlayView.getVisibility());
         assertEquals("alpha", spark.titleView.getText().toString());
         assertEquals("News", spark.currentProgramName.getText().toString());
         assertEquals("Weather", spark.nextProgramName.getText().toString());
         for (int i = 0; i < 3 && !spark.settingsButton.isFocused(); i++) {
-            TestEnv.key(spark, KeyEvent.KEYCODE_DPAD_RIGHT);                // favourite, play/pause, settings
+            TestEnv.key(spark.getWindow(), KeyEvent.KEYCODE_DPAD_RIGHT);                // favourite, play/pause, settings
         }
-        TestEnv.key(spark, KeyEvent.KEYCODE_DPAD_CENTER);
+        TestEnv.key(spark.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
         android.app.Dialog settings = spark.liveSettingsController.getHost().getSettingsDialog().getDialog();
-        TestEnv.focusWindow(settings);
-        TestEnv.key(settings, KeyEvent.KEYCODE_DPAD_CENTER);                // Source
-        TestEnv.key(settings, KeyEvent.KEYCODE_DPAD_DOWN);
-        TestEnv.key(settings, KeyEvent.KEYCODE_DPAD_DOWN);                  // main, backup
-        TestEnv.key(settings, KeyEvent.KEYCODE_DPAD_CENTER);
+        TestEnv.focusWindow(settings.getWindow());
+        TestEnv.key(settings.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);                // Source
+        TestEnv.key(settings.getWindow(), KeyEvent.KEYCODE_DPAD_DOWN);
+        TestEnv.key(settings.getWindow(), KeyEvent.KEYCODE_DPAD_DOWN);                  // main, backup
+        TestEnv.key(settings.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(server.url("/backup.txt"), spark.currentUrl);
-        TestEnv.key(settings, KeyEvent.KEYCODE_BACK);
-        TestEnv.key(settings, KeyEvent.KEYCODE_BACK);                       // the source page, the dialog
+        TestEnv.key(settings.getWindow(), KeyEvent.KEYCODE_BACK);
+        TestEnv.key(settings.getWindow(), KeyEvent.KEYCODE_BACK);                       // the source page, the dialog
         assertFalse(settings.isShowing());
-        TestEnv.key(spark, KeyEvent.KEYCODE_BACK);
+        TestEnv.key(spark.getWindow(), KeyEvent.KEYCODE_BACK);
         assertEquals(View.GONE, spark.overlayView.getVisibility());
     }
 

@@ -271,22 +271,22 @@ public class VodTest {
         View play = MenuUtils.instance.detail.getView().findViewById(com.beens.android.tv.R.id.detail_play);
         play.performClick();
         assertTrue(TestEnv.waitFor(() -> spark.player.isPlaying() && spark.overlayView.isShown()));
-        TestEnv.focusWindow(spark);
+        TestEnv.focusWindow(spark.getWindow());
         for (int i = 0; i < 8 && !spark.seekBar.isFocused(); i++) {
-            TestEnv.key(spark, KeyEvent.KEYCODE_DPAD_DOWN);                  // the detail page, the menus, the bar
+            TestEnv.key(spark.getWindow(), KeyEvent.KEYCODE_DPAD_DOWN);                  // the detail page, the menus, the bar
         }
         long start = spark.player.getCurrentPosition();
-        TestEnv.key(spark, KeyEvent.KEYCODE_DPAD_RIGHT);
+        TestEnv.key(spark.getWindow(), KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals(org.bitspark.android.utils.AppUtils.formatTime((int) ((start + 10_000) / 1000)),
                 spark.seekTimeView.getText().toString());
         assertEquals(View.VISIBLE, spark.seekTimeView.getVisibility());
         assertEquals(start + 10_000, spark.player.getCurrentPosition(), 500);
-        TestEnv.key(spark, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD);
+        TestEnv.key(spark.getWindow(), KeyEvent.KEYCODE_MEDIA_FAST_FORWARD);
         assertEquals(start + 20_000, spark.player.getCurrentPosition(), 500);
-        TestEnv.key(spark, KeyEvent.KEYCODE_MEDIA_REWIND);
+        TestEnv.key(spark.getWindow(), KeyEvent.KEYCODE_MEDIA_REWIND);
         assertEquals(start + 10_000, spark.player.getCurrentPosition(), 500);
-        TestEnv.key(spark, KeyEvent.KEYCODE_MEDIA_REWIND);
-        TestEnv.key(spark, KeyEvent.KEYCODE_MEDIA_REWIND);
+        TestEnv.key(spark.getWindow(), KeyEvent.KEYCODE_MEDIA_REWIND);
+        TestEnv.key(spark.getWindow(), KeyEvent.KEYCODE_MEDIA_REWIND);
         assertEquals(0, spark.player.getCurrentPosition(), 500);            // not before the start
         assertTrue(spark.player.isPlaying());
     }
