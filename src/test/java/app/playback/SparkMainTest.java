@@ -138,8 +138,8 @@ public class SparkMainTest {
         TestEnv.key(spark.getWindow(), code);
     }
 
-    /** Signed in with lists: MENU on the home page, the toggles walked with the D-pad, OK on the VOD toggle, then DOWN
-     *  from the VOD, live and history tabs into their pages. */
+    /** Signed in with lists: the start leaves the focus on the home page, LEFT on its banner, the toggles walked with
+     *  the D-pad, OK on the VOD toggle, then DOWN from the VOD, live and history tabs into their pages. */
     @Test
     public void sideMenuWalkAndDownFromTheTabs() throws Exception {
         TestEnv.serve(server, "channels.json", "[{chid:1,sid:1,name:{init:'A'},tags:[{id:10,type:1,name:{init:'N'}}],"
@@ -147,6 +147,9 @@ public class SparkMainTest {
         TestEnv.serve(server, "vod.json", "[{group_id:2,group_name:'Movies',items:[{id:55,name:{init:'T'}}]}]");
         TestEnv.serve(server, "vod/2", "[]");
         TestEnv.serve(server, "vod/-10", "[]");
+        java.nio.file.Files.copy(java.nio.file.Paths.get("res/mipmap/home_banner.png"),
+                server.folder.toPath().resolve("a.png"));
+        TestEnv.serve(server, "events.json", "[{title:'E',image:'" + server.url("/a.png") + "',tag:0,channel:0}]");
         ChannelGroups.channels = null;
         ChannelCache.topGroups = null;
         HistoryBean played = new HistoryBean();
@@ -157,12 +160,12 @@ public class SparkMainTest {
         TestEnv.signIn(server).service.vod_tag_url = server.url("/vod/");
         send(15);
         assertTrue(TestEnv.waitFor(() -> Spark.liveTvFragment.groupAdapter != null && ChannelCache.topGroups != null
-                && spark.menuLayout.getVisibility() == View.GONE));
+                && spark.menuLayout.getVisibility() == View.GONE && spark.homeFragment.banner.getRealCount() == 1));
         AppUtils.putInt(0, PlaybackConfig.tagFirst);
         TestEnv.focusWindow(spark.getWindow());
         assertEquals(6, spark.viewPager.getCurrentItem());
-
-        press(KeyEvent.KEYCODE_MENU);
+        assertTrue(spark.homeFragment.getView().hasFocus());         // the home page took the focus from the menu
+        press(KeyEvent.KEYCODE_DPAD_LEFT);                           // LEFT on the banner's only event: the menu
         StringBuilder walked = new StringBuilder();
         while (spark.menuView.hasFocus() && walked.length() < 100) {
             walked.append(spark.getResources().getResourceEntryName(focus().getId())).append(' ');

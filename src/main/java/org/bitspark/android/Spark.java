@@ -268,16 +268,19 @@ public class Spark extends FragmentActivity {
             tabs[i].setOnFocusChangeListener(new FocusChangeHandler(this, i));
         }
         // a checked side-menu toggle (OK, or the app's setChecked) hands the focus to its tab, whose page shows (live,
-        // channels, favourites: the live page); it unchecks again, so the next check shows the page too
+        // channels, favourites: the live page), unless that page shows already; it unchecks again, so the next check
+        // shows the page too
         CompoundButton[] toggles = {menuToggle, channelToggle, liveToggle, favoriteToggle, vodToggle, historyToggle,
                 settingsToggle, homeToggle};
         int[] toggleTabs = {0, 0, 0, 0, 1, 2, 5, 6};
         for (int i = 0; i < toggles.length; i++) {
-            final View tab = tabs[toggleTabs[i]];
+            final int page = toggleTabs[i];
             toggles[i].setOnCheckedChangeListener((toggle, checked) -> {
                 if (checked) {
                     toggle.setChecked(false);
-                    tab.requestFocus();
+                    if (viewPager.getCurrentItem() != page) {
+                        tabs[page].requestFocus();
+                    }
                 }
             });
         }
@@ -698,8 +701,9 @@ public class Spark extends FragmentActivity {
         hintView.setVisibility(View.GONE);
     }
 
-    /** Hides the side menu and the player's lists; focusPage gives the focus back to the page. */
+    /** Hides the side menu and the player's lists; focusPage, or a focus in the menu, gives the focus to the page. */
     public void hidePanels(boolean focusPage) {
+        focusPage |= menuLayout.hasFocus();
         menuLayout.setVisibility(View.GONE);
         detailListView.setVisibility(View.GONE);
         seasonListView.setVisibility(View.GONE);

@@ -7,12 +7,14 @@ import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 
 import app.epg.ChannelGroups;
 import app.epg.EpgStore;
 import app.epg.HistoryStore;
+import app.playback.ContentType;
 import channel.ChannelManager;
 import java.io.File;
 import java.nio.file.Files;
@@ -51,7 +53,8 @@ public class LiveTvTest {
     LocalServer server;
     LiveTvFragment f;
 
-    /** Spark started, signed in, message 15: the channel list loads, then (EPG 404 → 30) the group list shows. */
+    /** Spark started, signed in, message 15: the channel list loads, then (EPG 404 → 30) the group list shows and
+     *  (110) the start ends; the VOD list's answer (22) hides the menu and resets the mode. */
     void boot(String body) throws Exception {
         server = TestEnv.server();
         TestEnv.serve(server, "channels.json", body);
@@ -59,11 +62,23 @@ public class LiveTvTest {
         ChannelGroups.groupsByType = null;
         Spark.restrictionPassed = false;
         LiveTvFragment.restrictedHintCount = 0;
+        AppState.currentMode = ContentType.HEADER;
         TestEnv.start();
         TestEnv.signIn(server);
         Spark.handler.sendEmptyMessage(15);
         f = Spark.liveTvFragment;
         assertTrue(TestEnv.waitFor(() -> f.groupAdapter != null));
+    }
+
+    /** Once the start has settled: Back on the home banner shows the menu, OK on menu_toggle the live page. */
+    Window toLivePage() {
+        assertTrue(TestEnv.waitFor(() -> Spark.isStarting && AppState.currentMode == ContentType.DEFAULT));
+        Window window = f.h().getWindow();
+        TestEnv.focusWindow(window);
+        TestEnv.key(window, KeyEvent.KEYCODE_BACK);
+        AppUtils.putInt(0, app.playback.PlaybackConfig.tagFirst);
+        TestEnv.key(window, KeyEvent.KEYCODE_DPAD_CENTER);
+        return window;
     }
 
     @After
@@ -196,6 +211,18 @@ public class LiveTvTest {
         assertEquals(Arrays.asList("Bravo", "alpha", "Radio"), shown());
         f.searchEditText.setText("");
         assertEquals(View.GONE, f.channelList.getVisibility());
+        Spark spark = (Spark) f.h();
+        Window window = toLivePage();
+        TestEnv.key(window, KeyEvent.KEYCODE_DPAD_DOWN);
+        TestEnv.key(window, KeyEvent.KEYCODE_DPAD_UP);                      // a group, then the search box
+        assertTrue(f.searchEditText.isFocused());
+        for (int leave : new int[]{KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_DPAD_LEFT}) {   // the search box, a group
+            TestEnv.key(window, leave);
+            assertTrue(spark.menuToggle.isFocused());                       // the side menu, the live page stays
+            assertEquals(0, spark.viewPager.getCurrentItem());
+            TestEnv.key(window, KeyEvent.KEYCODE_DPAD_RIGHT);               // the search box
+            TestEnv.key(window, KeyEvent.KEYCODE_DPAD_DOWN);
+        }
     }
 
     @Test
@@ -208,10 +235,15 @@ public class LiveTvTest {
         assertEquals(Arrays.asList(2), ids(-5));
         f.toggleFavorite(ChannelGroups.channelsById.get(3), 0);             // level 18: not added
         assertEquals(Arrays.asList(2), ids(-5));
+        Spark spark = (Spark) f.h();
+        toLivePage();
         f.loadGroupChannels(-5);
         row(f.channelList, 0).performLongClick();                           // removed, -5 emptied
         assertEquals(Collections.emptyList(), ids(-5));
         assertEquals(View.GONE, f.channelList.getVisibility());
+        TestEnv.idle();
+        assertTrue(spark.liveToggle.isFocused());                           // 111: the live toggle, the page stays
+        assertEquals(0, spark.viewPager.getCurrentItem());
     }
 
     @Test
@@ -264,8 +296,8 @@ public class LiveTvTest {
         assertEquals(2, ((HistoryBean) recent[recent.length - 1]).chid);
     }
 
-    /** OK on the playing picture shows the controls with the channel's name and now/next; their settings button's
-     *  source row plays the channel's other source; Back hides them. */
+    /** A channel chosen with the D-pad plays; OK on the picture shows the controls with its name and now/next; their
+     *  settings button's source row plays the channel's other source; Back hides them. */
     @Test
     public void okOnThePictureShowsTheLiveControls() throws Exception {
         boot(CHANNELS);
@@ -280,12 +312,16 @@ public class LiveTvTest {
         day.put(AppUtils.dayStart(now), new ArrayList<>(Arrays.asList(programme("News", now - 60_000, now + 60_000),
                 programme("Weather", now + 60_000, now + 120_000))));
         Spark.cache.put(EpgStore.epgCachePrefix + 2, day, 3600);
-        group(-3).performClick();
-        row(f.channelList, 0).performClick();                               // alpha plays
-        assertTrue(TestEnv.waitFor(() -> spark.player.isPlaying() && spark.menuLayout.getVisibility() == View.GONE));
-        TestEnv.focusWindow(spark.getWindow());
-        TestEnv.key(spark.getWindow(), KeyEvent.KEYCODE_MENU);
-        TestEnv.key(spark.getWindow(), KeyEvent.KEYCODE_MENU);                          // menu shown and hidden: the picture
+        Window window = toLivePage();
+        for (int k : new int[]{KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN,
+                KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER}) {   // group -3, its first channel, OK
+            TestEnv.key(window, k);
+        }
+        assertTrue(TestEnv.waitFor(() -> spark.player.isPlaying()));       // alpha plays, the lists stay
+        TestEnv.key(window, KeyEvent.KEYCODE_MENU);                         // the menu hides, the row keeps the focus
+        assertTrue(f.channelList.hasFocus());
+        TestEnv.key(window, KeyEvent.KEYCODE_MENU);
+        TestEnv.key(window, KeyEvent.KEYCODE_MENU);                         // menu shown and hidden: the picture
         assertTrue(spark.videoView.isFocused());
         TestEnv.key(spark.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(View.VISIBLE, spark.overlayView.getVisibility());
