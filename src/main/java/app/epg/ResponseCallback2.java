@@ -66,8 +66,13 @@ public final class ResponseCallback2 extends StringCallback {
 
     private void handleRegister(Response response) {
         if (response.isSuccessful()) {
-            RegisterInfo ri = JSON.parseObject((String) response.body(), RegisterInfo.class);
-            if (ri.code == 0 || ri.code == -20) {
+            RegisterInfo ri = null;
+            try {
+                ri = JSON.parseObject((String) response.body(), RegisterInfo.class);
+            } catch (Exception e) {
+                // an unreadable answer is refused below
+            }
+            if (ri != null && (ri.code == 0 || ri.code == -20)) {
                 AppUtils.putString(PlaybackConfig.tagFifth, ri.user_name);
                 AppUtils.putString(PlaybackConfig.tagSixth, decode("", ""));
                 AppUtils.putInt(2, PlaybackConfig.tagSecond);

@@ -176,7 +176,7 @@ public final class AppEnvironment {
                 if (read == -1) {
                     break;
                 }
-                result = result + new String(buffer);
+                result = result + new String(buffer, 0, read);
             }
             stdout.close();
             cc = result;

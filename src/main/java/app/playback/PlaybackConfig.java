@@ -47,7 +47,7 @@ public abstract class PlaybackConfig {
     public static HashMap subtitleLabels;
 
     static {
-        HashMap map = new HashMap<>();
+        HashMap map = subtitleLabels = new HashMap<>();
         map.put(Strings.get("", ""), SpkApplication.instance.getApplicationContext().getString(R.string.Subtitle_Off));
         map.put(Strings.get("", ""), Strings.get("", ""));
         map.put(Strings.get("", ""), Strings.get("", ""));

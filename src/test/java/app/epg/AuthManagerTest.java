@@ -188,6 +188,10 @@ public class AuthManagerTest {
         spark.registerUser();
         assertTrue(watch(5000, 12, 11, 12).contains(12));
         assertEquals("keep", AppUtils.getString(PlaybackConfig.tagFifth, ""));
+        TestEnv.serve(server, "reg.json", "");                             // an empty answer is refused too
+        spark.registerUser();
+        assertTrue(watch(5000, 12, 11, 12).contains(12));
+        assertEquals("keep", AppUtils.getString(PlaybackConfig.tagFifth, ""));
     }
 
     @Test

@@ -241,7 +241,8 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
             viewModel.currentEpg.set(null);
             viewModel.nextEpg.set(null);
         }
-        String address = ((ChannelBean.SourcesBean) bean.getSources().get(0)).getAddress();
+        String address = bean.getSources() != null && !bean.getSources().isEmpty()
+                ? ((ChannelBean.SourcesBean) bean.getSources().get(0)).getAddress() : null;
         if (address != null && !address.equals("")) {
             playChannel(bean);
             setFocusState(ContentType.CHANNEL);
@@ -597,13 +598,15 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                 if (currentGroupId == -5) {
                     List<ChannelBean> channnels = ((Group) ChannelGroups.groupsByType.get(-5)).channnels;
                     if (channnels != null && !channnels.isEmpty()) {
+                        channelBeans.clear();
+                        channelBeans.addAll(channnels);
                         sortFavorites();
                         ChannelAdapter adapter = channelAdapter;
                         adapter.setFocusedView(null);
                         adapter.groupId = currentGroupId;
                         ArrayList channels = adapter.channels;
                         channels.clear();
-                        channels.addAll(channnels);
+                        channels.addAll(channelBeans);
                         adapter.notifyDataSetChanged();
                         channelList.postDelayed(new r0_2(this, position, channnels, 6), 300L);
                     } else {

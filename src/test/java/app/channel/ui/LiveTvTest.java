@@ -235,8 +235,15 @@ public class LiveTvTest {
         assertEquals(Arrays.asList(2), ids(-5));
         f.toggleFavorite(ChannelGroups.channelsById.get(3), 0);             // level 18: not added
         assertEquals(Arrays.asList(2), ids(-5));
+        row(f.channelList, 1).performLongClick();                           // Bravo too
         Spark spark = (Spark) f.h();
-        toLivePage();
+        Window window = toLivePage();
+        f.loadGroupChannels(-5);
+        int gone = ((ChannelBean) f.channelAdapter.channels.get(0)).getChid();
+        row(f.channelList, 1).performClick();
+        row(f.channelList, 0).performLongClick();                           // removed while the other one plays
+        TestEnv.key(window, KeyEvent.KEYCODE_CHANNEL_DOWN);                 // past the group's start: not the removed one
+        assertNotEquals(gone, ChannelManager.getInstance().currentChannel.getChid());
         f.loadGroupChannels(-5);
         row(f.channelList, 0).performLongClick();                           // removed, -5 emptied
         assertEquals(Collections.emptyList(), ids(-5));

@@ -211,21 +211,26 @@ public class VodTest {
         assertTrue(TestEnv.waitFor(() -> page.groupId == 2));
     }
 
-    /** The detail page of a served item rated 3.5: three full stars, a half, an empty one. */
+    /** The detail page of a served item rated 3.5: three full stars, a half, an empty one; rated 3: three full. */
     @Test
     public void detailShowsTheRating() throws Exception {
         boot(VOD);
-        TestEnv.serve(server, "vod/-10", "[{chid:7,rating:3.5,name:{init:'Film'},logo:{image:{}},sources:[]}]");
+        TestEnv.serve(server, "vod/-10", "[{chid:7,rating:3.5,name:{init:'Film'},logo:{image:{}},sources:[]},"
+                + "{chid:8,rating:3,name:{init:'Doc'},logo:{image:{}},sources:[]}]");
         show();
-        cell(0).performClick();
-        RecyclerView stars = MenuUtils.instance.detail.getView().findViewById(com.beens.android.tv.R.id.detail_rating);
-        TestEnv.idle();
-        StringBuilder shown = new StringBuilder();
-        for (int i = 0; i < 5; i++) {
-            View star = ((app.history.RatingViewHolder) stars.findViewHolderForAdapterPosition(i)).star;
-            shown.append(star.isActivated() ? 'F' : star.isSelected() ? 'H' : 'E');
+        for (String expected : new String[]{"FFFHE", "FFFEE"}) {
+            cell(expected.equals("FFFHE") ? 0 : 1).performClick();
+            View detail = MenuUtils.instance.detail.getView();
+            RecyclerView stars = detail.findViewById(com.beens.android.tv.R.id.detail_rating);
+            TestEnv.idle();
+            StringBuilder shown = new StringBuilder();
+            for (int i = 0; i < 5; i++) {
+                View star = ((app.history.RatingViewHolder) stars.findViewHolderForAdapterPosition(i)).star;
+                shown.append(star.isActivated() ? 'F' : star.isSelected() ? 'H' : 'E');
+            }
+            assertEquals(expected, shown.toString());
+            detail.findViewById(com.beens.android.tv.R.id.detail_back).performClick();
         }
-        assertEquals("FFFHE", shown.toString());
     }
 
     /** Play opens episode 1 of its season; its end plays episode 2. */
