@@ -4,7 +4,6 @@ import com.alibaba.fastjson.JSON;
 import com.beens.android.tv.R;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.tencent.bugly.proguard.i0;
 import com.tencent.mars.xlog.Log;
 
 import app.cache.CacheStore;
@@ -57,7 +56,7 @@ public final class ResponseCallback extends StringCallback {
             boolean debug = AppUtils.DEBUG;
             Log.i(tag, message);
             final String body = response.body();
-            new i0(1, body).start();
+            new ChannelParseThread(1, body).start();
             Spark.cacheStore.remove(Strings.decode("", ""));
             final CacheStore store = Spark.cacheStore;
             final String cacheKey = Strings.decode("", "");
@@ -238,7 +237,7 @@ public final class ResponseCallback extends StringCallback {
                 Log.i(Strings.decode("", ""),
                         Strings.decode("",
                         ""));
-                new i0(1, cached).start();
+                new ChannelParseThread(1, cached).start();
             } else {
                 Spark.handler.sendEmptyMessage(21);
             }
@@ -299,7 +298,7 @@ public final class ResponseCallback extends StringCallback {
             boolean cacheDebug = AppUtils.DEBUG;
             Log.i(cacheTag, cacheMessage);
             final String cachedBody = (String) response.body();
-            new i0(1, cachedBody).start();
+            new ChannelParseThread(1, cachedBody).start();
             break;
         }
         case 1: {

@@ -1,6 +1,5 @@
 package app.history;
 
-import androidx.appcompat.widget.r2_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.mars.xlog.Log;
@@ -59,6 +58,6 @@ public abstract class BaseFocusAdapter extends RecyclerView.Adapter {
       this.recyclerView = recyclerView;
       recyclerView.setOnKeyListener(new KeyListener(this, 1, recyclerView));
       //焦点
-      recyclerView.setOnFocusChangeListener(new r2_2(3, this));
+      recyclerView.setOnFocusChangeListener(new FocusHighlightListener(3, this));
    }
 }

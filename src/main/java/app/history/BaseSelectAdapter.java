@@ -67,7 +67,7 @@ public abstract class BaseSelectAdapter extends RecyclerView.Adapter {
       this.recyclerView = recyclerView;
       recyclerView.setOnKeyListener(new KeyListener(this, 0, recyclerView));
       recyclerView.setOnLongClickListener(new LongClickListener(this, 0));
-      recyclerView.setOnClickListener(new androidx.appcompat.app.a_2(10, this));
+      recyclerView.setOnClickListener(new SelectionClickListener(10, this));
       recyclerView.setOnFocusChangeListener(new FocusChangeListener(this, recyclerView));
    }
 

@@ -58,7 +58,7 @@ public final class ChannelListAdapter extends BaseSelectAdapter implements Filte
         initPlaceholders();
         Strings.get("", "");
         Strings.get("", "");
-        this.loadTask = new androidx.core.app.h_2(this).execute(new String[]{str});
+        this.loadTask = new VodGridLoadTask(this).execute(new String[]{str});
         Strings.get("", "");
         Strings.get("", "");
     }

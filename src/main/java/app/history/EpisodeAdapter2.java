@@ -4,7 +4,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.r2_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beens.android.tv.R;
@@ -59,7 +58,7 @@ public final class EpisodeAdapter2 extends RecyclerView.Adapter {
       holder.itemView.setTag(source);
       holder.itemView.setOnClickListener(new ItemClickListener(this, position, 5));
       holder.itemView.setOnTouchListener(new ItemTouchListener(this, holder, position, 0));
-      holder.itemView.setOnFocusChangeListener(new r2_2(5, this));
+      holder.itemView.setOnFocusChangeListener(new FocusHighlightListener(5, this));
       holder.itemView.setOnKeyListener(new ItemKeyEventListener(this, position, holder));
    }
 

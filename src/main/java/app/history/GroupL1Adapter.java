@@ -22,10 +22,11 @@ import org.bitspark.android.beans.GroupL1;
 import org.bitspark.android.utils.AppUtils;
 
 import app.text.Strings;
+import app.channel.ui.PageHandler;
 
 public final class GroupL1Adapter extends BaseFocusAdapter {
     public final SparseArray groupsById;
-    public final androidx.mediarouter.app.c_2 handler;
+    public final PageHandler handler;
     public final Integer[] groupIds;
     public int selectedPosition = 0;
     public int currentGroupId = 0;
@@ -34,7 +35,7 @@ public final class GroupL1Adapter extends BaseFocusAdapter {
         Strings.decode("", "");
     }
 
-    public GroupL1Adapter(SparseArray groups, FragmentActivity fragmentActivity, androidx.mediarouter.app.c_2 handler) {
+    public GroupL1Adapter(SparseArray groups, FragmentActivity fragmentActivity, PageHandler handler) {
         super(1);
         fragmentActivity.getResources().getDrawable(org.bitspark.android.R.drawable.group_l1_bg);
         this.handler = handler;
@@ -102,7 +103,7 @@ public final class GroupL1Adapter extends BaseFocusAdapter {
             groupL1ViewHolder.nameView.setTextColor(-1879048193);
             groupL1ViewHolder.nameView.setBackgroundResource(org.bitspark.android.R.drawable.group_l1_bg);
         }
-        groupL1ViewHolder.itemView.setOnClickListener(new androidx.appcompat.app.a_2(12, this));
+        groupL1ViewHolder.itemView.setOnClickListener(new SelectionClickListener(12, this));
     }
 
     @Override

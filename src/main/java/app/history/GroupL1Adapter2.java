@@ -18,6 +18,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 
 import app.view.LayoutInflater2;
+import app.channel.ui.PageHandler;
 import org.bitspark.android.beans.GroupL1;
 
 public final class GroupL1Adapter2 extends BaseFocusAdapter {
@@ -27,12 +28,12 @@ public final class GroupL1Adapter2 extends BaseFocusAdapter {
 
    public int selectedIndex = 0;
 
-   public final androidx.mediarouter.app.c_2 handler;
+   public final PageHandler handler;
 
    public int selectedGroupId = 0;
    public static final String TAG4 = u7.d.t("", "");
 
-   public GroupL1Adapter2(SparseArray groups, FragmentActivity activity, androidx.mediarouter.app.c_2 handler) {
+   public GroupL1Adapter2(SparseArray groups, FragmentActivity activity, PageHandler handler) {
       super(11);
       activity.getResources().getDrawable(org.bitspark.android.R.drawable.group_l1_bg);
       this.handler = handler;
@@ -116,7 +117,7 @@ public final class GroupL1Adapter2 extends BaseFocusAdapter {
          nameView.setBackgroundResource(org.bitspark.android.R.drawable.group_l1_bg);
       }
 
-      holder.itemView.setOnClickListener(new androidx.appcompat.app.a_2(13, this));
+      holder.itemView.setOnClickListener(new SelectionClickListener(13, this));
    }
 
    @Override

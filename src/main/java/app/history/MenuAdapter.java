@@ -36,7 +36,7 @@ public final class MenuAdapter extends BaseItemAdapter {
         } else {
             holder.textView.setTypeface(null, 0);
         }
-        holder.itemView.setOnClickListener(new androidx.mediarouter.app.z_2(this, 2, holder));
+        holder.itemView.setOnClickListener(new MenuItemClickListener(this, 2, holder));
         holder.itemView.setOnKeyListener(new MenuKeyListener(0));
     }
 

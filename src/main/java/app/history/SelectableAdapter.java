@@ -2,7 +2,6 @@ package app.history;
 
 import android.view.KeyEvent;
 
-import androidx.appcompat.app.a_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,7 +48,7 @@ public abstract class SelectableAdapter extends RecyclerView.Adapter<RecyclerVie
             }
         });
         recyclerView.setOnLongClickListener(new LongClickListener(this, 1));
-        recyclerView.setOnClickListener(new a_2(11, this));
+        recyclerView.setOnClickListener(new SelectionClickListener(11, this));
         recyclerView.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus && videoType == VIDEO_TYPE.BSLIVE) {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView

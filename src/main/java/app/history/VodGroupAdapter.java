@@ -27,16 +27,17 @@ import org.bitspark.android.utils.AppUtils;
 import org.bitspark.android.utils.ScaleAnimatorListener;
 
 import app.text.Strings;
+import app.channel.ui.PageHandler;
 
 public final class VodGroupAdapter extends BaseFocusAdapter {
     public static final String TAG3 = Strings.decode("", "");
     public final FragmentActivity activity;
     public final SparseArray groupsById = new SparseArray();
-    public final androidx.mediarouter.app.c_2 handler;
+    public final PageHandler handler;
     public int selectedPosition = 0;
     public final ArrayList sortedGroupIds = new ArrayList();
 
-    public VodGroupAdapter(SparseArray groups, FragmentActivity fragmentActivity, androidx.mediarouter.app.c_2 handler) {
+    public VodGroupAdapter(SparseArray groups, FragmentActivity fragmentActivity, PageHandler handler) {
         super(2);
         this.activity = fragmentActivity;
         this.handler = handler;

@@ -25,6 +25,7 @@ import org.bitspark.android.utils.SessionInfo;
 
 import x2.k_2;
 import app.channel.ui.AppState;
+import app.channel.ui.ChannelRowFocusRunnable;
 import app.channel.ui.HomeFragment;
 import app.channel.ui.LiveTvFragment;
 import i3.j_2;
@@ -684,7 +685,7 @@ public final class MainHandler extends Handler {
                     if (focused != null) {
                         int index = adapter.channels.indexOf(focused.getTag());
                         spark.liveTvFragment.channelAdapter.notifyDataSetChanged();
-                        postDelayed(new androidx.appcompat.widget.r0_2(this, index, focused, 5), 500L);
+                        postDelayed(new ChannelRowFocusRunnable(this, index, focused, 5), 500L);
                     }
                 }
                 break;

@@ -16,7 +16,7 @@ public final class LiveSettingsController {
         this.activity = activity;
         this.hostLazy = new w8.i_2(new SettingsProvider(0, this));
         this.settingsHandler = new SettingsOptionHandler(0, this);
-        activity.settingsButton.setOnClickListener(new androidx.mediarouter.app.b_2(1, this));
+        activity.settingsButton.setOnClickListener(new SettingsButtonClickListener(1, this));
     }
 
     public final SettingsHost getHost() {

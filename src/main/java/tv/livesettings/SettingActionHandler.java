@@ -2,7 +2,6 @@ package tv.livesettings;
 
 import android.content.Context;
 
-import androidx.appcompat.app.m0_2;
 
 import com.beens.android.tv.R;
 
@@ -42,7 +41,7 @@ public final class SettingActionHandler implements Function1 {
                 int position = !str.equals(spark.getString(R.string.Top)) ? 1 : 0;
                 LiveSettingsController controller = (LiveSettingsController) state;
                 controller.activity.subtitleSettings.subtitlePosition = position;
-                spark.handler.post(new m0_2(controller, 16, str));
+                spark.handler.post(new SaveSettingsRunnable(controller, 16, str));
                 controller.getHost().dismissDialog();
                 return Unit.INSTANCE;
             }

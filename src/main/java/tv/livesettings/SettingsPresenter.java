@@ -41,7 +41,7 @@ public final class SettingsPresenter implements androidx.leanback.widget.n_2 {
 
     public static void bindClick(View view, Object obj, Function1 function1) {
         Intrinsics.f(view, Strings.decode("", ""));
-        view.setOnClickListener(new com.youth.banner.adapter.a_2(function1, 1, obj));
+        view.setOnClickListener(new CallbackClickListener(function1, 1, obj));
     }
 
     public static void bindKey(View view, Object obj) {

@@ -40,7 +40,7 @@ import state.TrackState;
 
 /**
  * The VOD page: first-level tabs (ChannelCache.topGroups), second-level group tabs, the grid of the chosen group and
- * the detail container. Its handler (c_2 mode 4) takes the adapters' messages: 2 = show the second-level tabs of a
+ * the detail container. Its handler (PageHandler mode 4) takes the adapters' messages: 2 = show the second-level tabs of a
  * first-level tab (Bundle: the group ids), 3 = show group arg1 in the grid (obj its URL or null), 1 = reload the grid.
  * A group's list URL is not given by the server data: it is the VOD tag URL (vod_tag_url) followed by the group id,
  * then the token (groupUrl).
@@ -49,7 +49,7 @@ public final class AppState extends BaseFragment {
     public static final String logTag = Strings.decode("", "");
     public static final String TAG = Strings.decode("", "");
     public static final String DETAIL_TAG = Strings.decode("", "");
-    public static androidx.mediarouter.app.c_2 handler;
+    public static PageHandler handler;
     public static final Handler uiHandler = new Handler(Looper.getMainLooper());
     public static ContentType currentMode = ContentType.DEFAULT;
     public static View focusedView;
@@ -83,7 +83,7 @@ public final class AppState extends BaseFragment {
     public final Map<String, Boolean> channelChecks = new HashMap<>();
 
     public AppState() {
-        handler = new androidx.mediarouter.app.c_2(this, Looper.getMainLooper(), 4);
+        handler = new PageHandler(this, Looper.getMainLooper(), 4);
     }
 
     @Override
@@ -178,7 +178,7 @@ public final class AppState extends BaseFragment {
         showGroup(groupId, gridUrl);
     }
 
-    /** The grid's load has ended (h_2): loading is over and a deferred focus runs. */
+    /** The grid's load has ended (VodGridLoadTask): loading is over and a deferred focus runs. */
     public void onGridLoaded(ChannelListAdapter adapter) {
         if (adapter != vodAdapter) {
             return;

@@ -184,7 +184,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
 
             View indicatorBg = params.rootView.findViewById(R.id.indicator_bg);
             if (indicatorBg != null) {
-                mRoundRectIndicator.post(new androidx.appcompat.app.c_2(params, mRoundRectIndicator, indicatorBg));
+                mRoundRectIndicator.post(new IndicatorBackgroundRunnable(params, mRoundRectIndicator, indicatorBg));
             }
 
             params.banner.start();

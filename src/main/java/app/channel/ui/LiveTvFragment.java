@@ -15,10 +15,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.p2_2;
-import androidx.appcompat.widget.r0_2;
-import androidx.appcompat.widget.r2_2;
-import androidx.appcompat.widget.w1_2;
+import app.history.FocusHighlightListener;
 import androidx.leanback.widget.VerticalGridView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -60,7 +57,7 @@ import widget.ToastMaker;
 
 public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
 
-    public static androidx.mediarouter.app.c_2 mainHandler;
+    public static PageHandler mainHandler;
     public static final String logTag = Strings.text("", "");
     public static int favHintCount = 0;
     public static int restrictedHintCount = 0;
@@ -96,7 +93,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
     public boolean playing = false;
 
     public LiveTvFragment() {
-        mainHandler = new androidx.mediarouter.app.c_2(this, Looper.getMainLooper(), 3);
+        mainHandler = new PageHandler(this, Looper.getMainLooper(), 3);
     }
 
     public static void filterChannels(LiveTvFragment fragment, String query) {
@@ -562,7 +559,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                 epgListView.setVisibility(View.VISIBLE);
             epgListView.setGroupIndicator(null);
 
-            epgListView.setOnItemSelectedListener(new w1_2(2, this));
+            epgListView.setOnItemSelectedListener(new EpgItemSelectedListener(2, this));
             epgListView.setOnGroupClickListener(new GroupClickListener(this));
             epgListView.setOnChildClickListener(new ChildClickListener(this, epgId));
         } catch (Exception ex) {
@@ -608,7 +605,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                         channels.clear();
                         channels.addAll(channelBeans);
                         adapter.notifyDataSetChanged();
-                        channelList.postDelayed(new r0_2(this, position, channnels, 6), 300L);
+                        channelList.postDelayed(new ChannelRowFocusRunnable(this, position, channnels, 6), 300L);
                     } else {
                         Spark.handler.sendEmptyMessage(111);
                         loadGroupChannels(-5);
@@ -778,8 +775,8 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
         searchView = rootView.findViewById(R.id.grouch_ch_search_v);
         searchEditText.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         searchEditText.setOnKeyListener(this);
-        searchEditText.addTextChangedListener(new p2_2(3, this));
-        searchEditText.setOnFocusChangeListener(new r2_2(6, this));
+        searchEditText.addTextChangedListener(new SearchTextWatcher(3, this));
+        searchEditText.setOnFocusChangeListener(new FocusHighlightListener(6, this));
 
 
         RelativeLayout.LayoutParams gParams = (RelativeLayout.LayoutParams) groupList.getLayoutParams();

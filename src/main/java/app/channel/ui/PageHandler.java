@@ -1,17 +1,16 @@
-package androidx.mediarouter.app;
+package app.channel.ui;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import app.channel.ui.LiveTvFragment;
 
-/** The program's own Handler (compiled name). Mode 3: the live page's handler, message 2 loads group arg1. */
-public final class c_2 extends Handler {
+/** Handler of the live and VOD pages. Mode 3: the live page's handler, message 2 loads group arg1. */
+public final class PageHandler extends Handler {
     public final Object owner;
     public final int mode;
 
-    public c_2(Object owner, Looper looper, int mode) {
+    public PageHandler(Object owner, Looper looper, int mode) {
         super(looper);
         this.owner = owner;
         this.mode = mode;

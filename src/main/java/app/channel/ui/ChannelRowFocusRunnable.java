@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package app.channel.ui;
 
 import android.view.View;
 
@@ -6,21 +6,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import app.channel.ui.LiveTvFragment;
 import app.playback.MainHandler;
 import focus.FocusUtils;
 
 /**
- * The program's own delayed focus task (compiled name). Mode 5 (MainHandler, index, row): after 301 refocus channel
+ * Delayed focus of a channel row. Mode 5 (MainHandler, index, row): after 301 refocus channel
  * row index. Mode 6 (LiveTvFragment, position, list): focus channel row min(position, size - 1).
  */
-public final class r0_2 implements Runnable {
+public final class ChannelRowFocusRunnable implements Runnable {
     public final Object owner;
     public final int index;
     public final Object target;
     public final int mode;
 
-    public r0_2(Object owner, int index, Object target, int mode) {
+    public ChannelRowFocusRunnable(Object owner, int index, Object target, int mode) {
         this.owner = owner;
         this.index = index;
         this.target = target;

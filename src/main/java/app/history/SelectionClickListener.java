@@ -1,21 +1,19 @@
-package androidx.appcompat.app;
+package app.history;
 
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.history.BaseFocusAdapter;
-import app.history.BaseSelectAdapter;
 
 /**
- * The program's own click listener (compiled name). 10: a click on the VOD grid clicks its selected cell.
+ * Click listener of the selection in a list. 10: a click on the VOD grid clicks its selected cell.
  * 12/13: a click on a first-level tab (row/column) selects it; the rebind sends message 2 for the new tab.
  */
-public final class a_2 implements View.OnClickListener {
+public final class SelectionClickListener implements View.OnClickListener {
     public final int mode;
     public final Object owner;
 
-    public a_2(int mode, Object owner) {
+    public SelectionClickListener(int mode, Object owner) {
         this.mode = mode;
         this.owner = owner;
     }

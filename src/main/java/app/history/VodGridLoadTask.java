@@ -1,4 +1,4 @@
-package androidx.core.app;
+package app.history;
 
 import android.os.AsyncTask;
 
@@ -15,19 +15,18 @@ import okhttp3.Response;
 import org.bitspark.android.beans.ChannelBean;
 
 import app.channel.ui.AppState;
-import app.history.ChannelListAdapter;
 import app.text.Strings;
 
 /**
- * The program's own loader of the VOD grid (compiled name): GETs the group's URL in the background, parses the
+ * Loader of the VOD grid: GETs the group's URL in the background, parses the
  * ChannelBean list and puts it in the grid's items; a failure (or no URL) leaves the grid empty. The owner page's
  * loading flag ends here and its deferred focus runs.
  */
-public final class h_2 extends AsyncTask<String, Void, List> {
+public final class VodGridLoadTask extends AsyncTask<String, Void, List> {
     static final OkHttpClient CLIENT = new OkHttpClient();
     public final ChannelListAdapter adapter;
 
-    public h_2(ChannelListAdapter adapter) {
+    public VodGridLoadTask(ChannelListAdapter adapter) {
         this.adapter = adapter;
     }
 

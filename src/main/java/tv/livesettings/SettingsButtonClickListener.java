@@ -1,18 +1,14 @@
-package androidx.mediarouter.app;
+package tv.livesettings;
 
 import android.view.View;
 
-import tv.livesettings.LiveSettingsController;
-import tv.livesettings.SettingActionHandler;
-import tv.livesettings.SettingsDialog;
-import tv.livesettings.SettingsHost;
 
-/** Click listener of the program's own (mode 1: the live settings button opens the settings dialog). */
-public final class b_2 implements View.OnClickListener {
+/** Click listener of the settings button (mode 1: the live settings button opens the settings dialog). */
+public final class SettingsButtonClickListener implements View.OnClickListener {
     public final int mode;
     public final Object owner;
 
-    public b_2(int mode, Object owner) {
+    public SettingsButtonClickListener(int mode, Object owner) {
         this.mode = mode;
         this.owner = owner;
     }

@@ -1,15 +1,15 @@
-package androidx.appcompat.widget;
+package app.history;
 
 import android.view.View;
 
 import app.channel.ui.LiveTvFragment;
 
-/** The program's own focus listener (compiled name). Mode 6: live search box focus shows its frame (searchView). */
-public final class r2_2 implements View.OnFocusChangeListener {
+/** Focus listener that marks what has the focus. Mode 6: live search box focus shows its frame (searchView). */
+public final class FocusHighlightListener implements View.OnFocusChangeListener {
     public final int mode;
     public final Object owner;
 
-    public r2_2(int mode, Object owner) {
+    public FocusHighlightListener(int mode, Object owner) {
         this.mode = mode;
         this.owner = owner;
     }

@@ -1,17 +1,16 @@
-package androidx.appcompat.app;
+package app.channel.ui;
 
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.channel.ui.HomeFragment;
 
-/** The program's own runnable (compiled name): after layout, fits the banner's indicator_bg under the indicator. */
-public final class c_2 implements Runnable {
+/** After layout, fits the banner's indicator_bg under the indicator. */
+public final class IndicatorBackgroundRunnable implements Runnable {
     public final HomeFragment fragment;
     public final View indicator;
     public final View background;
 
-    public c_2(HomeFragment fragment, View indicator, View background) {
+    public IndicatorBackgroundRunnable(HomeFragment fragment, View indicator, View background) {
         this.fragment = fragment;
         this.indicator = indicator;
         this.background = background;

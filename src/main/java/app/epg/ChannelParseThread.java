@@ -1,17 +1,16 @@
-package com.tencent.bugly.proguard;
+package app.epg;
 
 import com.alibaba.fastjson.JSON;
 
-import app.epg.ChannelGroups;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
 
-/** The program's own worker thread (compiled name). Mode 1: parses the channel list body, groups it, message 20; unparsable → 21. */
-public final class i0 extends Thread {
+/** Worker thread. Mode 1: parses the channel list body, groups it, message 20; unparsable → 21. */
+public final class ChannelParseThread extends Thread {
     public final int mode;
     public final String body;
 
-    public i0(int mode, String body) {
+    public ChannelParseThread(int mode, String body) {
         this.mode = mode;
         this.body = body;
     }

@@ -1,16 +1,15 @@
-package androidx.appcompat.widget;
+package app.channel.ui;
 
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import app.channel.ui.LiveTvFragment;
 
-/** The program's own TextWatcher (compiled name). Mode 3: live search box → LiveTvFragment.filterChannels. */
-public final class p2_2 implements TextWatcher {
+/** Search text watcher. Mode 3: live search box → LiveTvFragment.filterChannels. */
+public final class SearchTextWatcher implements TextWatcher {
     public final int mode;
     public final Object owner;
 
-    public p2_2(int mode, Object owner) {
+    public SearchTextWatcher(int mode, Object owner) {
         this.mode = mode;
         this.owner = owner;
     }

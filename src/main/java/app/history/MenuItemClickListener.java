@@ -1,18 +1,17 @@
-package androidx.mediarouter.app;
+package app.history;
 
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.history.MenuAdapter;
 
-/** The program's own click listener (compiled name). Mode 2: a player menu row hands its item to the listener. */
-public final class z_2 implements View.OnClickListener {
+/** Menu row click listener. Mode 2: a player menu row hands its item to the listener. */
+public final class MenuItemClickListener implements View.OnClickListener {
     public final Object owner;
     public final int mode;
     public final RecyclerView.ViewHolder holder;
 
-    public z_2(Object owner, int mode, RecyclerView.ViewHolder holder) {
+    public MenuItemClickListener(Object owner, int mode, RecyclerView.ViewHolder holder) {
         this.owner = owner;
         this.mode = mode;
         this.holder = holder;

@@ -1,16 +1,15 @@
-package androidx.appcompat.widget;
+package app.channel.ui;
 
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.channel.ui.LiveTvFragment;
 
-/** The program's own item-selected listener (compiled name). Mode 2: the selected EPG row becomes focusedView. */
-public final class w1_2 implements AdapterView.OnItemSelectedListener {
+/** Item-selected listener. Mode 2: the selected EPG row becomes focusedView. */
+public final class EpgItemSelectedListener implements AdapterView.OnItemSelectedListener {
     public final int mode;
     public final Object owner;
 
-    public w1_2(int mode, Object owner) {
+    public EpgItemSelectedListener(int mode, Object owner) {
         this.mode = mode;
         this.owner = owner;
     }
