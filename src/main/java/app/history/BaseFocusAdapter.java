@@ -9,8 +9,10 @@ import app.focus.FocusHelper;
 import app.playback.ContentType;
 import org.bitspark.android.Spark;
 
+import app.text.Strings;
+
 public abstract class BaseFocusAdapter extends RecyclerView.Adapter {
-   public static final String TAG = u7.d.t("", "");
+   public static final String TAG = Strings.text("", "");
    public RecyclerView recyclerView;
    public int previousPosition = 0;
    public int focusPosition = -1;
@@ -25,9 +27,9 @@ public abstract class BaseFocusAdapter extends RecyclerView.Adapter {
       adapter.focusPosition = adapter.previousPosition + offset;
       String tag = TAG;
       StringBuilder message = new StringBuilder();
-      message.append(u7.d.t("", ""));
+      message.append(Strings.text("", ""));
       message.append(adapter.previousPosition);
-      message.append(u7.d.t("", ""));
+      message.append(Strings.text("", ""));
       message.append(adapter.focusPosition);
       Log.i(tag, message.toString());
 

@@ -9,8 +9,10 @@ import com.tencent.mars.xlog.Log;
 import app.playback.ContentType;
 import app.playback.SparkSettings;
 
+import app.text.Strings;
+
 public abstract class BaseSelectAdapter extends RecyclerView.Adapter {
-   public static final String TAG = u7.d.t("", "");
+   public static final String TAG = Strings.text("", "");
    public final Context context;
    public RecyclerView recyclerView;
    public final ContentType contentType;
@@ -39,9 +41,9 @@ public abstract class BaseSelectAdapter extends RecyclerView.Adapter {
       this.focusPosition = this.selectedPosition + offset;
       String tag = TAG;
       StringBuilder message = new StringBuilder();
-      message.append(u7.d.t("", ""));
+      message.append(Strings.text("", ""));
       message.append(this.selectedPosition);
-      message.append(u7.d.t("", ""));
+      message.append(Strings.text("", ""));
       message.append(this.focusPosition);
       Log.i(tag, message.toString());
 

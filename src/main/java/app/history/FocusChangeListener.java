@@ -12,6 +12,8 @@ import com.tencent.mars.xlog.Log;
 
 import org.bitspark.android.view.LeanbackTabLayout;
 
+import app.text.Strings;
+
 public final class FocusChangeListener implements View.OnFocusChangeListener {
    public Object target;
    public ViewGroup parent;
@@ -53,7 +55,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
 
                baseSelectAdapter.focusPosition = 0;
             }
-            Log.i(BaseSelectAdapter.TAG, (new StringBuilder()).append(u7.d.t("", "")).append(hasFocus).append(u7.d.t("", "")).append(baseSelectAdapter.selectedPosition).toString());
+            Log.i(BaseSelectAdapter.TAG, (new StringBuilder()).append(Strings.text("", "")).append(hasFocus).append(Strings.text("", "")).append(baseSelectAdapter.selectedPosition).toString());
 
             if (baseSelectAdapter.selectedPosition < ((RecyclerView)this.parent).getAdapter().getItemCount()) {
                baseSelectAdapter.notifyItemChanged(baseSelectAdapter.selectedPosition);

@@ -21,6 +21,8 @@ import app.view.LayoutInflater2;
 import app.channel.ui.PageHandler;
 import org.bitspark.android.beans.GroupL1;
 
+import app.text.Strings;
+
 public final class GroupL1Adapter2 extends BaseFocusAdapter {
    public final SparseArray groups;
 
@@ -31,7 +33,7 @@ public final class GroupL1Adapter2 extends BaseFocusAdapter {
    public final PageHandler handler;
 
    public int selectedGroupId = 0;
-   public static final String TAG4 = u7.d.t("", "");
+   public static final String TAG4 = Strings.text("", "");
 
    public GroupL1Adapter2(SparseArray groups, FragmentActivity activity, PageHandler handler) {
       super(11);
@@ -42,16 +44,16 @@ public final class GroupL1Adapter2 extends BaseFocusAdapter {
 
       for(int index = 0; index < groups.size(); ++index) {
          ids.add(groups.keyAt(index));
-         u7.d.t("", "");
-         u7.d.t("", "");
+         Strings.text("", "");
+         Strings.text("", "");
          groups.keyAt(index);
       }
 
       this.groupIds = (Integer[])ids.toArray(new Integer[ids.size()]);
       Arrays.sort(this.groupIds);
-      String tag = u7.d.t("", "");
+      String tag = Strings.text("", "");
       StringBuilder message = new StringBuilder();
-      message.append(u7.d.t("", ""));
+      message.append(Strings.text("", ""));
       message.append(this.groupIds.length);
       Log.i(tag, message.toString());
 
@@ -63,7 +65,7 @@ public final class GroupL1Adapter2 extends BaseFocusAdapter {
       Message message = new Message();
       message.what = 2;
       Bundle bundle = new Bundle();
-      String key = u7.d.t("", "");
+      String key = Strings.text("", "");
       bundle.putSerializable(key, ((GroupL1)this.groups.get(this.selectedGroupId)).groups);
       message.setData(bundle);
       groupHandler.sendMessage(message);
@@ -89,11 +91,11 @@ public final class GroupL1Adapter2 extends BaseFocusAdapter {
       final int groupId = this.groupIds[position];
       this.selectedGroupId = groupId;
       StringBuilder message = new StringBuilder();
-      message.append(u7.d.t("", ""));
+      message.append(Strings.text("", ""));
       message.append(this.groups.size());
-      message.append(u7.d.t("", ""));
+      message.append(Strings.text("", ""));
       message.append(this.selectedGroupId);
-      message.append(u7.d.t("", ""));
+      message.append(Strings.text("", ""));
       message.append(((GroupL1)this.groups.get(this.selectedGroupId)).name);
       Log.i(TAG4, message.toString());
 

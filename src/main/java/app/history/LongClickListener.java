@@ -6,6 +6,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.mars.xlog.Log;
 
+import app.text.Strings;
+
 public final class LongClickListener implements View.OnLongClickListener {
    public final int type;
    public final RecyclerView.Adapter holder;
@@ -31,7 +33,7 @@ public final class LongClickListener implements View.OnLongClickListener {
             }
 
             String tag = BaseSelectAdapter.TAG;
-            String message = u7.d.t("", "");
+            String message = Strings.text("", "");
             Log.i(tag, message);
             return true;
          }
@@ -43,7 +45,7 @@ public final class LongClickListener implements View.OnLongClickListener {
             }
 
             String tag = SelectableAdapter.logTag;
-            String message = u7.d.t("", "");
+            String message = Strings.text("", "");
             Log.i(tag, message);
             return true;
          }
