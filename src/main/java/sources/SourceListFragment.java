@@ -9,12 +9,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.history.EpisodeAdapter2;
+import app.history.DetailEpisodeAdapter;
 
 /** One season page of the VOD detail: the season's episodes in a list. */
 public final class SourceListFragment extends Fragment {
     public static final String ARG_SEASON = "season";
-    public EpisodeAdapter2 adapter;
+    public DetailEpisodeAdapter adapter;
     public RecyclerView listView;
 
     @Override

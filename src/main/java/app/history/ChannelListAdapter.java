@@ -164,7 +164,7 @@ public final class ChannelListAdapter extends BaseSelectAdapter implements Filte
                 n3.e_2 rgbOptions = (n3.e_2) options.p(e3.q_2.f_2, format).p(i3.j_2.a, format);
                 builder.a(n3.e_2.x(new e3.y_2(radiusPx))).into(holder.imageView);
                 holder.itemView.setOnLongClickListener(new FavoriteLongClickListener(this, channelBean, chid, i));
-                holder.itemView.setOnClickListener(new ItemClickListener2(this, i, holder, channelBean));
+                holder.itemView.setOnClickListener(new GridItemClickListener(this, i, holder, channelBean));
             }
         }
     }

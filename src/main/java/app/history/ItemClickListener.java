@@ -24,7 +24,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 ((GroupAdapter) adapter).focusCallback.onTagClick(view, position, Boolean.FALSE);
                 break;
             case 5:
-                ((EpisodeAdapter2) adapter).clickListener.onItemClick(position, view);
+                ((DetailEpisodeAdapter) adapter).clickListener.onItemClick(position, view);
                 break;
             case 6:
             case 7:

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.bitspark.android.beans.Menu;
 
-/** Row focus of MenuAdapter2 (0) and the season list (1): tells the adapter's focusListener. */
+/** Row focus of VodMenuAdapter (0) and the season list (1): tells the adapter's focusListener. */
 public final class ItemFocusListener implements View.OnFocusChangeListener {
     public final BaseListAdapter adapter;
     public final int position;

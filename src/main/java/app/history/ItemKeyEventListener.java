@@ -5,11 +5,11 @@ import android.view.View;
 
 /** Episode row keys go to the adapter's keyListener. */
 public final class ItemKeyEventListener implements View.OnKeyListener {
-    public final EpisodeAdapter2 adapter;
+    public final DetailEpisodeAdapter adapter;
     public final int position;
     public final EpisodeViewHolder holder;
 
-    public ItemKeyEventListener(EpisodeAdapter2 adapter, int position, EpisodeViewHolder holder) {
+    public ItemKeyEventListener(DetailEpisodeAdapter adapter, int position, EpisodeViewHolder holder) {
         this.adapter = adapter;
         this.position = position;
         this.holder = holder;

@@ -81,12 +81,12 @@ public class VodDetailTest {
         return c;
     }
 
-    /** A grid click as the program joins it: ItemClickListener2 → VodItemClickListener → detail fragment. */
+    /** A grid click as the program joins it: GridItemClickListener → VodItemClickListener → detail fragment. */
     ChannelFragment open(ChannelBean bean) {
         grid.items.clear();
         grid.items.add(bean);
         View cell = new View(spark);
-        new ItemClickListener2(grid, 0, new VodChannelViewHolder(cell), bean).onClick(cell);
+        new GridItemClickListener(grid, 0, new VodChannelViewHolder(cell), bean).onClick(cell);
         TestEnv.idle();
         return MenuUtils.instance.detail;
     }

@@ -31,7 +31,7 @@ import app.epg.ServerUrls;
 import app.history.BaseFocusAdapter;
 import app.history.ChannelListAdapter;
 import app.history.GroupL1Adapter;
-import app.history.GroupL1Adapter2;
+import app.history.GroupL1VerticalAdapter;
 import app.history.VodGroupAdapter;
 import app.playback.ContentType;
 import app.text.Strings;
@@ -113,7 +113,7 @@ public final class AppState extends BaseFragment {
             return;
         }
         FragmentActivity activity = J();
-        tabAdapter = gridMode ? new GroupL1Adapter2(ChannelCache.topGroups, activity, handler)
+        tabAdapter = gridMode ? new GroupL1VerticalAdapter(ChannelCache.topGroups, activity, handler)
                 : new GroupL1Adapter(ChannelCache.topGroups, activity, handler);
         categoryListView.setAdapter(tabAdapter);
         if (ChannelCache.topGroups.size() > 0) {

@@ -23,7 +23,7 @@ import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.SeasonMenu;
 import org.bitspark.android.view.LeanbackTabLayout;
 
-import app.history.EpisodeAdapter2;
+import app.history.DetailEpisodeAdapter;
 import app.history.FocusChangeListener;
 import app.history.RatingBarAdapter;
 import app.text.Strings;
@@ -85,7 +85,7 @@ public final class ChannelFragment extends androidx.fragment.app.Fragment {
         if (seasons <= 1) {
             tabLayout.setVisibility(View.GONE);
             pager.setVisibility(View.GONE);
-            EpisodeAdapter2 adapter = new EpisodeAdapter2();
+            DetailEpisodeAdapter adapter = new DetailEpisodeAdapter();
             adapter.sources = new ArrayList(item.getSources() == null ? new ArrayList() : item.getSources());
             adapter.mChannel = item;
             adapter.clickListener = new SourceItemClickListener(this, adapter, item);

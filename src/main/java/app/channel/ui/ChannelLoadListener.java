@@ -6,16 +6,16 @@ import com.beens.android.tv.R;
 
 import org.bitspark.android.beans.ChannelBean;
 
-import app.history.EpisodeAdapter2;
+import app.history.DetailEpisodeAdapter;
 import app.history.MenuCallback;
 import widget.ToastMaker;
 
 /** Episode click on a season page: play that episode of the pager's item. */
 public final class ChannelLoadListener implements MenuCallback {
     public final ChannelPagerAdapter pagerAdapter;
-    public final EpisodeAdapter2 adapter;
+    public final DetailEpisodeAdapter adapter;
 
-    public ChannelLoadListener(ChannelPagerAdapter pagerAdapter, EpisodeAdapter2 adapter) {
+    public ChannelLoadListener(ChannelPagerAdapter pagerAdapter, DetailEpisodeAdapter adapter) {
         this.pagerAdapter = pagerAdapter;
         this.adapter = adapter;
     }

@@ -8,7 +8,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.tencent.mars.xlog.Log;
 
-import app.history.EpisodeAdapter2;
+import app.history.DetailEpisodeAdapter;
 import app.history.ItemKeyListener;
 
 import java.util.ArrayList;
@@ -40,10 +40,10 @@ public final class ChannelPagerAdapter extends FragmentStateAdapter {
 
     @Override
     public androidx.fragment.app.Fragment createFragment(int position) {
-        EpisodeAdapter2 adapter;
+        DetailEpisodeAdapter adapter;
         int season;
         try {
-            adapter = new EpisodeAdapter2();
+            adapter = new DetailEpisodeAdapter();
             adapter.focusIndex = 7;
             ArrayList sources = adapter.sources = new ArrayList<>();
             adapter.mChannel = channel;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.beens.android.tv.R;
 
-import app.history.EpisodeAdapter2;
+import app.history.DetailEpisodeAdapter;
 import app.history.MenuCallback;
 
 import org.bitspark.android.beans.ChannelBean;
@@ -13,11 +13,11 @@ import widget.ToastMaker;
 
 public final class SourceItemClickListener implements MenuCallback {
     public final ChannelFragment fragment;
-    public final EpisodeAdapter2 sourceRequest;
+    public final DetailEpisodeAdapter sourceRequest;
     public final ChannelBean channel;
 
     public SourceItemClickListener(ChannelFragment fragment,
-                                   EpisodeAdapter2 sourceRequest,
+                                   DetailEpisodeAdapter sourceRequest,
                                    ChannelBean channel) {
         this.fragment = fragment;
         this.sourceRequest = sourceRequest;

@@ -23,7 +23,7 @@ import org.bitspark.android.beans.GroupL1;
 
 import app.text.Strings;
 
-public final class GroupL1Adapter2 extends BaseFocusAdapter {
+public final class GroupL1VerticalAdapter extends BaseFocusAdapter {
    public final SparseArray groups;
 
    public final Integer[] groupIds;
@@ -35,7 +35,7 @@ public final class GroupL1Adapter2 extends BaseFocusAdapter {
    public int selectedGroupId = 0;
    public static final String TAG4 = Strings.text("", "");
 
-   public GroupL1Adapter2(SparseArray groups, FragmentActivity activity, PageHandler handler) {
+   public GroupL1VerticalAdapter(SparseArray groups, FragmentActivity activity, PageHandler handler) {
       super(11);
       activity.getResources().getDrawable(org.bitspark.android.R.drawable.group_l1_bg);
       this.handler = handler;

@@ -16,7 +16,7 @@ import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.HistoryBean;
 import org.bitspark.android.view.MyProcessRelativeLayout;
 
-public final class EpisodeAdapter2 extends RecyclerView.Adapter {
+public final class DetailEpisodeAdapter extends RecyclerView.Adapter {
    public ArrayList sources;
    public View.OnKeyListener keyListener;
    public int focusIndex;

@@ -13,7 +13,7 @@ import java.util.List;
 import app.view.LayoutInflater2;
 import org.bitspark.android.beans.Menu;
 
-public final class MenuAdapter2 extends BaseListAdapter {
+public final class VodMenuAdapter extends BaseListAdapter {
    public int index;
 
    @Override
@@ -46,7 +46,7 @@ public final class MenuAdapter2 extends BaseListAdapter {
       super.setItems(items);
    }
 
-   public MenuAdapter2() {
+   public VodMenuAdapter() {
       super((List)null);
    }
 }

@@ -18,13 +18,13 @@ import app.playback.AppEnvironment;
 import app.playback.ContentType;
 import app.text.Strings;
 
-public final class ItemClickListener2 implements View.OnClickListener {
+public final class GridItemClickListener implements View.OnClickListener {
     public final ChannelListAdapter adapter;
     public final int position;
     public final VodChannelViewHolder holder;
     public final ChannelBean channel;
 
-    public ItemClickListener2(ChannelListAdapter adapter, int position, VodChannelViewHolder holder, ChannelBean channel) {
+    public GridItemClickListener(ChannelListAdapter adapter, int position, VodChannelViewHolder holder, ChannelBean channel) {
         this.adapter = adapter;
         this.position = position;
         this.holder = holder;
