@@ -13,7 +13,7 @@ import com.tencent.mars.xlog.Log;
 
 import org.bitspark.android.utils.AppUtils;
 
-import app.view.LayoutInflater2;
+import app.view.ViewInflater;
 import app.playback.ContentType;
 import app.text.Strings;
 
@@ -32,7 +32,7 @@ public final class AppListAdapter extends BaseSelectAdapter {
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater2.inflate(viewGroup, R.layout.app_item, viewGroup, false);
+        View inflate = ViewInflater.inflate(viewGroup, R.layout.app_item, viewGroup, false);
         AppViewHolder holder = new AppViewHolder(inflate);
         holder.iconView = (ImageView) inflate.findViewById(R.id.app_icon);
         holder.nameView = (TextView) inflate.findViewById(R.id.app_name);

@@ -21,7 +21,7 @@ import org.bitspark.android.utils.AppUtils;
 
 import channel.ChannelManager;
 import app.channel.ui.GroupTabListener;
-import app.view.LayoutInflater2;
+import app.view.ViewInflater;
 import app.epg.ChannelGroups;
 import app.epg.EpgStore;
 import app.playback.SparkSettings;
@@ -133,7 +133,7 @@ public final class ChannelAdapter extends BaseItemAdapter {
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater2.inflate(viewGroup, R.layout.my_channel_item, viewGroup, false);
+        View inflate = ViewInflater.inflate(viewGroup, R.layout.my_channel_item, viewGroup, false);
         ChannelViewHolder holder = new ChannelViewHolder(inflate);
         holder.typeIcon = (ImageView) inflate.findViewById(R.id.channel_type_icon);
         holder.nameView = (TextView) inflate.findViewById(R.id.channel_name);

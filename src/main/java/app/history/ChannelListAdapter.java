@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.view.GradientBorderView;
 
-import app.view.LayoutInflater2;
+import app.view.ViewInflater;
 import app.epg.ChannelCache;
 import app.playback.ContentType;
 import app.playback.Formatter;
@@ -171,7 +171,7 @@ public final class ChannelListAdapter extends BaseSelectAdapter implements Filte
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater2.inflate(viewGroup, R.layout.vod_channel_item, viewGroup, false);
+        View inflate = ViewInflater.inflate(viewGroup, R.layout.vod_channel_item, viewGroup, false);
         VodChannelViewHolder holder = new VodChannelViewHolder(inflate);
         holder.rootView = inflate.findViewById(R.id.cell_root);
         holder.imageView = (ImageView) inflate.findViewById(R.id.image);

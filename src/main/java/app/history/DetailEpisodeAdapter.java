@@ -11,7 +11,7 @@ import com.beens.android.tv.R;
 import java.util.ArrayList;
 
 import app.epg.HistoryStore;
-import app.view.LayoutInflater2;
+import app.view.ViewInflater;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.HistoryBean;
 import org.bitspark.android.view.MyProcessRelativeLayout;
@@ -64,7 +64,7 @@ public final class DetailEpisodeAdapter extends RecyclerView.Adapter {
 
    @Override
    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      View view = LayoutInflater2.inflate(parent, R.layout.vod_new_episode_item, parent, false);
+      View view = ViewInflater.inflate(parent, R.layout.vod_new_episode_item, parent, false);
       EpisodeViewHolder holder = new EpisodeViewHolder(view);
       holder.tv_title_episode = (TextView)view.findViewById(R.id.item_tv);
       holder.pb_episode_item = (MyProcessRelativeLayout)view.findViewById(R.id.item_vod_new_episode);

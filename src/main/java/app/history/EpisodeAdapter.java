@@ -11,12 +11,12 @@ import com.beens.android.tv.R;
 
 import org.bitspark.android.beans.ChannelBean;
 
-import app.view.LayoutInflater2;
+import app.view.ViewInflater;
 
 public final class EpisodeAdapter extends BaseListAdapter {
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater2.inflate(viewGroup, R.layout.item_vod_episode, viewGroup, false);
+        View inflate = ViewInflater.inflate(viewGroup, R.layout.item_vod_episode, viewGroup, false);
         EpisodeViewHolder holder = new EpisodeViewHolder(inflate);
         holder.titleView = (TextView) inflate.findViewById(R.id.item_tv);
         holder.playingIcon = (ImageView) inflate.findViewById(R.id.iv_playing);

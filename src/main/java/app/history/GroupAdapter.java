@@ -14,7 +14,7 @@ import com.tencent.mars.xlog.Log;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import app.view.LayoutInflater2;
+import app.view.ViewInflater;
 import app.channel.ui.GroupTabListener;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.Group;
@@ -91,7 +91,7 @@ public final class GroupAdapter extends GroupListAdapterBase {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = LayoutInflater2.inflate(viewGroup, R.layout.group_item, viewGroup, false);
+        View view = ViewInflater.inflate(viewGroup, R.layout.group_item, viewGroup, false);
         GroupViewHolder groupViewHolder = new GroupViewHolder(view);
         groupViewHolder.nameView = (TextView) view.findViewById(R.id.group_name);
         groupViewHolder.typeIcon = (ImageView) view.findViewById(R.id.group_type_icon);

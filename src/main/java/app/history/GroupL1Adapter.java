@@ -17,7 +17,7 @@ import com.tencent.mars.xlog.Log;
 import java.util.Arrays;
 import java.util.HashSet;
 
-import app.view.LayoutInflater2;
+import app.view.ViewInflater;
 import org.bitspark.android.beans.GroupL1;
 import org.bitspark.android.utils.AppUtils;
 
@@ -108,7 +108,7 @@ public final class GroupL1Adapter extends BaseFocusAdapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = LayoutInflater2.inflate(viewGroup, R.layout.vod_group_l1_item, viewGroup, false);
+        View view = ViewInflater.inflate(viewGroup, R.layout.vod_group_l1_item, viewGroup, false);
         GroupL1ViewHolder groupL1ViewHolder = new GroupL1ViewHolder(view);
         groupL1ViewHolder.nameView = (TextView) view.findViewById(R.id.group_l1_name);
         return groupL1ViewHolder;

@@ -17,7 +17,7 @@ import com.tencent.mars.xlog.Log;
 import java.util.Arrays;
 import java.util.HashSet;
 
-import app.view.LayoutInflater2;
+import app.view.ViewInflater;
 import app.channel.ui.PageHandler;
 import org.bitspark.android.beans.GroupL1;
 
@@ -124,7 +124,7 @@ public final class GroupL1VerticalAdapter extends BaseFocusAdapter {
 
    @Override
    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      View view = LayoutInflater2.inflate(parent, R.layout.vod_group_l1_v_item, parent, false);
+      View view = ViewInflater.inflate(parent, R.layout.vod_group_l1_v_item, parent, false);
       GroupL1ViewHolder holder = new GroupL1ViewHolder(view);
       holder.nameView = (TextView)view.findViewById(R.id.group_l1_v_name);
       return holder;

@@ -24,7 +24,7 @@ import org.bitspark.android.beans.HistoryBean;
 import app.epg.ChannelGroups;
 import app.epg.EpgStore;
 import app.text.Strings;
-import app.view.LayoutInflater2;
+import app.view.ViewInflater;
 
 public final class HistoryAdapter extends SelectableAdapter implements Filterable {
     static {
@@ -51,7 +51,7 @@ public final class HistoryAdapter extends SelectableAdapter implements Filterabl
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        View v = LayoutInflater2.inflate(parent, R.layout.history_item, parent, false);
+        View v = ViewInflater.inflate(parent, R.layout.history_item, parent, false);
         HistoryViewHolder vh = new HistoryViewHolder(v);
 
         vh.historyName = v.findViewById(R.id.history_name);

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import org.bitspark.android.beans.Menu;
 
-import app.view.LayoutInflater2;
+import app.view.ViewInflater;
 import app.playback.SparkEventHandler;
 
 public final class MenuAdapter extends BaseItemAdapter {
@@ -42,7 +42,7 @@ public final class MenuAdapter extends BaseItemAdapter {
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater2.inflate(viewGroup, R.layout.item_live_source, viewGroup, false);
+        View inflate = ViewInflater.inflate(viewGroup, R.layout.item_live_source, viewGroup, false);
         MenuViewHolder holder = new MenuViewHolder(inflate);
         holder.textView = (TextView) inflate.findViewById(R.id.tv);
         return holder;

@@ -7,14 +7,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.beens.android.tv.R;
 
-import app.view.LayoutInflater2;
+import app.view.ViewInflater;
 
 public final class RatingBarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public float rating;
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        View v = LayoutInflater2.inflate(parent, R.layout.item_vod_detail_ratingbar, parent, false);
+        View v = ViewInflater.inflate(parent, R.layout.item_vod_detail_ratingbar, parent, false);
         RatingViewHolder vh = new RatingViewHolder(v);
         vh.star = v.findViewById(R.id.imageView);
         return vh;

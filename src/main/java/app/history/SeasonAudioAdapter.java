@@ -12,7 +12,7 @@ import com.beens.android.tv.R;
 
 import java.util.List;
 
-import app.view.LayoutInflater2;
+import app.view.ViewInflater;
 import org.bitspark.android.beans.Menu;
 
 public final class SeasonAudioAdapter extends BaseListAdapter {
@@ -107,7 +107,7 @@ public final class SeasonAudioAdapter extends BaseListAdapter {
    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
       RecyclerView.ViewHolder holder;
       if (this.viewType != 0) {
-         View view = LayoutInflater2.inflate(parent, R.layout.item_vod_audio, parent, false);
+         View view = ViewInflater.inflate(parent, R.layout.item_vod_audio, parent, false);
          AudioViewHolder audioHolder = new AudioViewHolder(view);
          audioHolder.tv_selected = (TextView)view.findViewById(R.id.tv_selected);
          audioHolder.tv_unselected = (TextView)view.findViewById(R.id.tv_unselected);
@@ -118,7 +118,7 @@ public final class SeasonAudioAdapter extends BaseListAdapter {
          audioHolder.rl_unselected = unselectedLayout;
          holder = audioHolder;
       } else {
-         View view = LayoutInflater2.inflate(parent, R.layout.item_vod_season, parent, false);
+         View view = ViewInflater.inflate(parent, R.layout.item_vod_season, parent, false);
          SeasonViewHolder seasonHolder = new SeasonViewHolder(view);
          seasonHolder.tv_item = (TextView)view.findViewById(R.id.item_tv);
          holder = seasonHolder;

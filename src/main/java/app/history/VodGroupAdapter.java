@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 
-import app.view.LayoutInflater2;
+import app.view.ViewInflater;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.Group;
 import org.bitspark.android.utils.AppUtils;
@@ -134,7 +134,7 @@ public final class VodGroupAdapter extends BaseFocusAdapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = LayoutInflater2.inflate(viewGroup, R.layout.vod_group_item, viewGroup, false);
+        View view = ViewInflater.inflate(viewGroup, R.layout.vod_group_item, viewGroup, false);
         VodGroupViewHolder vodGroupViewHolder = new VodGroupViewHolder(view);
         vodGroupViewHolder.typeIcon = (ImageView) view.findViewById(R.id.group_type_icon);
         vodGroupViewHolder.nameView = (TextView) view.findViewById(R.id.group_name);

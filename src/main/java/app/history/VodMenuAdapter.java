@@ -10,7 +10,7 @@ import com.beens.android.tv.R;
 
 import java.util.List;
 
-import app.view.LayoutInflater2;
+import app.view.ViewInflater;
 import org.bitspark.android.beans.Menu;
 
 public final class VodMenuAdapter extends BaseListAdapter {
@@ -34,7 +34,7 @@ public final class VodMenuAdapter extends BaseListAdapter {
 
    @Override
    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      View view = LayoutInflater2.inflate(parent, R.layout.item_vod_menu, parent, false);
+      View view = ViewInflater.inflate(parent, R.layout.item_vod_menu, parent, false);
       MenuViewHolder holder = new MenuViewHolder(view);
       holder.textView = (TextView)view.findViewById(R.id.item_tv_menu);
       return holder;
