@@ -34,7 +34,7 @@ public final class SelectionDispatcher implements Function1 {
                 for (Menu menu : (ArrayList<Menu>) settingsDialog.sourceMenus) {
                     menu.setSelected(Intrinsics.a(item.getName(), menu.getName()));
                 }
-                com.bumptech.glide.c_2.E(settingsDialog.settingAdapterBase, settingsDialog.sourceMenus);
+                SettingRows.setItems(settingsDialog.settingAdapterBase, settingsDialog.sourceMenus);
                 SettingActionHandler callback = settingsDialog.menuCallback;
                 if (callback != null) {
                     callback.invoke(item);

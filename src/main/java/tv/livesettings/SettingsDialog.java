@@ -136,7 +136,7 @@ public final class SettingsDialog {
         for (int name : new int[]{R.string.Source, R.string.Subtitles_Language, R.string.Display_mode}) {
             this.settingItems.add(new SettingBean(activity.getString(name)));
         }
-        com.bumptech.glide.c_2.E(this.sourceAdapterBase, this.settingItems);
+        SettingRows.setItems(this.sourceAdapterBase, this.settingItems);
         this.menuPresenter.onItemClick = new SelectionDispatcher(this, 1);
         this.settingPresenter.onItemClick = new SelectionDispatcher(this, 0);
         this.subtitlePresenter.onItemClick = new SelectionDispatcher(this, 3);
@@ -184,7 +184,7 @@ public final class SettingsDialog {
         SettingsMainBinding settingsBinding3 = this.settingsBinding;
         VerticalGridView verticalGridView = settingsBinding3 != null ? settingsBinding3.list : null;
         if (verticalGridView != null) {
-            com.bumptech.glide.c_2.A(verticalGridView, this.scrollPosition);
+            SettingRows.selectRow(verticalGridView, this.scrollPosition);
         }
     }
 

@@ -36,7 +36,7 @@ public final class SettingsOptionHandler implements Function1 {
         d0_2 adapter;
         SettingsPage page;
         if (name.equals(spark.getString(R.string.Source))) {
-            com.bumptech.glide.c_2.E(dialog.menuAdapterBase, spark.liveSources());
+            SettingRows.setItems(dialog.menuAdapterBase, spark.liveSources());
             adapter = dialog.menuAdapter;
             page = SettingsPage.SOURCE;
         } else if (name.equals(spark.getString(R.string.Subtitles_Language))) {
@@ -45,11 +45,11 @@ public final class SettingsOptionHandler implements Function1 {
                 rows.addAll(spark.state.liveSubtitles);
             }
             rows.addAll(dialog.subtitleMenus);
-            com.bumptech.glide.c_2.E(dialog.selectorAdapterBase, rows);
+            SettingRows.setItems(dialog.selectorAdapterBase, rows);
             adapter = dialog.selectorAdapter;
             page = SettingsPage.SUBTITLE;
         } else {
-            com.bumptech.glide.c_2.E(dialog.settingAdapterBase, dialog.sourceMenus);
+            SettingRows.setItems(dialog.settingAdapterBase, dialog.sourceMenus);
             adapter = dialog.settingAdapter;
             page = SettingsPage.DISPLAY;
         }

@@ -180,7 +180,7 @@ public class LiveSettingsTest {
     public void noCallbackMeansNothingHappens() {
         dialog.sourceCallback = null;
         row(spark.getString(R.string.Source)).performClick();
-        com.bumptech.glide.c_2.E(dialog.menuAdapterBase,
+        SettingRows.setItems(dialog.menuAdapterBase,
                 java.util.Collections.singletonList(new Source("a", "u", false)));
         rows().get(0).performClick();
         assertTrue(dialog.getDialog().isShowing());

@@ -1,16 +1,16 @@
-package com.bumptech.glide;
+package tv.livesettings;
 
 import androidx.leanback.widget.VerticalGridView;
 
 import java.util.List;
 
 /** Row helpers of the program's own: replace a row adapter's items, select a row. */
-public final class c_2 {
-    public static void E(a1.b_2 adapter, List list) {
+public final class SettingRows {
+    public static void setItems(a1.b_2 adapter, List list) {
         adapter.setItems(list);
     }
 
-    public static void A(VerticalGridView grid, int position) {
+    public static void selectRow(VerticalGridView grid, int position) {
         grid.setSelectedPosition(position);
     }
 }
