@@ -1,8 +1,9 @@
-// Stand-in for Glide's RequestManager: load(model) / o(url) make a request; clear(view) drops the view's pending
-// load (its result is then never shown or reported). A newer load into the same view replaces the older one.
+// Stand-in for Glide's RequestManager: load(model) makes a request; clear(view) drops the view's pending load (its
+// result is then never shown or reported). A newer load into the same view replaces the older one.
 package com.bumptech.glide;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import java.util.Map;
@@ -16,12 +17,8 @@ public final class RequestManager {
         this.context = context;
     }
 
-    public RequestBuilder load(Object model) {
-        return new RequestBuilder(this, model);
-    }
-
-    public l_2 o(String url) {
-        return load(url);
+    public RequestBuilder<Drawable> load(Object model) {
+        return new RequestBuilder<>(this, model);
     }
 
     public void clear(View view) {

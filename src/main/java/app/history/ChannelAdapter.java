@@ -1,5 +1,6 @@
 package app.history;
 
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.beens.android.tv.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.gif.GifOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.tencent.mars.xlog.Log;
 
 import java.util.ArrayList;
@@ -100,15 +105,15 @@ public final class ChannelAdapter extends BaseItemAdapter {
         }
         if (SparkSettings.isSeeking) {
             boolean noLogo = name.isEmpty();
-            x2.k_2 cacheStrategy = x2.k_2.c;
+            DiskCacheStrategy cacheStrategy = DiskCacheStrategy.DATA;
             if (!noLogo) {
-                n3.a_2 request = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(holder.itemView.getContext())
-                        .load(name).k()).a(n3.e_2.x(new e3.y_2(6))).d(cacheStrategy)).r(false);
-                ((RequestBuilder) request.p(i3.j_2.b, Boolean.TRUE)).into(holder.logoView);
+                RequestBuilder<Drawable> request = Glide.with(holder.itemView.getContext())
+                        .load(name).dontAnimate().apply(RequestOptions.bitmapTransform(new RoundedCorners(6))).diskCacheStrategy(cacheStrategy).skipMemoryCache(false);
+                request.set(GifOptions.DISABLE_ANIMATION, Boolean.TRUE).into(holder.logoView);
             } else {
-                n3.a_2 request = (RequestBuilder) ((RequestBuilder) Glide.with(holder.itemView.getContext())
-                        .load(R.mipmap.channel_logo_holder).a(n3.e_2.x(new e3.y_2(6))).d(cacheStrategy)).r(false);
-                ((RequestBuilder) request.p(i3.j_2.b, Boolean.TRUE)).into(holder.logoView);
+                RequestBuilder<Drawable> request = Glide.with(holder.itemView.getContext())
+                        .load(R.mipmap.channel_logo_holder).apply(RequestOptions.bitmapTransform(new RoundedCorners(6))).diskCacheStrategy(cacheStrategy).skipMemoryCache(false);
+                request.set(GifOptions.DISABLE_ANIMATION, Boolean.TRUE).into(holder.logoView);
             }
         }
         if (this.groupId != -3 && channelBean.getSid() > 0) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,12 +13,20 @@ import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beens.android.tv.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.gif.GifOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
@@ -33,8 +42,8 @@ import app.text.Strings;
 
 public final class ChannelListAdapter extends BaseSelectAdapter implements Filterable {
     public FragmentActivity context2;
-    public g0.g_2 errorDrawable;
-    public g0.g_2 loadingDrawable;
+    public RoundedBitmapDrawable errorDrawable;
+    public RoundedBitmapDrawable loadingDrawable;
     public AsyncTask loadTask;
     public int[] borderColors;
     public ArrayList items;
@@ -67,19 +76,19 @@ public final class ChannelListAdapter extends BaseSelectAdapter implements Filte
         Context context = this.context2;
         Bitmap decodeResource = BitmapFactory.decodeResource(context.getResources(), R.mipmap.loading);
         Resources resources = context.getResources();
-        this.loadingDrawable = new g0.g_2(resources, decodeResource);
+        this.loadingDrawable = RoundedBitmapDrawableFactory.create(resources, decodeResource);
         int radiusPx = Units.dpToPx(context, 9);
         float radius = radiusPx;
-        this.loadingDrawable.a(radius);
-        g0.g_2 loading = this.loadingDrawable;
-        loading.d.setAntiAlias(true);
+        this.loadingDrawable.setCornerRadius(radius);
+        RoundedBitmapDrawable loading = this.loadingDrawable;
+        loading.getPaint().setAntiAlias(true);
         loading.invalidateSelf();
         Bitmap decodeResource2 = BitmapFactory.decodeResource(context.getResources(), R.mipmap.load_error);
         Resources resources2 = context.getResources();
-        this.errorDrawable = new g0.g_2(resources2, decodeResource2);
-        this.errorDrawable.a(radius);
-        g0.g_2 error = this.errorDrawable;
-        error.d.setAntiAlias(true);
+        this.errorDrawable = RoundedBitmapDrawableFactory.create(resources2, decodeResource2);
+        this.errorDrawable.setCornerRadius(radius);
+        RoundedBitmapDrawable error = this.errorDrawable;
+        error.getPaint().setAntiAlias(true);
         error.invalidateSelf();
     }
 
@@ -156,13 +165,13 @@ public final class ChannelListAdapter extends BaseSelectAdapter implements Filte
                     holder.collectedIcon.setVisibility(8);
                 }
                 int radiusPx = Units.dpToPx(this.context2, 9);
-                n3.a_2 request = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context2)
-                        .load(big).l(this.loadingDrawable)).f(this.errorDrawable)).d(x2.k_2.d)).r(false);
-                RequestBuilder builder = (RequestBuilder) request.t(e3.o_2.d, new e3.h_2());
-                n3.a_2 options = new n3.e_2();
-                v2.a_2 format = v2.a_2.PREFER_RGB_565;
-                n3.e_2 rgbOptions = (n3.e_2) options.p(e3.q_2.f_2, format).p(i3.j_2.a, format);
-                builder.a(n3.e_2.x(new e3.y_2(radiusPx))).into(holder.imageView);
+                RequestBuilder<Drawable> request = Glide.with(this.context2)
+                        .load(big).placeholder(this.loadingDrawable).error(this.errorDrawable).diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false);
+                RequestBuilder<Drawable> builder = request.centerCrop();
+                RequestOptions options = new RequestOptions();
+                DecodeFormat format = DecodeFormat.PREFER_RGB_565;
+                RequestOptions rgbOptions = options.set(Downsampler.DECODE_FORMAT, format).set(GifOptions.DECODE_FORMAT, format);
+                builder.apply(RequestOptions.bitmapTransform(new RoundedCorners(radiusPx))).into(holder.imageView);
                 holder.itemView.setOnLongClickListener(new FavoriteLongClickListener(this, channelBean, chid, i));
                 holder.itemView.setOnClickListener(new ItemClickListener2(this, i, holder, channelBean));
             }

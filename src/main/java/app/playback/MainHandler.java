@@ -2,6 +2,7 @@ package app.playback;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
@@ -23,11 +24,11 @@ import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.utils.AppUtils;
 import org.bitspark.android.utils.SessionInfo;
 
-import x2.k_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.channel.ui.AppState;
 import app.channel.ui.HomeFragment;
 import app.channel.ui.LiveTvFragment;
-import i3.j_2;
+import com.bumptech.glide.load.resource.gif.GifOptions;
 import app.dialogs.AlertBuilder;
 import app.dialogs.MessageDialogHost;
 import app.dialogs.PopupDialog;
@@ -39,10 +40,11 @@ import app.epg.UpdateChecker;
 import app.history.ChannelAdapter;
 import app.json.JsonMapper;
 import channel.ChannelManager;
-import n3.a_2;
-import n3.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import app.text.Strings;
-import e3.y_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import views.ViewUtils;
 
 /**
@@ -167,13 +169,13 @@ public final class MainHandler extends Handler {
                         String logoUrl = AuthManager.authInfo.service.logo;
                         if (logoUrl != null && !logoUrl.isEmpty()) {
                             // load the service logo with rounded corners, falling back to the bundled logo
-                            a_2 request = (com.bumptech.glide.l_2) com.bumptech.glide.b_2.b(spark)
-                                    .c(spark).o(logoUrl)
-                                    .a(e_2.x(new y_2(25)))
-                                    .d(k_2.c);
-                            ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) request.p(j_2.b,
-                                    Boolean.TRUE)).e(R.mipmap.home_logo))
-                                    .B(spark.logoView);
+                            RequestBuilder<Drawable> request = Glide.with(spark)
+                                    .load(logoUrl)
+                                    .apply(RequestOptions.bitmapTransform(new RoundedCorners(25)))
+                                    .diskCacheStrategy(DiskCacheStrategy.DATA);
+                            request.set(GifOptions.DISABLE_ANIMATION,
+                                    Boolean.TRUE).error(R.mipmap.home_logo)
+                                    .into(spark.logoView);
                         } else {
                             String defaultUrl = SparkSettings.defaultUrl;
                         }

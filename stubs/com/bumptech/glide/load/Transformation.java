@@ -1,4 +1,5 @@
-// Stand-in for Glide's bitmap Transformation: turns the decoded bitmap into the shown one.
+// Stand-in for Glide's Transformation of a bitmap (as its BitmapTransformation does it): turns the decoded bitmap
+// into the shown one.
 package com.bumptech.glide.load;
 
 import android.graphics.Bitmap;

@@ -1,5 +1,7 @@
 package app.channel.ui;
 
+import android.graphics.drawable.Drawable;
+
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSON;
@@ -9,7 +11,9 @@ import com.tencent.mars.xlog.Log;
 
 import disposables.DisposeHelper;
 
-import x2.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,8 +39,6 @@ import scheduler.Scheduler;
 import schedulers.Schedulers;
 
 import stream.Stream;
-
-import target.ImageTarget;
 
 import app.text.Strings;
 
@@ -100,12 +102,11 @@ public final class EpgCallback extends StringCallback {
                         Strings.text("", "");
                         for (EventBean eventBean : events) {
                             FragmentActivity activity = homeFragment.h();
-                            com.bumptech.glide.l_2 builder = (com.bumptech.glide.l_2)
-                                    com.bumptech.glide.b_2.b(activity).c(activity).o(eventBean.image)
-                                            .d(k_2.a);
+                            RequestBuilder<Drawable> builder =
+                                    Glide.with(activity).load(eventBean.image)
+                                            .diskCacheStrategy(DiskCacheStrategy.ALL);
                             EventImageCallback listener = new EventImageCallback(homeFragment, atomicInteger, size, arrayList, eventBean);
-                            com.bumptech.glide.l_2 request = builder.x(listener);
-                            request.C(new ImageTarget(request.v), request);
+                            builder.listener(listener).preload();
                         }
                         return;
                     }

@@ -2,7 +2,7 @@ package app.channel.ui;
 
 import android.graphics.drawable.Drawable;
 
-import engine.LoadException;
+import com.bumptech.glide.load.engine.GlideException;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -31,7 +31,7 @@ public final class EventImageCallback implements com.bumptech.glide.request.Requ
         this.event = event;
     }
 
-    public final void onLoadFailed(LoadException error,
+    public final void onLoadFailed(GlideException error,
                                     Object obj) {
         Strings.text("", "");
         Strings.text("", "");

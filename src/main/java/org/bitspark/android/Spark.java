@@ -1,5 +1,6 @@
 package org.bitspark.android;
 
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
@@ -30,6 +31,9 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.beens.android.tv.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -520,15 +524,14 @@ public class Spark extends FragmentActivity {
     public static void applyHomeBackground(Spark spark, String url) {
         final View root = spark.homeFragment.homeRootView;
         if (root != null) {
-            com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide.with(spark).load(url);
-            request.x(new com.bumptech.glide.request.RequestListener() {
-                public void onLoadFailed(engine.LoadException error, Object model) {
+            Glide.with(spark).load(url).listener(new RequestListener<Drawable>() {
+                public void onLoadFailed(GlideException error, Object model) {
                 }
 
-                public void onResourceReady(Object resource, Object model) {
-                    root.setBackground((android.graphics.drawable.Drawable) resource);
+                public void onResourceReady(Drawable resource, Object model) {
+                    root.setBackground(resource);
                 }
-            }).C(new target.ImageTarget(request.v), request);
+            }).preload();
         }
     }
 
@@ -838,7 +841,7 @@ public class Spark extends FragmentActivity {
     public void loadImage(String url, int placeholder, ImageView view) {
         view.setImageResource(placeholder);
         if (url != null && !url.isEmpty()) {
-            ((com.bumptech.glide.l_2) com.bumptech.glide.Glide.with(this).load(url).e(placeholder)).into(view);
+            Glide.with(this).load(url).error(placeholder).into(view);
         }
     }
 

@@ -1,6 +1,6 @@
-// Stand-in for AndroidX RoundedBitmapDrawable (compiled name g0.g_2): a bitmap drawn with rounded corners;
-// a(radius) sets the corner radius, d is its Paint.
-package g0;
+// Stand-in for AndroidX RoundedBitmapDrawable (made by RoundedBitmapDrawableFactory.create): a bitmap drawn with
+// rounded corners; setCornerRadius sets the radius, getPaint gives the Paint it draws with.
+package androidx.core.graphics.drawable;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -13,19 +13,23 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 
-public class g_2 extends Drawable {
-    public final Paint d = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG);
-    public final Bitmap bitmap;
+public class RoundedBitmapDrawable extends Drawable {
+    private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG);
+    private final Bitmap bitmap;
     private float radius;
 
-    public g_2(Resources resources, Bitmap bitmap) {
+    RoundedBitmapDrawable(Resources resources, Bitmap bitmap) {
         this.bitmap = bitmap;
         if (bitmap != null) {
-            d.setShader(new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+            paint.setShader(new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
         }
     }
 
-    public void a(float cornerRadius) {
+    public Paint getPaint() {
+        return paint;
+    }
+
+    public void setCornerRadius(float cornerRadius) {
         radius = cornerRadius;
         invalidateSelf();
     }
@@ -33,7 +37,7 @@ public class g_2 extends Drawable {
     @Override
     public void draw(Canvas canvas) {
         if (bitmap != null) {
-            canvas.drawRoundRect(new RectF(getBounds()), radius, radius, d);
+            canvas.drawRoundRect(new RectF(getBounds()), radius, radius, paint);
         }
     }
 
@@ -49,12 +53,12 @@ public class g_2 extends Drawable {
 
     @Override
     public void setAlpha(int alpha) {
-        d.setAlpha(alpha);
+        paint.setAlpha(alpha);
     }
 
     @Override
     public void setColorFilter(ColorFilter colorFilter) {
-        d.setColorFilter(colorFilter);
+        paint.setColorFilter(colorFilter);
     }
 
     @Override

@@ -1,5 +1,5 @@
-// Stand-in for Glide's RoundedCorners (compiled name e3.y_2): draws the bitmap with rounded corners.
-package e3;
+// Stand-in for Glide's RoundedCorners: draws the bitmap with rounded corners.
+package com.bumptech.glide.load.resource.bitmap;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
@@ -10,10 +10,10 @@ import android.graphics.Shader;
 
 import com.bumptech.glide.load.Transformation;
 
-public final class y_2 implements Transformation {
+public final class RoundedCorners implements Transformation {
     public final int radius;
 
-    public y_2(int radius) {
+    public RoundedCorners(int radius) {
         this.radius = radius;
     }
 

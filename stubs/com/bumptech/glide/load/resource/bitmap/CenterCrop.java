@@ -1,11 +1,11 @@
-// Stand-in for Glide's CenterCrop (compiled name e3.h_2): crops the centre to the target's aspect ratio.
-package e3;
+// Stand-in for Glide's CenterCrop: crops the centre to the target's aspect ratio.
+package com.bumptech.glide.load.resource.bitmap;
 
 import android.graphics.Bitmap;
 
 import com.bumptech.glide.load.Transformation;
 
-public final class h_2 implements Transformation {
+public final class CenterCrop implements Transformation {
     @Override
     public Bitmap transform(Bitmap source, int outWidth, int outHeight) {
         if (outWidth <= 0 || outHeight <= 0) {
