@@ -40,7 +40,7 @@ public final class ChannelListAdapter extends BaseSelectAdapter implements Filte
     public ArrayList items;
     public MenuCallback listener;
     public int mode;
-    public androidx.media3.common.x_2 player;
+    public app.channel.ui.ChannelInfoPlayer player;
 
     static {
         Strings.get("", "");

@@ -2,7 +2,7 @@ package app.history;
 
 import android.view.View;
 
-import androidx.media3.common.x_2;
+import app.channel.ui.ChannelInfoPlayer;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
@@ -42,7 +42,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
         AppState.focusedView = holder.itemView;
         if(adapter.listener != null) {
             adapter.listener.onItemClick(position, view);
-            x_2 player = adapter.player;
+            ChannelInfoPlayer player = adapter.player;
             if (player == null) {
                 // do nothing
             } else {

@@ -167,7 +167,7 @@ public final class AppState extends BaseFragment {
             adapter.items.addAll(Spark.historyStore.getHistory());
         }
         adapter.listener = new VodItemClickListener(this, groupId, 0);
-        adapter.player = new androidx.media3.common.x_2(0, this);
+        adapter.player = new ChannelInfoPlayer(0, this);
         vodAdapter = adapter;
         cache = adapter;
         channelListView.setAdapter(adapter);

@@ -114,7 +114,7 @@ public final class EpgCallback extends StringCallback {
                 return;
             default:
                 String body = (String) response.body();
-                CreateStream source = new CreateStream(new androidx.media3.common.x_2(15, body));
+                CreateStream source = new CreateStream(new ChannelInfoPlayer(15, body));
                 HomeFragment homeFragment2 = this.fragment;
                 RequestHandle handle = homeFragment2.requestBanner;
                 // Cancel the previous request before starting a new one.
@@ -128,7 +128,7 @@ public final class EpgCallback extends StringCallback {
                 LooperScheduler mainScheduler = MainThread.SCHEDULER;
                 if (mainScheduler == null) throw new NullPointerException("scheduler == null");
                 Stream observed = subscribed.observeOn(mainScheduler);
-                androidx.media3.common.x_2 consumer = new androidx.media3.common.x_2(16, this);
+                ChannelInfoPlayer consumer = new ChannelInfoPlayer(16, this);
                 CallbackObserver observer = new CallbackObserver(consumer);
                 observed.subscribe(observer);
                 homeFragment2.requestBanner = observer;

@@ -1,11 +1,10 @@
-package androidx.media3.common;
+package app.channel.ui;
 
 import com.alibaba.fastjson.JSON;
 
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
 
-import app.channel.ui.EpgCallback;
 import stream.Consumer;
 import stream.Emitter;
 import stream.OnSubscribe;
@@ -16,11 +15,11 @@ import stream.OnSubscribe;
  * emits nothing. 16 (consumer, on the main thread): if the home fragment of EpgCallback b is attached, plays the
  * channel on the live page. Other modes only hold b (the VOD grid's owner page).
  */
-public final class x_2 implements OnSubscribe, Consumer {
+public final class ChannelInfoPlayer implements OnSubscribe, Consumer {
     public final int a;
     public final Object b;
 
-    public x_2(int mode, Object obj) {
+    public ChannelInfoPlayer(int mode, Object obj) {
         this.a = mode;
         this.b = obj;
     }
