@@ -46,7 +46,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
             if (player == null) {
                 // do nothing
             } else {
-                AppState playerView = (AppState) player.b;
+                AppState playerView = (AppState) player.captured;
                 playerView.playbackInfo.allowed = true;
                 String touchedChid = String.valueOf(channel.getChid());
                 if (playerView.channelChecks.containsKey(touchedChid)) {

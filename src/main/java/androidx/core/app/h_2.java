@@ -51,7 +51,7 @@ public final class h_2 extends AsyncTask<String, Void, List> {
         adapter.items.addAll(list);
         adapter.notifyDataSetChanged();
         if (adapter.player != null) {
-            ((AppState) adapter.player.b).onGridLoaded(adapter);
+            ((AppState) adapter.player.captured).onGridLoaded(adapter);
         }
     }
 }

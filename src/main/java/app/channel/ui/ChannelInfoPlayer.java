@@ -10,25 +10,25 @@ import stream.Emitter;
 import stream.OnSubscribe;
 
 /**
- * The program's own stream pieces (compiled name); b is the captured object.
- * 15 (source, run in the background): parses the channel-info body b into a ChannelBean and emits it; a bad body
- * emits nothing. 16 (consumer, on the main thread): if the home fragment of EpgCallback b is attached, plays the
- * channel on the live page. Other modes only hold b (the VOD grid's owner page).
+ * The banner event's channel-info stream, source and consumer in one; captured is what each mode works on.
+ * 15 (source, run in the background): parses the channel-info body (captured) into a ChannelBean and emits it; a bad
+ * body emits nothing. 16 (consumer, on the main thread): if the home fragment of the EpgCallback (captured) is
+ * attached, plays the channel on the live page. Other modes only hold captured (the VOD grid's owner page).
  */
 public final class ChannelInfoPlayer implements OnSubscribe, Consumer {
-    public final int a;
-    public final Object b;
+    public final int mode;
+    public final Object captured;
 
-    public ChannelInfoPlayer(int mode, Object obj) {
-        this.a = mode;
-        this.b = obj;
+    public ChannelInfoPlayer(int mode, Object captured) {
+        this.mode = mode;
+        this.captured = captured;
     }
 
     @Override
     public void subscribe(Emitter emitter) {
         ChannelBean bean = null;
         try {
-            bean = JSON.parseObject((String) b, ChannelBean.class);
+            bean = JSON.parseObject((String) captured, ChannelBean.class);
         } catch (Exception e) {
             bean = null;
         }
@@ -39,7 +39,7 @@ public final class ChannelInfoPlayer implements OnSubscribe, Consumer {
 
     @Override
     public void accept(Object value) {
-        EpgCallback callback = (EpgCallback) b;
+        EpgCallback callback = (EpgCallback) captured;
         if (callback.fragment.h() != null && Spark.liveTvFragment != null) {
             Spark.liveTvFragment.playChannel((ChannelBean) value);
         }
