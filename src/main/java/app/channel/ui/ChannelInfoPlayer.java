@@ -2,12 +2,12 @@ package app.channel.ui;
 
 import com.alibaba.fastjson.JSON;
 
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.functions.Consumer;
+
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
-
-import stream.Consumer;
-import stream.Emitter;
-import stream.OnSubscribe;
 
 /**
  * The banner event's channel-info stream, source and consumer in one; captured is what each mode works on.
@@ -15,7 +15,7 @@ import stream.OnSubscribe;
  * body emits nothing. 16 (consumer, on the main thread): if the home fragment of the EpgCallback (captured) is
  * attached, plays the channel on the live page. Other modes only hold captured (the VOD grid's owner page).
  */
-public final class ChannelInfoPlayer implements OnSubscribe, Consumer {
+public final class ChannelInfoPlayer implements ObservableOnSubscribe<ChannelBean>, Consumer<ChannelBean> {
     public final int mode;
     public final Object captured;
 
@@ -25,7 +25,7 @@ public final class ChannelInfoPlayer implements OnSubscribe, Consumer {
     }
 
     @Override
-    public void subscribe(Emitter emitter) {
+    public void subscribe(ObservableEmitter<ChannelBean> emitter) {
         ChannelBean bean = null;
         try {
             bean = JSON.parseObject((String) captured, ChannelBean.class);
@@ -38,10 +38,10 @@ public final class ChannelInfoPlayer implements OnSubscribe, Consumer {
     }
 
     @Override
-    public void accept(Object value) {
+    public void accept(ChannelBean value) {
         EpgCallback callback = (EpgCallback) captured;
         if (callback.fragment.h() != null && Spark.liveTvFragment != null) {
-            Spark.liveTvFragment.playChannel((ChannelBean) value);
+            Spark.liveTvFragment.playChannel(value);
         }
     }
 }

@@ -7,7 +7,7 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.tencent.mars.xlog.Log;
 
-import disposables.DisposeHelper;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import x2.k_2;
 
@@ -16,25 +16,24 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import looper.LooperScheduler;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
-import mainthread.MainThread;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import observers.CallbackObserver;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 
-import request.RequestHandle;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableSubscribeOn;
 
-import operators.CreateStream;
-import operators.SubscribeOnStream;
-
+import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.EventBean;
 import org.bitspark.android.utils.AppUtils;
 
-import scheduler.Scheduler;
+import io.reactivex.rxjava3.core.Scheduler;
 
-import schedulers.Schedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import stream.Stream;
+import io.reactivex.rxjava3.core.Observable;
 
 import target.ImageTarget;
 
@@ -114,22 +113,24 @@ public final class EpgCallback extends StringCallback {
                 return;
             default:
                 String body = (String) response.body();
-                CreateStream source = new CreateStream(new ChannelInfoPlayer(15, body));
+                ObservableCreate<ChannelBean> source = new ObservableCreate<>(new ChannelInfoPlayer(15, body));
                 HomeFragment homeFragment2 = this.fragment;
-                RequestHandle handle = homeFragment2.requestBanner;
+                Disposable handle = homeFragment2.requestBanner;
                 // Cancel the previous request before starting a new one.
                 if (handle != null && !handle.isDisposed()) {
-                    RequestHandle handle2 = homeFragment2.requestBanner;
-                    DisposeHelper.dispose(handle2);
+                    Disposable handle2 = homeFragment2.requestBanner;
+                    handle2.dispose();
                 }
-                Scheduler background = Schedulers.BACKGROUND;
+                Scheduler background = Schedulers.io();
                 Objects.requireNonNull(background, "scheduler is null");
-                Stream subscribed = new SubscribeOnStream(source, background);
-                LooperScheduler mainScheduler = MainThread.SCHEDULER;
+                Observable<ChannelBean> subscribed = new ObservableSubscribeOn<>(source, background);
+                Scheduler mainScheduler = AndroidSchedulers.mainThread();
                 if (mainScheduler == null) throw new NullPointerException("scheduler == null");
-                Stream observed = subscribed.observeOn(mainScheduler);
+                Observable<ChannelBean> observed = subscribed.observeOn(mainScheduler);
                 ChannelInfoPlayer consumer = new ChannelInfoPlayer(16, this);
-                CallbackObserver observer = new CallbackObserver(consumer);
+                // An error ends the stream quietly: it is not handed on to RxJavaPlugins.
+                LambdaObserver<ChannelBean> observer = new LambdaObserver<>(consumer, Functions.emptyConsumer(),
+                        Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 observed.subscribe(observer);
                 homeFragment2.requestBanner = observer;
                 return;

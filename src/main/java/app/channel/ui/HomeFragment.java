@@ -58,7 +58,7 @@ import network.ApiClient;
 import display.DimensUtil;
 import widget.FocusHelper;
 import views.ViewUtils;
-import request.RequestHandle;
+import io.reactivex.rxjava3.disposables.Disposable;
 import decoration.SpacingDecoration;
 import layout.BrandLayoutConfig;
 import tasks.TextRunnable;
@@ -76,7 +76,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
     public RecyclerView rv_brand;
     public BrandAdapter brandAdapterV;
     public BrandAdapter brandAdapterH;
-    public RequestHandle requestBanner = null;
+    public Disposable requestBanner = null;
     public static final String TAG = Strings.decode ("", "");
     public SparkEventHandler mainAdapter;
 

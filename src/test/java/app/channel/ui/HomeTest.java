@@ -11,6 +11,9 @@ import app.epg.ChannelGroups;
 import app.playback.PlaybackConfig;
 import app.playback.SparkSettings;
 import com.beens.android.tv.R;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
@@ -169,7 +172,8 @@ public class HomeTest {
         home.setData(e);
         assertTrue(Spark.handler.hasMessages(131));
         TestEnv.serve(server, "channel7", LiveTvTest.ch(7, 18, "Seven", false, "", "http://a/7"));
-        request.RequestHandle first = new observers.CallbackObserver(v -> { });
+        Disposable first = new LambdaObserver<Object>(v -> { }, Functions.emptyConsumer(), Functions.EMPTY_ACTION,
+                Functions.emptyConsumer());
         home.requestBanner = first;
         e.tag = 0;
         e.channel = 7;
