@@ -2,7 +2,7 @@ package app.history;
 
 import android.view.View;
 
-import androidx.media3.common.x_2;
+import app.channel.ui.ChannelInfoPlayer;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
@@ -42,11 +42,11 @@ public final class GridItemClickListener implements View.OnClickListener {
         AppState.focusedView = holder.itemView;
         if(adapter.listener != null) {
             adapter.listener.onItemClick(position, view);
-            x_2 player = adapter.player;
+            ChannelInfoPlayer player = adapter.player;
             if (player == null) {
                 // do nothing
             } else {
-                AppState playerView = (AppState) player.b;
+                AppState playerView = (AppState) player.captured;
                 playerView.playbackInfo.allowed = true;
                 String touchedChid = String.valueOf(channel.getChid());
                 if (playerView.channelChecks.containsKey(touchedChid)) {

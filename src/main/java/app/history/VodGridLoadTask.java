@@ -50,7 +50,7 @@ public final class VodGridLoadTask extends AsyncTask<String, Void, List> {
         adapter.items.addAll(list);
         adapter.notifyDataSetChanged();
         if (adapter.player != null) {
-            ((AppState) adapter.player.b).onGridLoaded(adapter);
+            ((AppState) adapter.player.captured).onGridLoaded(adapter);
         }
     }
 }
