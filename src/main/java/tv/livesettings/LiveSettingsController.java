@@ -4,17 +4,20 @@ import org.bitspark.android.Spark;
 
 import j9.Intrinsics;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 import app.text.Strings;
 
 public final class LiveSettingsController {
     public final Spark activity;
-    public final w8.i_2 hostLazy;
+    public final Lazy hostLazy;
     public final SettingsOptionHandler settingsHandler;
 
     public LiveSettingsController(Spark activity) {
         Intrinsics.f(activity, Strings.decode("", ""));
         this.activity = activity;
-        this.hostLazy = new w8.i_2(new SettingsProvider(0, this));
+        this.hostLazy = LazyKt.lazy(new SettingsProvider(0, this));
         this.settingsHandler = new SettingsOptionHandler(0, this);
         activity.settingsButton.setOnClickListener(new androidx.mediarouter.app.b_2(1, this));
     }

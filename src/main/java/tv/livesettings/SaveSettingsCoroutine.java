@@ -1,23 +1,25 @@
 package tv.livesettings;
 
-import a9.Continuation;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import i9.Function2;
+import kotlin.jvm.functions.Function2;
 
 import org.bitspark.android.utils.AppUtils;
 
-import t9.s_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.text.Strings;
 
-import w8.Unit;
+import kotlin.Unit;
 
-public final class SaveSettingsCoroutine extends c9.i_2 implements Function2 {
+public final class SaveSettingsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LiveSettingsController controller;
     public final String text;
 
     public SaveSettingsCoroutine(LiveSettingsController controller, String text, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.controller = controller;
         this.text = text;
     }
@@ -29,7 +31,7 @@ public final class SaveSettingsCoroutine extends c9.i_2 implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        SaveSettingsCoroutine saveSettingsCoroutine = (SaveSettingsCoroutine) create((s_2) obj, (Continuation) obj2);
+        SaveSettingsCoroutine saveSettingsCoroutine = (SaveSettingsCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         saveSettingsCoroutine.invokeSuspend(unit);
         return unit;
@@ -37,7 +39,7 @@ public final class SaveSettingsCoroutine extends c9.i_2 implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        n5.d.E(obj);
+        ResultKt.throwOnFailure(obj);
         String key = Strings.decode("", "");
         LiveSettingsController liveSettingsController = this.controller;
         AppUtils.putInt(liveSettingsController.activity.subtitleSettings.subtitlePosition, key);

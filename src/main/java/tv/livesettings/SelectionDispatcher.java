@@ -7,13 +7,13 @@ import org.bitspark.android.beans.SettingBean;
 import org.bitspark.android.beans.Source;
 import org.bitspark.android.beans.SubtitleMenu;
 
-import i9.Function1;
+import kotlin.jvm.functions.Function1;
 
 import j9.Intrinsics;
 
 import app.text.Strings;
 
-import w8.Unit;
+import kotlin.Unit;
 
 public final class SelectionDispatcher implements Function1 {
     public final int mode;

@@ -6,7 +6,7 @@ import androidx.appcompat.app.m0_2;
 
 import com.beens.android.tv.R;
 
-import i9.Function1;
+import kotlin.jvm.functions.Function1;
 
 import j9.Intrinsics;
 
@@ -15,7 +15,7 @@ import org.bitspark.android.beans.Menu;
 
 import app.text.Strings;
 
-import w8.Unit;
+import kotlin.Unit;
 
 public final class SettingActionHandler implements Function1 {
 

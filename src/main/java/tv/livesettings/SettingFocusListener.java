@@ -29,7 +29,7 @@ public final class SettingFocusListener implements View.OnFocusChangeListener {
         if (settingIndexUpdater != null) {
             View root = ((SettingItemBinding) this.viewHolder.binding).e;
             Intrinsics.e(root, Strings.decode("", ""));
-            settingIndexUpdater.a(root, hasFocus, this.setting);
+            settingIndexUpdater.invoke(root, hasFocus, this.setting);
         }
     }
 }

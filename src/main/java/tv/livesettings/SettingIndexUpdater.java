@@ -4,18 +4,21 @@ import android.view.View;
 
 import j9.Intrinsics;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+
 import app.text.Strings;
 
 import org.bitspark.android.beans.SettingBean;
 
-public final class SettingIndexUpdater implements i9.q_2 {
+public final class SettingIndexUpdater implements Function3 {
     public final SettingsDialog dialog;
 
     public SettingIndexUpdater(SettingsDialog settingsDialog) {
         this.dialog = settingsDialog;
     }
 
-    public final void a(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         View v = (View) obj;
         Boolean hasFocus = (Boolean) obj2;
         SettingBean s = (SettingBean) obj3;
@@ -24,5 +27,6 @@ public final class SettingIndexUpdater implements i9.q_2 {
         SettingsDialog settingsDialog = this.dialog;
         int indexOf = settingsDialog.settingItems.indexOf(s);
         settingsDialog.scrollPosition = indexOf < 0 ? 0 : indexOf;
+        return Unit.INSTANCE;
     }
 }

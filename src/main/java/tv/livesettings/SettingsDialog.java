@@ -34,6 +34,8 @@ import w0.ViewDataBinding;
 
 import j9.Intrinsics;
 
+import kotlin.collections.CollectionsKt;
+
 import app.text.Strings;
 
 import widget.DialogKeyListener;
@@ -124,13 +126,13 @@ public final class SettingsDialog {
         Menu menu = new Menu(string, true);
         String full = activity.getString(R.string.full_screen);
         Intrinsics.e(full, Strings.decode("", ""));
-        this.sourceMenus = new ArrayList(new x8.ArrayAsCollection(new Menu[]{menu, new Menu(full, false)}, true));
+        this.sourceMenus = CollectionsKt.arrayListOf(new Menu[]{menu, new Menu(full, false)});
         String top = activity.getString(R.string.Top);
         Intrinsics.e(top, Strings.decode("", ""));
         Menu menu2 = new Menu(top, false);
         String bottom = activity.getString(R.string.Bottom);
         Intrinsics.e(bottom, Strings.decode("", ""));
-        this.subtitleMenus = new ArrayList(new x8.ArrayAsCollection(new Menu[]{menu2, new Menu(bottom, false)}, true));
+        this.subtitleMenus = CollectionsKt.arrayListOf(new Menu[]{menu2, new Menu(bottom, false)});
         this.state = SettingsPage.MAIN;
         this.dismissHandler = new SettingsProvider(1, this);
         for (int name : new int[]{R.string.Source, R.string.Subtitles_Language, R.string.Display_mode}) {

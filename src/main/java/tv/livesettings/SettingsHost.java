@@ -4,16 +4,19 @@ import android.app.Activity;
 
 import j9.Intrinsics;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 import app.text.Strings;
 
 public final class SettingsHost {
     public final Activity activity;
-    public final w8.i_2 dialogLazy;
+    public final Lazy dialogLazy;
 
     public SettingsHost(Activity activity) {
         Intrinsics.f(activity, Strings.decode("", ""));
         this.activity = activity;
-        this.dialogLazy = new w8.i_2(new SettingsProvider(2, this));
+        this.dialogLazy = LazyKt.lazy(new SettingsProvider(2, this));
     }
 
     public final void dismissDialog() {

@@ -9,14 +9,14 @@ import com.beens.android.tv.R;
 import databinding.SettingsContainerBinding;
 import databinding.SettingsMainBinding;
 
-import i9.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 
 import org.bitspark.android.Spark;
 
 import w0.DataBindingUtil;
-import w8.Unit;
+import kotlin.Unit;
 
 /** Opens the live-settings page of a main-page row: Source, Subtitles language or Display mode. */
 public final class SettingsOptionHandler implements Function1 {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.beens.android.tv.R;
 
-import i9.Function1;
+import kotlin.jvm.functions.Function1;
 
 import j9.Intrinsics;
 

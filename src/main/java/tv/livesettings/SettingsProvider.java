@@ -1,8 +1,8 @@
 package tv.livesettings;
 
-import i9.Function0;
+import kotlin.jvm.functions.Function0;
 
-import w8.Unit;
+import kotlin.Unit;
 
 public final class SettingsProvider implements Function0 {
     public final int mode;

@@ -202,7 +202,7 @@ public class LiveSettingsTest {
         spark.settingsButton.performClick();
         assertEquals(2, dialog.scrollPosition);                          // kept through the reopen
 
-        new SettingIndexUpdater(dialog).a(rows().get(0), true, new SettingBean("not listed"));
+        new SettingIndexUpdater(dialog).invoke(rows().get(0), true, new SettingBean("not listed"));
         assertEquals(0, dialog.scrollPosition);
     }
 

@@ -2,7 +2,7 @@ package com.youth.banner.adapter;
 
 import android.view.View;
 
-import i9.Function1;
+import kotlin.jvm.functions.Function1;
 
 /** Click listener of the program's own (mode 1: hands the clicked row's item to a callback, if one is set). */
 public final class a_2 implements View.OnClickListener {

@@ -1,5 +1,0 @@
-package a9;
-
-/** Stand-in for Kotlin's Continuation. */
-public interface Continuation {
-}
