@@ -8,6 +8,7 @@ import app.channel.ui.AppState;
 import org.bitspark.android.Spark;
 import org.bitspark.android.utils.AppUtils;
 import app.text.Strings;
+import focus.FocusUtils;
 
 public final class FocusChangeHandler implements View.OnFocusChangeListener {
 
@@ -40,7 +41,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                     spark.highlightTab(spark.menuTab);
                     if (AppUtils.getInt(-65535, PlaybackConfig.tagFirst) != 0) {
                         if ((spark.userTab != null) && (spark.userTab.isShown())) {
-                            n5.d.s(spark.userTab);
+                            FocusUtils.focusView(spark.userTab);
                         }
                     } else {
                         spark.viewPager.u(0, false);
@@ -74,7 +75,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                     }
                     if (AppUtils.getInt(-65535, PlaybackConfig.tagFirst) != 0) {
                         if ((spark.userTab != null) && (spark.userTab.isShown())) {
-                            n5.d.s(spark.userTab);
+                            FocusUtils.focusView(spark.userTab);
                         }
                     } else {
                         spark.viewPager.u(SparkConstants.codeNone, false);
@@ -98,7 +99,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                     spark.highlightTab(spark.historyTab);
                     if (AppUtils.getInt(-65535, PlaybackConfig.tagFirst) != 0) {
                         if ((spark.userTab != null) && (spark.userTab.isShown())) {
-                            n5.d.s(spark.userTab);
+                            FocusUtils.focusView(spark.userTab);
                         }
                     } else {
                         spark.viewPager.u(SparkConstants.codeError, false);

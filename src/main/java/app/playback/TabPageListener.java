@@ -7,6 +7,7 @@ import b2.j_2;
 import org.bitspark.android.Spark;
 import org.bitspark.android.utils.MenuUtils;
 import app.text.Strings;
+import focus.FocusUtils;
 
 public final class TabPageListener implements j_2 {
     public final Spark spark;
@@ -51,7 +52,7 @@ public final class TabPageListener implements j_2 {
                 return;
             case 3:
                 if ((spark.userTab != null) && (spark.userTab.isShown())) {
-                    n5.d.s(spark.userTab);
+                    FocusUtils.focusView(spark.userTab);
                 }
                 spark.tabGroup.check(R.id.rb_user);
                 spark.tabBar.refresh();
@@ -70,7 +71,7 @@ public final class TabPageListener implements j_2 {
                 spark.onMenuPage = false;
                 return;
             case 6:
-                n5.d.s(spark.homeTab);
+                FocusUtils.focusView(spark.homeTab);
                 spark.tabGroup.check(R.id.rb_home);
                 spark.tabBar.refresh();
                 spark.onMenuPage = false;

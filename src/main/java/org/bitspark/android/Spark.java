@@ -76,6 +76,7 @@ import org.bitspark.android.beans.SubtitleMenu;
 import org.bitspark.android.beans.VodMenu;
 import app.text.Strings;
 import channel.ChannelManager;
+import focus.FocusUtils;
 import presenter.PresenterBinding;
 import state.TrackState;
 import tasks.ProgressTask;
@@ -720,7 +721,7 @@ public class Spark extends FragmentActivity {
     public void showMenu(boolean focus) {
         showSideMenu(this);
         if (focus) {
-            n5.d.s(menuView);
+            FocusUtils.focusView(menuView);
         }
     }
 
