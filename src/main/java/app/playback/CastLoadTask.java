@@ -6,6 +6,9 @@ import android.text.TextUtils;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaLoadRequestData;
 import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.cast.framework.media.MediaLoadTask;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -55,7 +58,7 @@ public final class CastLoadTask implements Runnable {
                 if (hasSession && instance.connected) {
                     boolean hasClient = true;
                     if (instance.remoteClient == null) {
-                        r4.f client = instance.session.f();
+                        RemoteMediaClient client = instance.session.getRemoteMediaClient();
                         instance.remoteClient = client;
                         if (client == null) {
                             hasClient = false;
@@ -118,14 +121,14 @@ public final class CastLoadTask implements Runnable {
                                 throw new IllegalArgumentException("Invalid stream duration");
                             }
                             com.google.android.gms.cast.MediaInfo mediaInfo = new MediaInfo(contentUrl, 1, contentType, mediaMetadata, duration, null, null, null, null, null, null, null, -1L, null, null, null, null);
-                            r4.f remoteClient = instance2.remoteClient;
+                            RemoteMediaClient remoteClient = instance2.remoteClient;
                             com.google.android.gms.cast.MediaLoadRequestData mediaLoadRequestData = new MediaLoadRequestData(mediaInfo, null, Boolean.TRUE, instance2.streamPosition, 1.0d, null, null, Strings.decode("", ""), null, Strings.decode("", ""), null, 0L);
                             remoteClient.getClass();
-                            b5.l_2.b("Must be called from the main thread.");
-                            if (remoteClient.F()) {
-                                r4.f.G(new r4.i_2(remoteClient, mediaLoadRequestData, 1));
+                            Preconditions.checkMainThread("Must be called from the main thread.");
+                            if (remoteClient.isConnected()) {
+                                RemoteMediaClient.sendRequest(new MediaLoadTask(remoteClient, mediaLoadRequestData, 1));
                             } else {
-                                r4.f.x();
+                                RemoteMediaClient.failNotConnected();
                             }
                         }
                     }

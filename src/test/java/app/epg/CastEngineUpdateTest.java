@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Message;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.SessionManager;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.tvbus.engine.TVCore;
 import com.tvbus.engine.TVService;
 import java.io.File;
@@ -85,7 +86,7 @@ public class CastEngineUpdateTest {
         startSignedIn();
         play(server.url("/live/1.ts"));
         assertTrue(TestEnv.waitFor(() -> spark.player.isPlaying()));
-        r4.f device = new r4.f();
+        RemoteMediaClient device = new RemoteMediaClient();
         SessionManager sessions = CastManager.instance().sessionProvider.a();
         sessions.startSession(new CastSession(device));
         TestEnv.idle();

@@ -6,7 +6,7 @@ public final class CastManager {
     public boolean connected;
     public com.google.android.gms.cast.framework.CastSession session;
     public com.google.android.gms.cast.framework.CastContext sessionProvider = new com.google.android.gms.cast.framework.CastContext();
-    public r4.f remoteClient;
+    public com.google.android.gms.cast.framework.media.RemoteMediaClient remoteClient;
     public String mediaUrl;
     public String mediaTitle;
     public String mediaSubtitle;

@@ -1,14 +1,16 @@
-// Stand-in for the Cast SDK CastSession: f() gives the session's remote media client (r4.f).
+// Stand-in for the Cast SDK CastSession: getRemoteMediaClient() gives the session's remote media client.
 package com.google.android.gms.cast.framework;
 
-public class CastSession {
-    public final r4.f client;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
-    public CastSession(r4.f client) {
+public class CastSession {
+    public final RemoteMediaClient client;
+
+    public CastSession(RemoteMediaClient client) {
         this.client = client;
     }
 
-    public r4.f f() {
+    public RemoteMediaClient getRemoteMediaClient() {
         return client;
     }
 }
