@@ -1,6 +1,9 @@
 package j9;
 
-/** Stand-in for Kotlin's Intrinsics (compiled names): null checks and equality. */
+/**
+ * Stand-in for Kotlin's kotlin.jvm.internal.Intrinsics (compiled names): null checks and equality. f, e, c, a, l are
+ * checkNotNullParameter, checkNotNullExpressionValue, checkNotNull, areEqual, throwUninitializedPropertyAccessException.
+ */
 public final class Intrinsics {
     /** Parameter null check. */
     public static void f(Object value, String name) {
