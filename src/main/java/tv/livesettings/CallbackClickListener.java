@@ -2,7 +2,7 @@ package tv.livesettings;
 
 import android.view.View;
 
-import i9.Function1;
+import kotlin.jvm.functions.Function1;
 
 /** Click listener that calls back with its item (mode 1: hands the clicked row's item to a callback, if one is set). */
 public final class CallbackClickListener implements View.OnClickListener {

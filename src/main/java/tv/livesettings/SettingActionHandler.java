@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.beens.android.tv.R;
 
-import i9.Function1;
+import kotlin.jvm.functions.Function1;
 
 import j9.Intrinsics;
 
@@ -14,7 +14,7 @@ import org.bitspark.android.beans.Menu;
 
 import app.text.Strings;
 
-import w8.Unit;
+import kotlin.Unit;
 
 public final class SettingActionHandler implements Function1 {
 
