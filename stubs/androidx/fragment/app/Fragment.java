@@ -1,6 +1,5 @@
-// Stand-in for androidx.fragment.app.Fragment with the compiled short names the program calls: h()/J() activity,
-// j()/K() context, m() resources, i() child manager, O(Bundle) setArguments. onCreateView makes the view (by default
-// through t()), onViewCreated runs B() once it is made, onDestroyView runs z() when it goes. j0_2 runs these steps.
+// Stand-in for androidx.fragment.app.Fragment: onCreateView makes the view, onViewCreated and onActivityCreated run
+// once it is made, onDestroyView when it goes. FragmentManager runs these steps.
 package androidx.fragment.app;
 
 import android.content.Context;
@@ -12,43 +11,43 @@ import android.view.ViewGroup;
 
 public class Fragment {
     FragmentActivity activity;
-    j0_2 children;
+    FragmentManager children;
     String tag;
     int containerId;
     View view;
     Bundle arguments;
 
-    public FragmentActivity h() {
+    public FragmentActivity getActivity() {
         return activity;
     }
 
-    public FragmentActivity J() {
+    public FragmentActivity requireActivity() {
         if (activity == null) {
             throw new IllegalStateException("Fragment " + this + " not attached to an activity.");
         }
         return activity;
     }
 
-    public Context j() {
+    public Context getContext() {
         return activity;
     }
 
-    public Context K() {
-        return J();
+    public Context requireContext() {
+        return requireActivity();
     }
 
-    public Resources m() {
-        return K().getResources();
+    public Resources getResources() {
+        return requireContext().getResources();
     }
 
-    public j0_2 i() {
+    public FragmentManager getChildFragmentManager() {
         if (children == null) {
-            children = new j0_2(null, this);
+            children = new FragmentManager(null, this);
         }
         return children;
     }
 
-    public void O(Bundle args) {
+    public void setArguments(Bundle args) {
         arguments = args;
     }
 
@@ -57,24 +56,15 @@ public class Fragment {
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return t(inflater, container, savedInstanceState);
-    }
-
-    public View t(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;
     }
 
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        B();
     }
 
-    public void B() {
+    public void onActivityCreated(Bundle savedInstanceState) {
     }
 
     public void onDestroyView() {
-        z();
-    }
-
-    public void z() {
     }
 }

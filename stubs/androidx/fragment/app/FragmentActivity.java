@@ -1,13 +1,12 @@
-// Stand-in for androidx.fragment.app.FragmentActivity: an Activity hosting fragments through its manager (k()).
+// Stand-in for androidx.fragment.app.FragmentActivity: an Activity hosting fragments through its manager.
 package androidx.fragment.app;
 
 import android.app.Activity;
 
 public class FragmentActivity extends Activity {
-    final j0_2 fragments = new j0_2(this, null);
+    final FragmentManager fragments = new FragmentManager(this, null);
 
-    /** getSupportFragmentManager. */
-    public final j0_2 k() {
+    public final FragmentManager getSupportFragmentManager() {
         return fragments;
     }
 }

@@ -38,7 +38,7 @@ public abstract class FragmentStateAdapter extends RecyclerView.Adapter<Recycler
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Fragment fragment = createFragment(position);
         if (fragment != null) {
-            activity.k().add(fragment, "f" + getItemId(position), (ViewGroup) holder.itemView);
+            activity.getSupportFragmentManager().add(fragment, "f" + getItemId(position), (ViewGroup) holder.itemView);
         }
     }
 }

@@ -27,10 +27,10 @@ public final class MenuFragment extends BaseFragment {
     public RecyclerView.Adapter adapter;
 
     @Override
-    public View t(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (page != null) {
             FrameLayout frame = new FrameLayout(inflater.getContext());
-            i().add(page, null, frame);
+            getChildFragmentManager().add(page, null, frame);
             return frame;
         }
         gridView = new VerticalGridView(inflater.getContext());

@@ -96,7 +96,7 @@ public class VodDetailTest {
     }
 
     SourceListFragment page(int i) {
-        return (SourceListFragment) spark.k().z("f" + i);
+        return (SourceListFragment) spark.getSupportFragmentManager().findFragmentByTag("f" + i);
     }
 
     @Test
@@ -196,7 +196,7 @@ public class VodDetailTest {
 
         SourceListFragment attached = new SourceListFragment();
         attached.adapter = page(1).adapter;
-        spark.k().add(attached, "1", new FrameLayout(spark));
+        spark.getSupportFragmentManager().add(attached, "1", new FrameLayout(spark));
         detail.selectPending = true;
         new PageChangeListener(detail).onPageSelected(1);
         assertEquals(1, attached.adapter.focusIndex);

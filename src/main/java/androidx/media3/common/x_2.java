@@ -41,7 +41,7 @@ public final class x_2 implements OnSubscribe, Consumer {
     @Override
     public void accept(Object value) {
         EpgCallback callback = (EpgCallback) b;
-        if (callback.fragment.h() != null && Spark.liveTvFragment != null) {
+        if (callback.fragment.getActivity() != null && Spark.liveTvFragment != null) {
             Spark.liveTvFragment.playChannel((ChannelBean) value);
         }
     }

@@ -22,7 +22,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 this.fragment.trackState.refresh();
                 return;
             default:
-                ToastMaker.make(this.fragment.j(), 0, this.fragment.m().getString(R.string.no_source)).show();
+                ToastMaker.make(this.fragment.getContext(), 0, this.fragment.getResources().getString(R.string.no_source)).show();
                 return;
         }
     }

@@ -89,19 +89,19 @@ public final class AppState extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_vod, container, false);
-        trackState = new PresenterBinding(J()).get(TrackState.class);
+        trackState = new PresenterBinding(requireActivity()).get(TrackState.class);
         categoryListView = root.findViewById(R.id.vod_category_list);
         groupListView = root.findViewById(R.id.vod_group_list);
         channelListView = root.findViewById(R.id.vod_channel_list);
         placeholderView = root.findViewById(R.id.vod_browse);
         detailView = root.findViewById(R.id.vod_detail_container);
-        categoryListView.setLayoutManager(new LinearLayoutManager(K(), gridMode ? 1 : 0, false));
-        groupListView.setLayoutManager(new LinearLayoutManager(K(), 0, false));
-        channelListView.setLayoutManager(new LinearLayoutManager(K(), 1, false));
+        categoryListView.setLayoutManager(new LinearLayoutManager(requireContext(), gridMode ? 1 : 0, false));
+        groupListView.setLayoutManager(new LinearLayoutManager(requireContext(), 0, false));
+        channelListView.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
         categoryView = categoryListView;
         banner = categoryListView;
         tvView = groupListView;
-        menuView = ((Spark) J()).vodTab;
+        menuView = ((Spark) requireActivity()).vodTab;
         (gridMode ? gridList : rowList).list = categoryListView;
         reset();
         return root;
@@ -112,7 +112,7 @@ public final class AppState extends BaseFragment {
         if (categoryListView == null || ChannelCache.topGroups == null) {
             return;
         }
-        FragmentActivity activity = J();
+        FragmentActivity activity = requireActivity();
         tabAdapter = gridMode ? new GroupL1Adapter2(ChannelCache.topGroups, activity, handler)
                 : new GroupL1Adapter(ChannelCache.topGroups, activity, handler);
         categoryListView.setAdapter(tabAdapter);
@@ -140,7 +140,7 @@ public final class AppState extends BaseFragment {
                 groups.put((Integer) id, group);
             }
         }
-        VodGroupAdapter adapter = new VodGroupAdapter(groups, J(), handler);
+        VodGroupAdapter adapter = new VodGroupAdapter(groups, requireActivity(), handler);
         focusAdapter = adapter;
         groupListView.setAdapter(adapter);
         if (adapter.getItemCount() > 0) {
@@ -162,7 +162,7 @@ public final class AppState extends BaseFragment {
         groupId = id;
         gridUrl = url != null ? url : (id == -5 ? null : groupUrl(id));
         isLoading = true;
-        ChannelListAdapter adapter = new ChannelListAdapter(gridUrl, J(), groupId);
+        ChannelListAdapter adapter = new ChannelListAdapter(gridUrl, requireActivity(), groupId);
         if (id == -5 && Spark.historyStore != null) {
             adapter.items.addAll(Spark.historyStore.getHistory());
         }

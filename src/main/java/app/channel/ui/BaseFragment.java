@@ -6,9 +6,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 /**
- * The shared base of the program's fragment pages. The short names the pages call (h()/J() activity, j()/K()
- * Context, m() Resources, i() child manager, t() view, B() after it, z() when it goes) come from the Fragment
- * stand-in; this keeps the page's view as contentView.
+ * The shared base of the program's fragment pages: keeps the page's view as contentView.
  */
 public class BaseFragment extends Fragment {
     public View contentView;

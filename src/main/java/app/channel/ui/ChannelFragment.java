@@ -46,14 +46,14 @@ public final class ChannelFragment extends androidx.fragment.app.Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_vod_detail, container, false);
-        trackState = ((Spark) h()).state;
+        trackState = ((Spark) getActivity()).state;
         // an earlier verdict for this item, else allowed until ChannelResponseCallback answers
         trackState.canPlay = appState == null
                 || !Boolean.FALSE.equals(appState.channelChecks.get(String.valueOf(item.getChid())));
         ((TextView) root.findViewById(R.id.detail_title)).setText(item.getName().getInit());
 
         RecyclerView ratingView = root.findViewById(R.id.detail_rating);
-        ratingView.setLayoutManager(new LinearLayoutManager(j(), 0, false));
+        ratingView.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
         ratingAdapter = new RatingBarAdapter();
         ratingAdapter.rating = item.getRating();
         ratingView.setAdapter(ratingAdapter);
@@ -89,7 +89,7 @@ public final class ChannelFragment extends androidx.fragment.app.Fragment {
             adapter.sources = new ArrayList(item.getSources() == null ? new ArrayList() : item.getSources());
             adapter.mChannel = item;
             adapter.clickListener = new SourceItemClickListener(this, adapter, item);
-            episodeList.setLayoutManager(new LinearLayoutManager(j()));
+            episodeList.setLayoutManager(new LinearLayoutManager(getContext()));
             episodeList.setAdapter(adapter);
         } else {
             episodeList.setVisibility(View.GONE);
@@ -103,7 +103,7 @@ public final class ChannelFragment extends androidx.fragment.app.Fragment {
                 tab.getView().setOnFocusChangeListener(focus);
             }
             pager.registerOnPageChangeCallback(new PageChangeListener(this));
-            pager.setAdapter(new ChannelPagerAdapter(this, h(), item, pager, seasons));
+            pager.setAdapter(new ChannelPagerAdapter(this, getActivity(), item, pager, seasons));
             pager.setCurrentItem(trackState.selectedPage, false);
         }
         return root;
@@ -111,7 +111,7 @@ public final class ChannelFragment extends androidx.fragment.app.Fragment {
 
     /** The season page under tag: scroll to and focus the episode playing. */
     public void switchToPage(String tag) {
-        SourceListFragment page = (SourceListFragment) h().k().z(tag);
+        SourceListFragment page = (SourceListFragment) getActivity().getSupportFragmentManager().findFragmentByTag(tag);
         if (page == null || page.adapter == null || page.listView == null) return;
         List sources = page.adapter.sources;
         for (int i = 0; i < sources.size(); i++) {

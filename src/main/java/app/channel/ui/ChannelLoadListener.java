@@ -24,7 +24,7 @@ public final class ChannelLoadListener implements MenuCallback {
     public void onItemClick(int index, View view) {
         ChannelFragment fragment = pagerAdapter.host;
         if (!fragment.trackState.canPlay) {
-            ToastMaker.make(fragment.j(), 0, fragment.m().getString(R.string.advise_delete_outdated_programs)).show();
+            ToastMaker.make(fragment.getContext(), 0, fragment.getResources().getString(R.string.advise_delete_outdated_programs)).show();
             return;
         }
         fragment.trackState.currentSource = (ChannelBean.SourcesBean) adapter.sources.get(index);

@@ -62,7 +62,7 @@ public final class ChannelPagerAdapter extends FragmentStateAdapter {
         SourceListFragment fragment = new SourceListFragment();
         Bundle bundle = new Bundle();
         bundle.putInt(SourceListFragment.ARG_SEASON, season);
-        fragment.O(bundle);
+        fragment.setArguments(bundle);
         fragment.adapter = adapter;
         return fragment;
     }

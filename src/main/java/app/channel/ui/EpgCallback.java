@@ -99,7 +99,7 @@ public final class EpgCallback extends StringCallback {
                         ArrayList arrayList = new ArrayList(size);
                         Strings.text("", "");
                         for (EventBean eventBean : events) {
-                            FragmentActivity activity = homeFragment.h();
+                            FragmentActivity activity = homeFragment.getActivity();
                             com.bumptech.glide.l_2 builder = (com.bumptech.glide.l_2)
                                     com.bumptech.glide.b_2.b(activity).c(activity).o(eventBean.image)
                                             .d(k_2.a);

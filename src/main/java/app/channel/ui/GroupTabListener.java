@@ -57,7 +57,7 @@ public final class GroupTabListener {
 
                     if (!owner.dialogShowing) {
                         owner.dialogShowing = true;
-                        FocusHelper fixer = new FocusHelper(owner.j());
+                        FocusHelper fixer = new FocusHelper(owner.getContext());
                         fixer.clickListener = new DialogClickListener(this, tabLayout, endOffset,1);
                         Dialog dialog = fixer.create();
                         dialog.show();

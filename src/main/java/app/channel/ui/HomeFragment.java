@@ -87,7 +87,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
         if (event == null) {
             return;
         }
-        Spark spark = (Spark) h();
+        Spark spark = (Spark) getActivity();
         if (spark == null) {
             return;
         }
@@ -165,7 +165,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
             return;
         }
         params.showBannerItem(0, events);
-        if (params.h() != null) {
+        if (params.getActivity() != null) {
             params.banner.setAdapter(new BannerPagerAdapter(params, events));
             params.banner.addOnPageChangeListener(new FocusHelper(params, 1, events));
             RectangleIndicator mRoundRectIndicator = params.rootView.findViewById(R.id.indicator);
@@ -198,13 +198,13 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
         } else {
             this.rootView = inflater.inflate(R.layout.fragment_home, container, false);
         }
-        this.viewModel = new PresenterBinding(J()).get(TrackState.class);
+        this.viewModel = new PresenterBinding(requireActivity()).get(TrackState.class);
         this.banner = this.rootView.findViewById(R.id.banner);
         this.homeRootView = this.rootView.findViewById(R.id.home_root_view);
         if (SparkSettings.isLoading) {
             boolean loading = this.viewModel.isReady();
             this.rv_brand = this.rootView.findViewById(R.id.rv_brand);
-            this.rv_brand.setLayoutManager(new LinearLayoutManager(K(), 0, false));
+            this.rv_brand.setLayoutManager(new LinearLayoutManager(requireContext(), 0, false));
             if (SparkSettings.isWideBrand) {
                 this.rv_brand.addItemDecoration(new SpacingDecoration(0, 0, 38, 0));
                 BrandLayoutConfig wideConfig = new BrandLayoutConfig(13);
@@ -217,10 +217,10 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
             } else {
                 RelativeLayout.LayoutParams orientation = (RelativeLayout.LayoutParams) this.rv_brand.getLayoutParams();
 
-                int marginStart = -DimensUtil.dp(h(), 4);
-                int itemHeight = DimensUtil.dp(h(), 70);
-                int marginTop = DimensUtil.dp(h(), 12);
-                int marginBottom = DimensUtil.dp(h(), 25);
+                int marginStart = -DimensUtil.dp(getActivity(), 4);
+                int itemHeight = DimensUtil.dp(getActivity(), 70);
+                int marginTop = DimensUtil.dp(getActivity(), 12);
+                int marginBottom = DimensUtil.dp(getActivity(), 25);
                 orientation.setMarginStart(marginStart);
                 orientation.setMargins(marginStart, marginTop, 0, marginBottom);
                 orientation.height = itemHeight;
@@ -285,9 +285,9 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
                         }
                         int index = (this.banner.getCurrentItem() - 1) % count;
                         if (index == 0) {
-                            if (h() != null) {
-                                ((Spark) h()).setMenuEnabled(Boolean.TRUE);
-                                ViewUtils.requestFocus(((Spark) h()).menuView);
+                            if (getActivity() != null) {
+                                ((Spark) getActivity()).setMenuEnabled(Boolean.TRUE);
+                                ViewUtils.requestFocus(((Spark) getActivity()).menuView);
                             }
 
                             if (this.banner != null) {
@@ -337,9 +337,9 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
                             this.viewModel.refresh();
                             return true;
                         }
-                        if (h() != null) {
-                            ((Spark) h()).setMenuEnabled(Boolean.TRUE);
-                            ViewUtils.requestFocus(((Spark) h()).menuView);
+                        if (getActivity() != null) {
+                            ((Spark) getActivity()).setMenuEnabled(Boolean.TRUE);
+                            ViewUtils.requestFocus(((Spark) getActivity()).menuView);
                         }
 
                         if (this.banner != null) {
@@ -379,9 +379,9 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
     }
 
     public final void requestMenuFocus() {
-        if (h() != null) {
-            ((Spark) h()).setMenuEnabled(Boolean.TRUE);
-            ViewUtils.requestFocus(((Spark) h()).menuView);
+        if (getActivity() != null) {
+            ((Spark) getActivity()).setMenuEnabled(Boolean.TRUE);
+            ViewUtils.requestFocus(((Spark) getActivity()).menuView);
         }
     }
     public final
@@ -419,7 +419,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
                     SimpleDateFormat sdf = new SimpleDateFormat(Strings.decode ("", ""), Locale.getDefault());
                     tvEnd.setText(sdf.format(Long.valueOf(AuthManager.authInfo.user.EndTime)));
                 } else {
-                    tvEnd.setText(m().getString(R.string.nolimit));
+                    tvEnd.setText(getResources().getString(R.string.nolimit));
                 }
             }
         }

@@ -183,9 +183,9 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
     }
 
     @Override
-    public final void B() {
+    public final void onActivityCreated(Bundle savedInstanceState) {
         Log.i(Strings.text("", ""), Strings.text("", ""));
-        super.B();
+        super.onActivityCreated(savedInstanceState);
         dataReady = true;
     }
 
@@ -385,7 +385,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
         if (!Spark.restrictionPassed && bean.getLevel() >= 18) {
             if (dialogShowing) return;
             dialogShowing = true;
-            FocusHelper helper = new FocusHelper(j());
+            FocusHelper helper = new FocusHelper(getContext());
             helper.clickListener = new RestrictedPlayCallback(this, bean);
             Dialog dialog = helper.create();
             dialog.show();
@@ -533,7 +533,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
         Log.i(logTag, Strings.text("", "") + epgId);
 
 
-        if (h() != null && h().getCurrentFocus() != null && h().getCurrentFocus().getId() == R.id.group_ch_search) {
+        if (getActivity() != null && getActivity().getCurrentFocus() != null && getActivity().getCurrentFocus().getId() == R.id.group_ch_search) {
             epgListView.setVisibility(View.GONE);
             return;
         }
@@ -591,7 +591,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
             }
             int chid = bean.getChid();
             if (ChannelGroups.favoriteIds.contains("" + chid)) {
-                ToastMaker.make(j(), 0, bean.getName().getInit() + " " + j().getString(R.string.remove_fav)).show();
+                ToastMaker.make(getContext(), 0, bean.getName().getInit() + " " + getContext().getString(R.string.remove_fav)).show();
                 ChannelGroups.favoriteIds.remove("" + chid);
                 AppUtils.saveStringSet(Strings.text("", ""), ChannelGroups.favoriteIds);
                 ChannelGroups.buildGroups();
@@ -620,7 +620,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                 if (bean.getLevel() >= 18) {
                     return;
                 }
-                ToastMaker.make(j(), 0, bean.getName().getInit() + " " + j().getString(R.string.favorited)).show();
+                ToastMaker.make(getContext(), 0, bean.getName().getInit() + " " + getContext().getString(R.string.favorited)).show();
                 ChannelGroups.favoriteIds.add("" + chid);
                 AppUtils.saveStringSet(Strings.text("", ""), ChannelGroups.favoriteIds);
                 ChannelGroups.buildGroups();
@@ -669,7 +669,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                     return true;
                 } else if (i_key == KeyEvent.KEYCODE_DPAD_LEFT || i_key == KeyEvent.KEYCODE_BACK) {
                     groupAdapter.active = false;
-                    Spark activity = (Spark) h();
+                    Spark activity = (Spark) getActivity();
                     activity.setMenuEnabled(true);
                     FocusUtils.focusView(activity.menuToggle);
                     activity.menuToggle.setChecked(true);
@@ -684,7 +684,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                     focusChannelList();
                     return true;
                 } else if (i_key == KeyEvent.KEYCODE_DPAD_LEFT || i_key == KeyEvent.KEYCODE_BACK) {
-                    Spark activity = (Spark) h();
+                    Spark activity = (Spark) getActivity();
                     if (activity != null) {
                         activity.setMenuEnabled(true);
                         FocusUtils.focusView(activity.menuToggle);
@@ -750,7 +750,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
 
         if (i_key == KeyEvent.KEYCODE_BACK) {
             if (isValidKey) {
-                boolean pin = AppUtils.isPinEnabled(j());
+                boolean pin = AppUtils.isPinEnabled(getContext());
                 if (!Spark.exitConfirmed && !pin) {
                     Spark.handler.sendEmptyMessage(100);
                 }
@@ -762,9 +762,9 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
     }
 
     @Override
-    public final View t(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_live, null);
-        viewModel = (TrackState) new PresenterBinding(h()).get(TrackState.class);
+        viewModel = (TrackState) new PresenterBinding(getActivity()).get(TrackState.class);
         liveMenu = (RelativeLayout) rootView.findViewById(R.id.live_menu);
         liveMenu.setOnKeyListener(this);
         groupList = (VerticalGridView) rootView.findViewById(R.id.vg_group);
@@ -787,13 +787,13 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
         cParams.width = 420 * gParams.width / 335;
         if (SparkSettings.isSeeking) cParams.width = cParams.width + cParams.width / 4;
         channelList.setLayoutParams(cParams);
-        h().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         return this.rootView;
     }
 
     @Override
-    public final void z() {
+    public final void onDestroyView() {
         Log.i(Strings.text("", ""), Strings.text("", ""));
-        super.z();
+        super.onDestroyView();
     }
 }

@@ -22,7 +22,7 @@ public final class PageChangeListener extends ViewPager2.OnPageChangeCallback {
         if (this.fragment.selectPending) {
             if (i == this.fragment.trackState.selectedPage) {
                 String tag = Strings.text("", "") + this.fragment.trackState.selectedPage;
-                SourceListFragment pageFragment = (SourceListFragment) this.fragment.h().k().z(tag);
+                SourceListFragment pageFragment = (SourceListFragment) this.fragment.getActivity().getSupportFragmentManager().findFragmentByTag(tag);
                 if (pageFragment != null) {
                     this.fragment.switchToPage(tag);
                 } else {

@@ -27,7 +27,7 @@ public final class PlayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (!this.fragment.trackState.canPlay) {
-            ToastMaker.make(this.fragment.j(), 0, this.fragment.m().getString(R.string.advise_delete_outdated_programs)).show();
+            ToastMaker.make(this.fragment.getContext(), 0, this.fragment.getResources().getString(R.string.advise_delete_outdated_programs)).show();
 
             return;
         }

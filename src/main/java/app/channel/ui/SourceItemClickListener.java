@@ -28,7 +28,7 @@ public final class SourceItemClickListener implements MenuCallback {
     public void onItemClick(int index,
                               View view) {
         if (!this.fragment.trackState.canPlay) {
-            ToastMaker.make(this.fragment.j(), 0, this.fragment.m().getString(R.string.advise_delete_outdated_programs)).show();
+            ToastMaker.make(this.fragment.getContext(), 0, this.fragment.getResources().getString(R.string.advise_delete_outdated_programs)).show();
             return;
         }
         this.fragment.trackState.currentSource = (ChannelBean.SourcesBean) this.sourceRequest.sources.get(index);

@@ -9,8 +9,8 @@ import app.history.MenuCallback;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.utils.MenuUtils;
 
-import androidx.fragment.app.j0_2;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.BackStackRecord;
 
 public final class VodItemClickListener implements MenuCallback {
     public final int mode;
@@ -41,13 +41,13 @@ public final class VodItemClickListener implements MenuCallback {
                         AppState param = this.fragment;
                         ChannelFragment detail = MenuUtils.instance.createDetail(param, param.detailView, AppState.DETAIL_TAG, this.fragment.placeholderView);
 
-                        j0_2 manager = this.fragment.i();
+                        FragmentManager manager = this.fragment.getChildFragmentManager();
                         manager.getClass();
-                        a_2 transaction = new a_2(manager);
-                        transaction.i(R.id.vod_detail_container, detail);
+                        BackStackRecord transaction = new BackStackRecord(manager);
+                        transaction.replace(R.id.vod_detail_container, detail);
 
-                        transaction.c();
-                        transaction.e(false);
+                        transaction.addToBackStack(null);
+                        transaction.commit();
 
                     }
 
@@ -68,13 +68,13 @@ public final class VodItemClickListener implements MenuCallback {
 
                     ChannelFragment detail = MenuUtils.instance.createDetail(state, state.detailView, AppState.DETAIL_TAG, this.fragment.placeholderView);
 
-                    j0_2 manager = this.fragment.i();
+                    FragmentManager manager = this.fragment.getChildFragmentManager();
                     manager.getClass();
-                    a_2 transaction = new a_2(manager);
+                    BackStackRecord transaction = new BackStackRecord(manager);
 
-                    transaction.i(R.id.vod_detail_container, detail);
-                    transaction.c();
-                    transaction.e(false);
+                    transaction.replace(R.id.vod_detail_container, detail);
+                    transaction.addToBackStack(null);
+                    transaction.commit();
                 }
                 break;
         }

@@ -19,7 +19,7 @@ import android.widget.VideoView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.BackStackRecord;
 import androidx.lifecycle.MutableLiveData;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
@@ -244,7 +244,7 @@ public class Spark extends FragmentActivity {
         menuFragment = new MenuFragment();
         menuFragment.page = liveTvFragment;
         menuPanel = new MenuFragment();
-        new a_2(k()).i(R.id.menu_panel, menuPanel).c().e(false);
+        new BackStackRecord(getSupportFragmentManager()).replace(R.id.menu_panel, menuPanel).addToBackStack(null).commit();
         final Fragment[] pages = {menuFragment, appState, historyFragment, new MenuFragment(), new MenuFragment(),
                 new MenuFragment(), homeFragment};
         viewPager.setAdapter(new FragmentStateAdapter(this) {

@@ -73,7 +73,7 @@ public class LiveTvTest {
     /** Once the start has settled: Back on the home banner shows the menu, OK on menu_toggle the live page. */
     Window toLivePage() {
         assertTrue(TestEnv.waitFor(() -> Spark.isStarting && AppState.currentMode == ContentType.DEFAULT));
-        Window window = f.h().getWindow();
+        Window window = f.getActivity().getWindow();
         TestEnv.focusWindow(window);
         TestEnv.key(window, KeyEvent.KEYCODE_BACK);
         AppUtils.putInt(0, app.playback.PlaybackConfig.tagFirst);
@@ -193,7 +193,7 @@ public class LiveTvTest {
         boot(CHANNELS);
         group(-3).performClick();
         row(f.channelList, 2).performClick();                               // Radio
-        Spark spark = (Spark) f.h();
+        Spark spark = (Spark) f.getActivity();
         KeyEvent up = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CHANNEL_UP);
         spark.onKeyDown(KeyEvent.KEYCODE_CHANNEL_UP, up);
         assertEquals(5, ChannelManager.getInstance().currentChannel.getChid());   // Xmas, last of -3
@@ -211,7 +211,7 @@ public class LiveTvTest {
         assertEquals(Arrays.asList("Bravo", "alpha", "Radio"), shown());
         f.searchEditText.setText("");
         assertEquals(View.GONE, f.channelList.getVisibility());
-        Spark spark = (Spark) f.h();
+        Spark spark = (Spark) f.getActivity();
         Window window = toLivePage();
         TestEnv.key(window, KeyEvent.KEYCODE_DPAD_DOWN);
         TestEnv.key(window, KeyEvent.KEYCODE_DPAD_UP);                      // a group, then the search box
@@ -236,7 +236,7 @@ public class LiveTvTest {
         f.toggleFavorite(ChannelGroups.channelsById.get(3), 0);             // level 18: not added
         assertEquals(Arrays.asList(2), ids(-5));
         row(f.channelList, 1).performLongClick();                           // Bravo too
-        Spark spark = (Spark) f.h();
+        Spark spark = (Spark) f.getActivity();
         Window window = toLivePage();
         f.loadGroupChannels(-5);
         int gone = ((ChannelBean) f.channelAdapter.channels.get(0)).getChid();
@@ -277,7 +277,7 @@ public class LiveTvTest {
         Files.write(cached.toPath(), ("1000-1 " + CHANNELS).getBytes());
         server.statusFor.put("/channels.json", 500);
         ChannelGroups.channels = null;
-        Spark.loadChannels((Spark) f.h());
+        Spark.loadChannels((Spark) f.getActivity());
         assertTrue(TestEnv.waitFor(() -> !cached.exists()));
         assertNull(ChannelGroups.channels);
     }
@@ -290,7 +290,7 @@ public class LiveTvTest {
         ChannelGroups.channelsById.get(2).getSources().get(0).setAddress(server.url("/live.txt"));
         group(-3).performClick();
         row(f.channelList, 0).performClick();                               // alpha
-        Spark spark = (Spark) f.h();
+        Spark spark = (Spark) f.getActivity();
         assertTrue(TestEnv.waitFor(() -> spark.player.isPlaying()));
         assertEquals(Constants.VIDEO_TYPE.BSLIVE, spark.videoType);
         shadowOf(spark).setCurrentFocus(spark.menuTab);
@@ -308,7 +308,7 @@ public class LiveTvTest {
     @Test
     public void okOnThePictureShowsTheLiveControls() throws Exception {
         boot(CHANNELS);
-        Spark spark = (Spark) f.h();
+        Spark spark = (Spark) f.getActivity();
         TestEnv.serve(server, "live.txt", "text:en\n");
         TestEnv.serve(server, "backup.txt", "text:en\n");
         ChannelGroups.channelsById.get(2).setSources(com.alibaba.fastjson.JSON.parseArray("[{id:1,subTitle:'main',"
@@ -398,7 +398,7 @@ public class LiveTvTest {
         f.epgListView.performItemClick(child,
                 f.epgListView.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, 0)), 0);
         TestEnv.idle();
-        Spark spark = (Spark) f.h();
+        Spark spark = (Spark) f.getActivity();
         assertEquals("http://a/r", spark.currentUrl);
         assertEquals(Constants.VIDEO_TYPE.STATIC, spark.videoType);
     }

@@ -1,4 +1,4 @@
-// Stand-in for androidx.fragment.app.FragmentManager (compiled name j0_2): keeps the added fragments, runs their
+// Stand-in for androidx.fragment.app.FragmentManager: keeps the added fragments, runs their
 // lifecycle and puts their views into the container view of its host (an activity or a parent fragment).
 package androidx.fragment.app;
 
@@ -8,18 +8,17 @@ import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
-public class j0_2 {
+public class FragmentManager {
     final FragmentActivity activity;
     final Fragment parent;
     final ArrayList<Fragment> fragments = new ArrayList<>();
 
-    public j0_2(FragmentActivity activity, Fragment parent) {
+    public FragmentManager(FragmentActivity activity, Fragment parent) {
         this.activity = activity;
         this.parent = parent;
     }
 
-    /** findFragmentByTag. */
-    public Fragment z(String tag) {
+    public Fragment findFragmentByTag(String tag) {
         for (int i = fragments.size() - 1; i >= 0; i--) {
             Fragment f = fragments.get(i);
             if (tag == null ? f.tag == null : tag.equals(f.tag)) {
@@ -55,6 +54,7 @@ public class j0_2 {
                 container.addView(v);
             }
             f.onViewCreated(v, null);
+            f.onActivityCreated(null);
         }
     }
 
