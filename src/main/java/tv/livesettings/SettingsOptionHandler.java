@@ -2,7 +2,7 @@ package tv.livesettings;
 
 import android.view.LayoutInflater;
 
-import androidx.leanback.widget.d0_2;
+import androidx.leanback.widget.ItemBridgeAdapter;
 
 import com.beens.android.tv.R;
 
@@ -33,7 +33,7 @@ public final class SettingsOptionHandler implements Function1 {
         String name = (String) obj;
         Spark spark = this.controller.activity;
         SettingsDialog dialog = this.controller.getHost().getSettingsDialog();
-        d0_2 adapter;
+        ItemBridgeAdapter adapter;
         SettingsPage page;
         if (name.equals(spark.getString(R.string.Source))) {
             com.bumptech.glide.c_2.E(dialog.menuAdapterBase, spark.liveSources());

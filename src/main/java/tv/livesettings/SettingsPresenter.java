@@ -30,7 +30,7 @@ import widget.ItemKeyListener;
 
 import w0.DataBindingUtil;
 
-public final class SettingsPresenter implements androidx.leanback.widget.n_2 {
+public final class SettingsPresenter extends androidx.leanback.widget.Presenter {
     public final int presenterType;
     public Function1 onItemClick;
     public SettingIndexUpdater onFocusChange;
@@ -65,7 +65,7 @@ public final class SettingsPresenter implements androidx.leanback.widget.n_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onUnbindViewHolder(RecyclerView.ViewHolder viewHolder) {
     }
 
     @Override

@@ -1,31 +1,27 @@
-// Stand-in for androidx.leanback.widget.ArrayObjectAdapter (compiled name a1.b_2): a list of items with one presenter
-// or a presenter selector; changes are passed on to the bridge adapters (d0_2) showing it.
-package a1;
-
-import androidx.leanback.widget.d0_2;
-import androidx.leanback.widget.m_2;
-import androidx.leanback.widget.n_2;
+// Stand-in for androidx.leanback.widget.ArrayObjectAdapter: a list of items with one presenter or a presenter
+// selector; changes are passed on to the bridge adapters (ItemBridgeAdapter) showing it.
+package androidx.leanback.widget;
 
 import java.util.ArrayList;
 import java.util.Collection;
 
-public class b_2 {
+public class ArrayObjectAdapter {
     public final ArrayList<Object> items = new ArrayList<>();
-    public final ArrayList<d0_2> bridges = new ArrayList<>();
-    final n_2 presenter;
-    final m_2 selector;
+    public final ArrayList<ItemBridgeAdapter> bridges = new ArrayList<>();
+    final Presenter presenter;
+    final ClassPresenterSelector selector;
 
-    public b_2(n_2 presenter) {
+    public ArrayObjectAdapter(Presenter presenter) {
         this.presenter = presenter;
         this.selector = null;
     }
 
-    public b_2(m_2 selector) {
+    public ArrayObjectAdapter(ClassPresenterSelector selector) {
         this.presenter = null;
         this.selector = selector;
     }
 
-    public n_2 presenterFor(Object item) {
+    public Presenter getPresenter(Object item) {
         return selector != null ? selector.getPresenter(item) : presenter;
     }
 
@@ -41,11 +37,11 @@ public class b_2 {
     public void setItems(Collection<?> newItems) {
         items.clear();
         items.addAll(newItems);
-        changed();
+        notifyChanged();
     }
 
-    public void changed() {
-        for (d0_2 bridge : bridges) {
+    public final void notifyChanged() {
+        for (ItemBridgeAdapter bridge : bridges) {
             bridge.notifyDataSetChanged();
         }
     }

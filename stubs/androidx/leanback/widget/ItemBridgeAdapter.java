@@ -1,5 +1,5 @@
-// Stand-in for androidx.leanback.widget.ItemBridgeAdapter (compiled name d0_2): a RecyclerView adapter over an
-// object adapter (a1.b_2), creating and binding each row through the presenter chosen for its item.
+// Stand-in for androidx.leanback.widget.ItemBridgeAdapter: a RecyclerView adapter over an object adapter
+// (ArrayObjectAdapter), creating and binding each row through the presenter chosen for its item.
 package androidx.leanback.widget;
 
 import android.view.ViewGroup;
@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-public class d0_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public final a1.b_2 objects;
-    final ArrayList<n_2> types = new ArrayList<>();
+public class ItemBridgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public final ArrayObjectAdapter objects;
+    final ArrayList<Presenter> types = new ArrayList<>();
 
-    public d0_2(a1.b_2 objects) {
+    public ItemBridgeAdapter(ArrayObjectAdapter objects) {
         this.objects = objects;
         objects.bridges.add(this);
     }
@@ -24,7 +24,7 @@ public class d0_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public int getItemViewType(int position) {
-        n_2 p = objects.presenterFor(objects.get(position));
+        Presenter p = objects.getPresenter(objects.get(position));
         int i = types.indexOf(p);
         if (i < 0) {
             types.add(p);
@@ -41,6 +41,6 @@ public class d0_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Object item = objects.get(position);
-        objects.presenterFor(item).onBindViewHolder(holder, item);
+        objects.getPresenter(item).onBindViewHolder(holder, item);
     }
 }
