@@ -1,6 +1,6 @@
 // Stand-in for androidx.viewpager2.widget.ViewPager2: shows one page of its adapter at a time. A page's holder is
 // created and bound the first time it is shown (the first page when the adapter is set) and kept; moving to another
-// page tells the page listeners (OnPageChangeCallback and b2.j_2). u(item, smooth) is the compiled setCurrentItem.
+// page tells the page listeners (OnPageChangeCallback and ViewPager.OnPageChangeListener).
 package androidx.viewpager2.widget;
 
 import android.content.Context;
@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,7 +19,7 @@ public class ViewPager2 extends ViewGroup {
     boolean selectedSent;
     final HashMap<Integer, RecyclerView.ViewHolder> pages = new HashMap<>();
     final ArrayList<OnPageChangeCallback> callbacks = new ArrayList<>();
-    final ArrayList<b2.j_2> listeners = new ArrayList<>();
+    final ArrayList<ViewPager.OnPageChangeListener> listeners = new ArrayList<>();
 
     public ViewPager2(Context context) {
         this(context, null);
@@ -69,16 +70,12 @@ public class ViewPager2 extends ViewGroup {
         dispatchSelected(item);
     }
 
-    public void u(int item, boolean smoothScroll) {
-        setCurrentItem(item, smoothScroll);
-    }
-
     public void registerOnPageChangeCallback(OnPageChangeCallback callback) {
         callbacks.add(callback);
     }
 
-    /** addOnPageChangeListener. */
-    public void addOnPageChangeListener(b2.j_2 listener) {
+    /** As ViewPager's addOnPageChangeListener. */
+    public void addOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         listeners.add(listener);
     }
 
@@ -87,7 +84,7 @@ public class ViewPager2 extends ViewGroup {
         for (OnPageChangeCallback c : new ArrayList<>(callbacks)) {
             c.onPageSelected(item);
         }
-        for (b2.j_2 l : new ArrayList<>(listeners)) {
+        for (ViewPager.OnPageChangeListener l : new ArrayList<>(listeners)) {
             l.onPageSelected(item);
         }
     }

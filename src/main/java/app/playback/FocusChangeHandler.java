@@ -43,7 +43,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                             n5.d.s(spark.userTab);
                         }
                     } else {
-                        spark.viewPager.u(0, false);
+                        spark.viewPager.setCurrentItem(0, false);
                         spark.menuFragment.showContent();
                         View c0 = spark.menuFragment.contentView;
                         int gone = c0 == null ? View.VISIBLE : c0.getVisibility();
@@ -77,7 +77,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                             n5.d.s(spark.userTab);
                         }
                     } else {
-                        spark.viewPager.u(SparkConstants.codeNone, false);
+                        spark.viewPager.setCurrentItem(SparkConstants.codeNone, false);
                         View f0 = spark.appState.contentView;
                         int gone = f0 == null ? View.VISIBLE : f0.getVisibility();
                         if (gone != View.VISIBLE) {
@@ -101,7 +101,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                             n5.d.s(spark.userTab);
                         }
                     } else {
-                        spark.viewPager.u(SparkConstants.codeError, false);
+                        spark.viewPager.setCurrentItem(SparkConstants.codeError, false);
 
                         spark.historyFragment.loadHistory();
 
@@ -125,28 +125,28 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                 Log.i(Strings.resolve("", ""), Strings.resolve("", "") + hasFocus);
                 if (hasFocus) {
                     spark.highlightTab(spark.userTab);
-                    spark.viewPager.u(SparkConstants.codeRetry, false);
+                    spark.viewPager.setCurrentItem(SparkConstants.codeRetry, false);
                 }
                 return;
             case 4:
                 Log.i(Strings.resolve("", ""), Strings.resolve("", "") + hasFocus);
                 if (hasFocus) {
                     spark.highlightTab(spark.appsTab);
-                    spark.viewPager.u(SparkConstants.codeNotFound, false);
+                    spark.viewPager.setCurrentItem(SparkConstants.codeNotFound, false);
                 }
                 return;
             case 5:
                 Log.i(Strings.resolve("", ""), Strings.resolve("", "") + hasFocus);
                 if (hasFocus) {
                     spark.highlightTab(spark.settingTab);
-                    spark.viewPager.u(SparkConstants.codeTimeout, false);
+                    spark.viewPager.setCurrentItem(SparkConstants.codeTimeout, false);
                 }
                 return;
             default:
                 Log.i(Strings.resolve("", ""), Strings.resolve("", "") + hasFocus);
                 if (hasFocus) {
                     spark.highlightTab(spark.homeTab);
-                    spark.viewPager.u(SparkConstants.codeCancel, false);
+                    spark.viewPager.setCurrentItem(SparkConstants.codeCancel, false);
                     View c0 = spark.homeFragment.rootView;
                     if (c0 != null) {
                         c0.setVisibility(View.VISIBLE);

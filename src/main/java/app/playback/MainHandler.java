@@ -81,7 +81,7 @@ public final class MainHandler extends Handler {
                 Spark.isStarting = true;
                 spark.loadingView.setVisibility(View.VISIBLE);
                 AppUtils.info(Strings.text("", ""), Strings.text("", ""));
-                spark.viewPager.u(SparkConstants.PAGE_CHANNELS, false);
+                spark.viewPager.setCurrentItem(SparkConstants.PAGE_CHANNELS, false);
                 CompoundButton button = spark.channelToggle;
                 if (button != null) {
                     button.setChecked(true);
@@ -139,7 +139,7 @@ public final class MainHandler extends Handler {
                         .toString());
                 if (SparkSettings.isPlayable) {
                     spark.loadingView.setVisibility(View.VISIBLE);
-                    spark.viewPager.u(SparkConstants.PAGE_HOME, false);
+                    spark.viewPager.setCurrentItem(SparkConstants.PAGE_HOME, false);
                     ViewUtils.requestFocus(spark.homeToggle);
                     HomeFragment home = spark.homeFragment;
                     if (home.banner != null) {

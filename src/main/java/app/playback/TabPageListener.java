@@ -3,12 +3,13 @@ package app.playback;
 import com.beens.android.tv.R;
 import com.tencent.mars.xlog.Log;
 
-import b2.j_2;
+import androidx.viewpager.widget.ViewPager;
+
 import org.bitspark.android.Spark;
 import org.bitspark.android.utils.MenuUtils;
 import app.text.Strings;
 
-public final class TabPageListener implements j_2 {
+public final class TabPageListener implements ViewPager.OnPageChangeListener {
     public final Spark spark;
 
     public TabPageListener(Spark paramSpark) {
@@ -18,7 +19,7 @@ public final class TabPageListener implements j_2 {
     public void onPageScrollStateChanged(int paramInt) {
     }
 
-    public void a(int paramInt, float paramFloat) {
+    public void onPageScrolled(int paramInt, float paramFloat, int paramInt2) {
     }
 
     public void onPageSelected(int tabIdx) {

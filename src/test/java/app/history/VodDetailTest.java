@@ -48,7 +48,7 @@ public class VodDetailTest {
     @Before
     public void setUp() {
         spark = TestEnv.start();
-        spark.viewPager.u(1, false);   // the VOD page
+        spark.viewPager.setCurrentItem(1, false);   // the VOD page
         TestEnv.idle();
         appState = spark.appState;
         grid = new ChannelListAdapter("", spark, 0);

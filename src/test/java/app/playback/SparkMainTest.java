@@ -110,7 +110,7 @@ public class SparkMainTest {
 
     @Test
     public void backHidesPanelsUnlessLocked() {
-        spark.viewPager.u(0, false);
+        spark.viewPager.setCurrentItem(0, false);
         spark.showMenu(false);
         shadowOf(spark).setCurrentFocus(spark.videoView);
         spark.state.locked = true;
