@@ -9,7 +9,10 @@ import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.accessibility.AccessibilityNodeProvider;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipDrawable;
 
 import java.util.ArrayList;
 
@@ -33,15 +36,15 @@ public class ChipAccessibilityHelperTest {
         chip = new Chip(RuntimeEnvironment.getApplication());
         chip.setText("News");
         chip.layout(0, 0, 200, 40);
-        chip.e = new ChipDrawable();
-        chip.e.K = true;
-        chip.h = v -> closeClicks++;
+        chip.chipDrawable = new ChipDrawable();
+        chip.chipDrawable.setCloseIconVisible(true);
+        chip.onCloseIconClickListener = v -> closeClicks++;
         chip.setOnClickListener(v -> chipClicks++);
         helper = new ChipAccessibilityHelper(chip, chip);
     }
 
-    private o0.h_2 node() {
-        return new o0.h_2(AccessibilityNodeInfo.obtain());
+    private AccessibilityNodeInfoCompat node() {
+        return AccessibilityNodeInfoCompat.wrap(AccessibilityNodeInfo.obtain());
     }
 
     /** The README's example: the chip installs the helper, then an accessibility service reads and clicks it. */
@@ -51,12 +54,12 @@ public class ChipAccessibilityHelperTest {
         chip = new Chip(activity);
         activity.setContentView(chip);                            // shown in the activity
         chip.setText("News");
-        chip.e = new ChipDrawable();
-        chip.e.K = true;                                          // a close icon
-        chip.h = v -> closeClicks++;                              // its click listener
-        chip.s = new ChipAccessibilityHelper(chip, chip);
-        chip.t = true;
-        chip.setAccessibilityDelegate(chip.s);
+        chip.chipDrawable = new ChipDrawable();
+        chip.chipDrawable.setCloseIconVisible(true);               // a close icon
+        chip.onCloseIconClickListener = v -> closeClicks++;       // its click listener
+        chip.touchHelper = new ChipAccessibilityHelper(chip, chip);
+        chip.touchHelperEnabled = true;
+        chip.setAccessibilityDelegate(chip.touchHelper);
 
         AccessibilityNodeProvider provider = chip.getAccessibilityNodeProvider();
         assertEquals(2, provider.createAccessibilityNodeInfo(View.NO_ID).getChildCount());   // chip body, close icon
@@ -67,79 +70,79 @@ public class ChipAccessibilityHelperTest {
 
     @Test
     public void hitTestFindsTheCloseIcon() {
-        assertEquals(1, helper.n(180, 20));
-        assertEquals(0, helper.n(20, 20));
-        chip.e.K = false;
-        assertEquals(0, helper.n(180, 20));
+        assertEquals(1, helper.getVirtualViewAt(180, 20));
+        assertEquals(0, helper.getVirtualViewAt(20, 20));
+        chip.chipDrawable.setCloseIconVisible(false);
+        assertEquals(0, helper.getVirtualViewAt(180, 20));
     }
 
     @Test
     public void closeIconIsListedOnlyWithIconAndListener() {
         ArrayList<Integer> ids = new ArrayList<>();
-        helper.o(ids);
+        helper.getVisibleVirtualViews(ids);
         assertEquals(java.util.Arrays.asList(0, 1), ids);
-        chip.h = null;
+        chip.onCloseIconClickListener = null;
         ids.clear();
-        helper.o(ids);
+        helper.getVisibleVirtualViews(ids);
         assertEquals(java.util.Collections.singletonList(0), ids);
     }
 
     @Test
     public void clickActions() {
-        assertTrue(helper.s(0, 16, null));
+        assertTrue(helper.onPerformActionForVirtualView(0, 16, null));
         assertEquals(1, chipClicks);
-        assertFalse(helper.s(1, 32, null));
-        assertFalse(helper.s(0, 32, null));
+        assertFalse(helper.onPerformActionForVirtualView(1, 32, null));
+        assertFalse(helper.onPerformActionForVirtualView(0, 32, null));
         assertEquals(0, closeClicks);
-        chip.h = null;
-        assertFalse(helper.s(1, 16, null));
+        chip.onCloseIconClickListener = null;
+        assertFalse(helper.onPerformActionForVirtualView(1, 16, null));
     }
 
     @Test
     public void hostNodeCarriesTextAndCheckable() {
         chip.checkable = true;
-        o0.h_2 node = node();
-        helper.t(node);
-        assertEquals("News", node.a.getText().toString());
-        assertTrue(node.a.isCheckable());
-        assertTrue(node.a.isClickable());
-        assertEquals(chip.getAccessibilityClassName(), node.a.getClassName());
+        AccessibilityNodeInfoCompat node = node();
+        helper.onPopulateNodeForHost(node);
+        assertEquals("News", node.unwrap().getText().toString());
+        assertTrue(node.unwrap().isCheckable());
+        assertTrue(node.unwrap().isClickable());
+        assertEquals(chip.getAccessibilityClassName(), node.unwrap().getClassName());
     }
 
     @Test
     public void closeIconNodeDescriptionBoundsAndAction() {
-        o0.h_2 node = node();
-        helper.u(1, node);
-        assertEquals("Remove News", node.a.getContentDescription().toString());
+        AccessibilityNodeInfoCompat node = node();
+        helper.onPopulateNodeForVirtualView(1, node);
+        assertEquals("Remove News", node.unwrap().getContentDescription().toString());
         Rect bounds = new Rect();
-        node.a.getBoundsInParent(bounds);
+        node.unwrap().getBoundsInParent(bounds);
         assertEquals(new Rect(160, 0, 200, 40), bounds);
-        assertTrue(node.a.getActionList().contains(AccessibilityNodeInfo.AccessibilityAction.ACTION_CLICK));
-        assertTrue(node.a.isEnabled());
+        assertTrue(node.unwrap().getActionList().contains(AccessibilityNodeInfo.AccessibilityAction.ACTION_CLICK));
+        assertTrue(node.unwrap().isEnabled());
 
         chip.closeIconContentDescription = "Close news";
         node = node();
-        helper.u(1, node);
-        assertEquals("Close news", node.a.getContentDescription().toString());
+        helper.onPopulateNodeForVirtualView(1, node);
+        assertEquals("Close news", node.unwrap().getContentDescription().toString());
 
         chip.closeIconContentDescription = null;
         chip.setText("");
         node = node();
-        helper.u(1, node);
-        assertEquals("Remove", node.a.getContentDescription().toString());
+        helper.onPopulateNodeForVirtualView(1, node);
+        assertEquals("Remove", node.unwrap().getContentDescription().toString());
 
         node = node();
-        helper.u(0, node);
-        assertEquals("", node.a.getContentDescription().toString());
+        helper.onPopulateNodeForVirtualView(0, node);
+        assertEquals("", node.unwrap().getContentDescription().toString());
     }
 
     @Test
     public void focusOnCloseIconIsKept() {
-        helper.v(1, true);
-        assertTrue(chip.n);
-        helper.v(0, false);
-        assertTrue(chip.n);
-        helper.v(1, false);
-        assertFalse(chip.n);
+        helper.onVirtualViewKeyboardFocusChanged(1, true);
+        assertTrue(chip.closeIconFocused);
+        helper.onVirtualViewKeyboardFocusChanged(0, false);
+        assertTrue(chip.closeIconFocused);
+        helper.onVirtualViewKeyboardFocusChanged(1, false);
+        assertFalse(chip.closeIconFocused);
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for Material's Chip (compiled member names): a TextView with an optional close icon at its end, the square
-// as high as the chip.
+// Stand-in for com.google.android.material.chip.Chip: a TextView with an optional close icon at its end, the square
+// as high as the chip. The fields its touch helper (the program's ChipAccessibilityHelper) reads are public here.
 package com.google.android.material.chip;
 
 import android.content.Context;
@@ -9,21 +9,21 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import chip.ChipDrawable;
+import androidx.customview.widget.ExploreByTouchHelper;
 
 public class Chip extends TextView {
     /** Empty bounds for the chip body's virtual view. */
-    public static final Rect x = new Rect();
+    public static final Rect EMPTY_BOUNDS = new Rect();
 
-    public ChipDrawable e;
+    public ChipDrawable chipDrawable;
     /** Close-icon click listener. */
-    public View.OnClickListener h;
+    public View.OnClickListener onCloseIconClickListener;
     /** The close icon has keyboard focus. */
-    public boolean n;
+    public boolean closeIconFocused;
     /** The chip's touch helper. */
-    public v0.b_2 s;
+    public ExploreByTouchHelper touchHelper;
     /** The touch helper is installed. */
-    public boolean t;
+    public boolean touchHelperEnabled;
     public boolean checkable;
     public CharSequence closeIconContentDescription;
 
@@ -35,26 +35,23 @@ public class Chip extends TextView {
         super(context, attrs);
     }
 
-    /** Close-icon bounds. */
-    public static RectF a(Chip chip) {
-        int w = chip.getWidth();
-        int h = chip.getHeight();
+    public RectF getCloseIconTouchBounds() {
+        int w = getWidth();
+        int h = getHeight();
         return new RectF(w - h, 0, w, h);
     }
 
-    /** Close-icon bounds, rounded. */
-    public static Rect b(Chip chip) {
-        RectF r = a(chip);
+    public Rect getCloseIconTouchBoundsInt() {
+        RectF r = getCloseIconTouchBounds();
         return new Rect((int) r.left, (int) r.top, (int) r.right, (int) r.bottom);
     }
 
-    /** Has a visible close icon. */
-    public final boolean d() {
-        return e != null && e.K;
+    /** Has a close icon (here: a visible one). */
+    public final boolean hasCloseIcon() {
+        return chipDrawable != null && chipDrawable.isCloseIconVisible();
     }
 
-    /** Is checkable. */
-    public final boolean e() {
+    public final boolean isCheckable() {
         return checkable;
     }
 

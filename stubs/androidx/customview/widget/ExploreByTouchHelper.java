@@ -1,6 +1,7 @@
-// Stand-in for AndroidX ExploreByTouchHelper (compiled name v0.b): routes the host view's accessibility node and
-// action calls to the virtual-view hooks n/o/s/t/u/v/x.
-package v0;
+// Stand-in for androidx.customview.widget.ExploreByTouchHelper: routes the host view's accessibility node and
+// action calls to the virtual-view hooks (getVirtualViewAt, getVisibleVirtualViews, onPopulateNodeFor...,
+// onPerformActionForVirtualView, onVirtualViewKeyboardFocusChanged) and sends events for virtual views.
+package androidx.customview.widget;
 
 import android.os.Bundle;
 import android.view.View;
@@ -9,38 +10,34 @@ import android.view.accessibility.AccessibilityManager;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.accessibility.AccessibilityNodeProvider;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class b_2 extends View.AccessibilityDelegate {
+public abstract class ExploreByTouchHelper extends View.AccessibilityDelegate {
     public final View host;
 
-    public b_2(View host) {
+    public ExploreByTouchHelper(View host) {
         this.host = host;
     }
 
-    /** Virtual view at a point. */
-    public abstract int n(float x, float y);
+    public abstract int getVirtualViewAt(float x, float y);
 
-    /** Ids of the visible virtual views. */
-    public abstract void o(ArrayList virtualViewIds);
+    public abstract void getVisibleVirtualViews(ArrayList virtualViewIds);
 
-    /** Performs an action on a virtual view. */
-    public abstract boolean s(int virtualViewId, int action, Bundle arguments);
+    public abstract boolean onPerformActionForVirtualView(int virtualViewId, int action, Bundle arguments);
 
-    /** Fills the host's node. */
-    public void t(o0.h_2 node) {
+    public void onPopulateNodeForHost(AccessibilityNodeInfoCompat node) {
     }
 
-    /** Fills a virtual view's node. */
-    public abstract void u(int virtualViewId, o0.h_2 node);
+    public abstract void onPopulateNodeForVirtualView(int virtualViewId, AccessibilityNodeInfoCompat node);
 
-    /** A virtual view gained or lost keyboard focus. */
-    public void v(int virtualViewId, boolean hasFocus) {
+    public void onVirtualViewKeyboardFocusChanged(int virtualViewId, boolean hasFocus) {
     }
 
     /** Sends an accessibility event for a virtual view; false when accessibility is off. */
-    public final boolean x(int virtualViewId, int eventType) {
+    public final boolean sendEventForVirtualView(int virtualViewId, int eventType) {
         AccessibilityManager manager = host.getContext().getSystemService(AccessibilityManager.class);
         if (virtualViewId == Integer.MIN_VALUE || !manager.isEnabled() || host.getParent() == null) {
             return false;
@@ -60,16 +57,16 @@ public abstract class b_2 extends View.AccessibilityDelegate {
                     AccessibilityNodeInfo info = AccessibilityNodeInfo.obtain(host);
                     host.onInitializeAccessibilityNodeInfo(info);
                     ArrayList<Integer> ids = new ArrayList<>();
-                    o(ids);
+                    getVisibleVirtualViews(ids);
                     for (Integer id : ids) {
                         info.addChild(host, id);
                     }
-                    t(new o0.h_2(info));
+                    onPopulateNodeForHost(AccessibilityNodeInfoCompat.wrap(info));
                     return info;
                 }
                 AccessibilityNodeInfo info = AccessibilityNodeInfo.obtain(host, virtualViewId);
                 info.setParent(host);
-                u(virtualViewId, new o0.h_2(info));
+                onPopulateNodeForVirtualView(virtualViewId, AccessibilityNodeInfoCompat.wrap(info));
                 return info;
             }
 
@@ -78,7 +75,7 @@ public abstract class b_2 extends View.AccessibilityDelegate {
                 if (virtualViewId == View.NO_ID) {
                     return host.performAccessibilityAction(action, arguments);
                 }
-                return s(virtualViewId, action, arguments);
+                return onPerformActionForVirtualView(virtualViewId, action, arguments);
             }
 
             @Override
