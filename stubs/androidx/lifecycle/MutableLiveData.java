@@ -1,6 +1,6 @@
 // Stand-in for androidx.lifecycle.MutableLiveData: a value holder that tells its observers of each new value on the
-// main thread (set = setValue, compiled name). An observer added after a
-// value was set gets the current value at once, as LiveData does for an active observer.
+// main thread. An observer added after a value was set gets the current value at once, as LiveData does for an
+// active observer.
 package androidx.lifecycle;
 
 import java.util.ArrayList;
@@ -15,15 +15,11 @@ public class MutableLiveData<T> {
         return value == NOT_SET ? null : (T) value;
     }
 
-    public void set(T newValue) {
+    public void setValue(T newValue) {
         value = newValue;
         for (Observer<? super T> o : new ArrayList<>(observers)) {
             o.onChanged(newValue);
         }
-    }
-
-    public void setValue(T newValue) {
-        set(newValue);
     }
 
     /** observe(owner, observer): the owner's lifecycle is not tracked; the observer stays until removed. */

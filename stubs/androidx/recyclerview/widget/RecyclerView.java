@@ -422,8 +422,12 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
-    /** Stand-in for RecyclerView.ItemAnimator; no animation is run. f = change duration. */
+    /** Stand-in for RecyclerView.ItemAnimator; no animation is run. */
     public static class ItemAnimator {
-        public long f = 250;
+        long changeDuration = 250;
+
+        public void setChangeDuration(long changeDuration) {
+            this.changeDuration = changeDuration;
+        }
     }
 }

@@ -37,7 +37,7 @@ public final class ItemKeyListener implements View.OnKeyListener {
                 int page = pages.pager.getCurrentItem();
                 if (keyCode == KeyEvent.KEYCODE_DPAD_UP && event.getAction() == KeyEvent.ACTION_DOWN
                         && pages.channel.getSeasonSources(page + 1).indexOf(view.getTag()) == 0) {
-                    pages.host.tabLayout.h(page).getView().requestFocus();
+                    pages.host.tabLayout.getTabAt(page).getView().requestFocus();
                     return true;
                 }
                 return false;

@@ -31,7 +31,7 @@ public abstract class SelectableAdapter extends RecyclerView.Adapter<RecyclerVie
         super.onAttachedToRecyclerView(recyclerView);
         this.recyclerView = recyclerView;
         // animation duration 0
-        this.recyclerView.getItemAnimator().f = 0;
+        this.recyclerView.getItemAnimator().setChangeDuration(0);
         recyclerView.setOnKeyListener((v, keyCode, event) -> {
             if (event.getAction() == KeyEvent.ACTION_UP) {
                 return false;

@@ -135,7 +135,7 @@ public class VodDetailTest {
         assertEquals(1, first.adapter.sources.size());
         assertEquals(50, row(first.listView, 0).pb_episode_item.progress);
 
-        View tab = detail.tabLayout.h(1).getView();
+        View tab = detail.tabLayout.getTabAt(1).getView();
         tab.getOnFocusChangeListener().onFocusChange(tab, true);
         assertEquals(1, detail.pager.getCurrentItem());
         assertEquals(org.bitspark.android.R.drawable.shape_color_fff,
@@ -191,7 +191,7 @@ public class VodDetailTest {
         ChannelFragment detail = open(bean);
         // the page tag is hidden text + page: never the library's tag, so the retry is posted and the tab selected
         assertEquals(1, detail.pager.getCurrentItem());
-        assertTrue(detail.tabLayout.h(1).getView().isSelected());
+        assertTrue(detail.tabLayout.getTabAt(1).getView().isSelected());
         assertFalse(detail.selectPending);
 
         SourceListFragment attached = new SourceListFragment();

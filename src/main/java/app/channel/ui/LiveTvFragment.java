@@ -233,13 +233,13 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
         if (data != null) {
             ArrayList currentEpgs = EpgStore.getCurrentPrograms(epgId);
             if (currentEpgs != null) {
-                viewModel.currentEpg.set((EpgBeans.EpgBean) currentEpgs.get(0));
-                if (currentEpgs.size() > 1) viewModel.nextEpg.set((EpgBeans.EpgBean) currentEpgs.get(1));
-                else viewModel.nextEpg.set(null);
-            } else viewModel.currentEpg.set(null);
+                viewModel.currentEpg.setValue((EpgBeans.EpgBean) currentEpgs.get(0));
+                if (currentEpgs.size() > 1) viewModel.nextEpg.setValue((EpgBeans.EpgBean) currentEpgs.get(1));
+                else viewModel.nextEpg.setValue(null);
+            } else viewModel.currentEpg.setValue(null);
         } else {
-            viewModel.currentEpg.set(null);
-            viewModel.nextEpg.set(null);
+            viewModel.currentEpg.setValue(null);
+            viewModel.nextEpg.setValue(null);
         }
         String address = bean.getSources() != null && !bean.getSources().isEmpty()
                 ? ((ChannelBean.SourcesBean) bean.getSources().get(0)).getAddress() : null;
@@ -247,7 +247,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
             playChannel(bean);
             setFocusState(ContentType.CHANNEL);
         }
-        viewModel.currentChannel.set(bean);
+        viewModel.currentChannel.setValue(bean);
     }
 
     public final void scrollToGroup(int id) {

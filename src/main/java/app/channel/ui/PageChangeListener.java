@@ -28,7 +28,7 @@ public final class PageChangeListener extends ViewPager2.OnPageChangeCallback {
                 } else {
                     // The page fragment is not attached yet; retry shortly.
                     this.fragment.handler.postDelayed(new ProgressTask(this, 21, tag), 500);
-                    this.fragment.tabLayout.l(this.fragment.tabLayout.h(i), true);
+                    this.fragment.tabLayout.selectTab(this.fragment.tabLayout.getTabAt(i), true);
                 }
                 this.fragment.selectPending = false;
             }

@@ -826,8 +826,8 @@ public class Spark extends FragmentActivity {
     /** 142: the focused channel's programmes for the overlay (keys share one hidden text: the last put stays). */
     public void handlePlayerMessage(Message msg) {
         Bundle data = msg.getData();
-        state.nextEpg.set((org.bitspark.android.beans.EpgBeans.EpgBean) data.getSerializable(AppEnvironment.TOKEN_KEY));
-        state.currentEpg.set((org.bitspark.android.beans.EpgBeans.EpgBean) data.getSerializable(AppEnvironment.SERVICE_KEY));
+        state.nextEpg.setValue((org.bitspark.android.beans.EpgBeans.EpgBean) data.getSerializable(AppEnvironment.TOKEN_KEY));
+        state.currentEpg.setValue((org.bitspark.android.beans.EpgBeans.EpgBean) data.getSerializable(AppEnvironment.SERVICE_KEY));
     }
 
     public void finishSession() {

@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.material.tabs.TabLayout: a horizontal strip (child 0, a LinearLayout) of focusable
-// tab views; h(index) = getTabAt, l(tab, updateIndicator) = selectTab (marks that tab's view selected).
+// tab views; selectTab marks that tab's view selected.
 package com.google.android.material.tabs;
 
 import android.content.Context;
@@ -35,15 +35,15 @@ public class TabLayout extends HorizontalScrollView {
         tabs.add(tab);
         strip.addView(tab.view);
         if (selected == null) {
-            l(tab, true);
+            selectTab(tab, true);
         }
     }
 
-    public Tab h(int index) {
+    public Tab getTabAt(int index) {
         return index >= 0 && index < tabs.size() ? tabs.get(index) : null;
     }
 
-    public void l(Tab tab, boolean updateIndicator) {
+    public void selectTab(Tab tab, boolean updateIndicator) {
         selected = tab;
         for (Tab t : tabs) {
             t.view.setSelected(t == tab);
