@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.beens.android.tv.R;
 
-import w0.DataBindingUtil;
-import w0.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 /** The layout-id to binding lookup of the generated bindings. */
 public final class DataBinderMapperImpl implements DataBindingUtil.Mapper {

@@ -2,7 +2,7 @@ package databinding;
 
 import android.view.View;
 
-import w0.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 
 /** Binding type of a live-settings footer part (declared by the dialog, never inflated). */
 public final class FooterBinding extends ViewDataBinding {

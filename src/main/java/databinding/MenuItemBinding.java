@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import org.bitspark.android.beans.Menu;
 
-import w0.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 
 /** Binding of a live-settings menu row. */
 public final class MenuItemBinding extends ViewDataBinding {

@@ -3,7 +3,7 @@ package databinding;
 import android.view.View;
 import android.widget.TextView;
 
-import w0.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 
 /** Base of the live-settings row bindings: the row's item, its dirty flags, and the item's name shown in the row. */
 public abstract class NamedItemBinding<T> extends ViewDataBinding {

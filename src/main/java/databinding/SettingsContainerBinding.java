@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import com.beens.android.tv.R;
 
-import w0.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 
 /** Binding of layout_live_setting_container. */
 public final class SettingsContainerBinding extends ViewDataBinding {

@@ -7,7 +7,7 @@ import androidx.leanback.widget.VerticalGridView;
 
 import com.beens.android.tv.R;
 
-import w0.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 
 /** Binding of view_live_setting_main. */
 public final class SettingsMainBinding extends ViewDataBinding {

@@ -2,7 +2,7 @@ package widget;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import w0.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 
 /** A row holder that keeps the row's binding. */
 public final class BindingViewHolder extends RecyclerView.ViewHolder {

@@ -31,8 +31,8 @@ import org.bitspark.android.beans.Menu;
 import org.bitspark.android.beans.SettingBean;
 import org.bitspark.android.beans.SubtitleMenu;
 
-import w0.DataBindingUtil;
-import w0.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import j9.Intrinsics;
 
@@ -82,7 +82,7 @@ public final class SettingsDialog {
         this.activity = activity;
         this.dialogWidth = -2;
         this.dialogHeight = -1;
-        ViewDataBinding viewBinding = DataBindingUtil.a(LayoutInflater.from(activity), R.layout.layout_live_setting_container, null);
+        ViewDataBinding viewBinding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.layout_live_setting_container, null, false);
         Intrinsics.e(viewBinding, Strings.decode("", ""));
         this.binding = viewBinding;
         final View root = this.binding.e;
@@ -160,7 +160,7 @@ public final class SettingsDialog {
             LayoutInflater inflate = LayoutInflater.from(context);
             FrameLayout container = ((SettingsContainerBinding) this.binding).container;
             int i = SettingsMainBinding.LAYOUT_ID;
-            this.settingsBinding = (SettingsMainBinding) DataBindingUtil.a(inflate, R.layout.view_live_setting_main, container);
+            this.settingsBinding = (SettingsMainBinding) DataBindingUtil.inflate(inflate, R.layout.view_live_setting_main, container, false);
             Typeface typeface = Typeface.createFromAsset(context.getAssets(), Strings.decode("", ""));
             SettingsMainBinding settingsBinding = this.settingsBinding;
             TextView textView = settingsBinding != null ? settingsBinding.title : null;

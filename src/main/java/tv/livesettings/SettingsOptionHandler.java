@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import org.bitspark.android.Spark;
 
-import w0.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import w8.Unit;
 
 /** Opens the live-settings page of a main-page row: Source, Subtitles language or Display mode. */
@@ -53,8 +53,8 @@ public final class SettingsOptionHandler implements Function1 {
             adapter = dialog.settingAdapter;
             page = SettingsPage.DISPLAY;
         }
-        SettingsMainBinding binding = (SettingsMainBinding) DataBindingUtil.a(LayoutInflater.from(spark),
-                R.layout.view_live_setting_main, ((SettingsContainerBinding) dialog.binding).container);
+        SettingsMainBinding binding = (SettingsMainBinding) DataBindingUtil.inflate(LayoutInflater.from(spark),
+                R.layout.view_live_setting_main, ((SettingsContainerBinding) dialog.binding).container, false);
         binding.title.setText(name);
         binding.list.setAdapter(adapter);
         dialog.setContent(binding.e, page);

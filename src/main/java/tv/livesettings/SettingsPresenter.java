@@ -28,7 +28,7 @@ import org.bitspark.android.beans.SubtitleMenu;
 import widget.BindingViewHolder;
 import widget.ItemKeyListener;
 
-import w0.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 
 public final class SettingsPresenter extends androidx.leanback.widget.Presenter {
     public final int presenterType;
@@ -90,7 +90,7 @@ public final class SettingsPresenter extends androidx.leanback.widget.Presenter 
                 layout = R.layout.item_live_setting_value;
                 break;
         }
-        return new BindingViewHolder(DataBindingUtil.a(inflater, layout, parent));
+        return new BindingViewHolder(DataBindingUtil.inflate(inflater, layout, parent, false));
     }
 
     @Override

@@ -1,6 +1,6 @@
-// Stand-in for the data binding runtime's DataBindingUtil: inflates a layout (not attached) and returns its generated
-// binding, found through the program's generated mapper {@code databinding.DataBinderMapperImpl}.
-package w0;
+// Stand-in for androidx.databinding.DataBindingUtil: inflates a layout (attached to the parent when asked) and returns
+// its generated binding, found through the program's generated mapper {@code databinding.DataBinderMapperImpl}.
+package androidx.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,8 +13,12 @@ public final class DataBindingUtil {
 
     private static Mapper mapper;
 
-    public static ViewDataBinding a(LayoutInflater inflater, int layoutId, ViewGroup parent) {
+    public static ViewDataBinding inflate(LayoutInflater inflater, int layoutId, ViewGroup parent,
+            boolean attachToParent) {
         View root = inflater.inflate(layoutId, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
         return mapper().getDataBinder(root, layoutId);
     }
 

@@ -1,8 +1,11 @@
-package w0;
+package androidx.databinding;
 
 import android.view.View;
 
-/** Stand-in for the data binding runtime's ViewDataBinding: the root view, a dirty mark and a rebind. */
+/**
+ * Stand-in for androidx.databinding.ViewDataBinding: the root view, a dirty mark and a rebind, under the compiled
+ * names the program calls (e: the root, H(): mark a rebind pending, S(): run the pending bindings now).
+ */
 public abstract class ViewDataBinding {
     /** The root view. */
     public final View e;
