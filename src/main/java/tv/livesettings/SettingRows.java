@@ -1,12 +1,13 @@
 package tv.livesettings;
 
+import androidx.leanback.widget.ArrayObjectAdapter;
 import androidx.leanback.widget.VerticalGridView;
 
 import java.util.List;
 
 /** Row helpers of the program's own: replace a row adapter's items, select a row. */
 public final class SettingRows {
-    public static void setItems(a1.b_2 adapter, List list) {
+    public static void setItems(ArrayObjectAdapter adapter, List list) {
         adapter.setItems(list);
     }
 

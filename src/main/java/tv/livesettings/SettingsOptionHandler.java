@@ -2,7 +2,7 @@ package tv.livesettings;
 
 import android.view.LayoutInflater;
 
-import androidx.leanback.widget.d0_2;
+import androidx.leanback.widget.ItemBridgeAdapter;
 
 import com.beens.android.tv.R;
 
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import org.bitspark.android.Spark;
 
-import w0.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import kotlin.Unit;
 
 /** Opens the live-settings page of a main-page row: Source, Subtitles language or Display mode. */
@@ -33,7 +33,7 @@ public final class SettingsOptionHandler implements Function1 {
         String name = (String) obj;
         Spark spark = this.controller.activity;
         SettingsDialog dialog = this.controller.getHost().getSettingsDialog();
-        d0_2 adapter;
+        ItemBridgeAdapter adapter;
         SettingsPage page;
         if (name.equals(spark.getString(R.string.Source))) {
             SettingRows.setItems(dialog.menuAdapterBase, spark.liveSources());
@@ -53,8 +53,8 @@ public final class SettingsOptionHandler implements Function1 {
             adapter = dialog.settingAdapter;
             page = SettingsPage.DISPLAY;
         }
-        SettingsMainBinding binding = (SettingsMainBinding) DataBindingUtil.a(LayoutInflater.from(spark),
-                R.layout.view_live_setting_main, ((SettingsContainerBinding) dialog.binding).container);
+        SettingsMainBinding binding = (SettingsMainBinding) DataBindingUtil.inflate(LayoutInflater.from(spark),
+                R.layout.view_live_setting_main, ((SettingsContainerBinding) dialog.binding).container, false);
         binding.title.setText(name);
         binding.list.setAdapter(adapter);
         dialog.setContent(binding.e, page);

@@ -28,9 +28,9 @@ import org.bitspark.android.beans.SubtitleMenu;
 import widget.BindingViewHolder;
 import widget.ItemKeyListener;
 
-import w0.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 
-public final class SettingsPresenter implements androidx.leanback.widget.n_2 {
+public final class SettingsPresenter extends androidx.leanback.widget.Presenter {
     public final int presenterType;
     public Function1 onItemClick;
     public SettingIndexUpdater onFocusChange;
@@ -65,7 +65,7 @@ public final class SettingsPresenter implements androidx.leanback.widget.n_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onUnbindViewHolder(RecyclerView.ViewHolder viewHolder) {
     }
 
     @Override
@@ -90,7 +90,7 @@ public final class SettingsPresenter implements androidx.leanback.widget.n_2 {
                 layout = R.layout.item_live_setting_value;
                 break;
         }
-        return new BindingViewHolder(DataBindingUtil.a(inflater, layout, parent));
+        return new BindingViewHolder(DataBindingUtil.inflate(inflater, layout, parent, false));
     }
 
     @Override

@@ -48,7 +48,7 @@ public class VodDetailTest {
     @Before
     public void setUp() {
         spark = TestEnv.start();
-        spark.viewPager.u(1, false);   // the VOD page
+        spark.viewPager.setCurrentItem(1, false);   // the VOD page
         TestEnv.idle();
         appState = spark.appState;
         grid = new ChannelListAdapter("", spark, 0);
@@ -96,7 +96,7 @@ public class VodDetailTest {
     }
 
     SourceListFragment page(int i) {
-        return (SourceListFragment) spark.k().z("f" + i);
+        return (SourceListFragment) spark.getSupportFragmentManager().findFragmentByTag("f" + i);
     }
 
     @Test
@@ -135,7 +135,7 @@ public class VodDetailTest {
         assertEquals(1, first.adapter.sources.size());
         assertEquals(50, row(first.listView, 0).pb_episode_item.progress);
 
-        View tab = detail.tabLayout.h(1).getView();
+        View tab = detail.tabLayout.getTabAt(1).getView();
         tab.getOnFocusChangeListener().onFocusChange(tab, true);
         assertEquals(1, detail.pager.getCurrentItem());
         assertEquals(org.bitspark.android.R.drawable.shape_color_fff,
@@ -191,12 +191,12 @@ public class VodDetailTest {
         ChannelFragment detail = open(bean);
         // the page tag is hidden text + page: never the library's tag, so the retry is posted and the tab selected
         assertEquals(1, detail.pager.getCurrentItem());
-        assertTrue(detail.tabLayout.h(1).getView().isSelected());
+        assertTrue(detail.tabLayout.getTabAt(1).getView().isSelected());
         assertFalse(detail.selectPending);
 
         SourceListFragment attached = new SourceListFragment();
         attached.adapter = page(1).adapter;
-        spark.k().add(attached, "1", new FrameLayout(spark));
+        spark.getSupportFragmentManager().add(attached, "1", new FrameLayout(spark));
         detail.selectPending = true;
         new PageChangeListener(detail).onPageSelected(1);
         assertEquals(1, attached.adapter.focusIndex);

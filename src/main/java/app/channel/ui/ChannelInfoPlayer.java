@@ -40,7 +40,7 @@ public final class ChannelInfoPlayer implements ObservableOnSubscribe<ChannelBea
     @Override
     public void accept(ChannelBean value) {
         EpgCallback callback = (EpgCallback) captured;
-        if (callback.fragment.h() != null && Spark.liveTvFragment != null) {
+        if (callback.fragment.getActivity() != null && Spark.liveTvFragment != null) {
             Spark.liveTvFragment.playChannel(value);
         }
     }

@@ -100,7 +100,7 @@ public final class EpgCallback extends StringCallback {
                         ArrayList arrayList = new ArrayList(size);
                         Strings.text("", "");
                         for (EventBean eventBean : events) {
-                            FragmentActivity activity = homeFragment.h();
+                            FragmentActivity activity = homeFragment.getActivity();
                             RequestBuilder<Drawable> builder =
                                     Glide.with(activity).load(eventBean.image)
                                             .diskCacheStrategy(DiskCacheStrategy.ALL);

@@ -180,9 +180,9 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
     }
 
     @Override
-    public final void B() {
+    public final void onActivityCreated(Bundle savedInstanceState) {
         Log.i(Strings.text("", ""), Strings.text("", ""));
-        super.B();
+        super.onActivityCreated(savedInstanceState);
         dataReady = true;
     }
 
@@ -230,13 +230,13 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
         if (data != null) {
             ArrayList currentEpgs = EpgStore.getCurrentPrograms(epgId);
             if (currentEpgs != null) {
-                viewModel.currentEpg.set((EpgBeans.EpgBean) currentEpgs.get(0));
-                if (currentEpgs.size() > 1) viewModel.nextEpg.set((EpgBeans.EpgBean) currentEpgs.get(1));
-                else viewModel.nextEpg.set(null);
-            } else viewModel.currentEpg.set(null);
+                viewModel.currentEpg.setValue((EpgBeans.EpgBean) currentEpgs.get(0));
+                if (currentEpgs.size() > 1) viewModel.nextEpg.setValue((EpgBeans.EpgBean) currentEpgs.get(1));
+                else viewModel.nextEpg.setValue(null);
+            } else viewModel.currentEpg.setValue(null);
         } else {
-            viewModel.currentEpg.set(null);
-            viewModel.nextEpg.set(null);
+            viewModel.currentEpg.setValue(null);
+            viewModel.nextEpg.setValue(null);
         }
         String address = bean.getSources() != null && !bean.getSources().isEmpty()
                 ? ((ChannelBean.SourcesBean) bean.getSources().get(0)).getAddress() : null;
@@ -244,7 +244,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
             playChannel(bean);
             setFocusState(ContentType.CHANNEL);
         }
-        viewModel.currentChannel.set(bean);
+        viewModel.currentChannel.setValue(bean);
     }
 
     public final void scrollToGroup(int id) {
@@ -382,7 +382,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
         if (!Spark.restrictionPassed && bean.getLevel() >= 18) {
             if (dialogShowing) return;
             dialogShowing = true;
-            FocusHelper helper = new FocusHelper(j());
+            FocusHelper helper = new FocusHelper(getContext());
             helper.clickListener = new RestrictedPlayCallback(this, bean);
             Dialog dialog = helper.create();
             dialog.show();
@@ -530,7 +530,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
         Log.i(logTag, Strings.text("", "") + epgId);
 
 
-        if (h() != null && h().getCurrentFocus() != null && h().getCurrentFocus().getId() == R.id.group_ch_search) {
+        if (getActivity() != null && getActivity().getCurrentFocus() != null && getActivity().getCurrentFocus().getId() == R.id.group_ch_search) {
             epgListView.setVisibility(View.GONE);
             return;
         }
@@ -588,7 +588,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
             }
             int chid = bean.getChid();
             if (ChannelGroups.favoriteIds.contains("" + chid)) {
-                ToastMaker.make(j(), 0, bean.getName().getInit() + " " + j().getString(R.string.remove_fav)).show();
+                ToastMaker.make(getContext(), 0, bean.getName().getInit() + " " + getContext().getString(R.string.remove_fav)).show();
                 ChannelGroups.favoriteIds.remove("" + chid);
                 AppUtils.saveStringSet(Strings.text("", ""), ChannelGroups.favoriteIds);
                 ChannelGroups.buildGroups();
@@ -617,7 +617,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                 if (bean.getLevel() >= 18) {
                     return;
                 }
-                ToastMaker.make(j(), 0, bean.getName().getInit() + " " + j().getString(R.string.favorited)).show();
+                ToastMaker.make(getContext(), 0, bean.getName().getInit() + " " + getContext().getString(R.string.favorited)).show();
                 ChannelGroups.favoriteIds.add("" + chid);
                 AppUtils.saveStringSet(Strings.text("", ""), ChannelGroups.favoriteIds);
                 ChannelGroups.buildGroups();
@@ -666,7 +666,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                     return true;
                 } else if (i_key == KeyEvent.KEYCODE_DPAD_LEFT || i_key == KeyEvent.KEYCODE_BACK) {
                     groupAdapter.active = false;
-                    Spark activity = (Spark) h();
+                    Spark activity = (Spark) getActivity();
                     activity.setMenuEnabled(true);
                     FocusUtils.focusView(activity.menuToggle);
                     activity.menuToggle.setChecked(true);
@@ -681,7 +681,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                     focusChannelList();
                     return true;
                 } else if (i_key == KeyEvent.KEYCODE_DPAD_LEFT || i_key == KeyEvent.KEYCODE_BACK) {
-                    Spark activity = (Spark) h();
+                    Spark activity = (Spark) getActivity();
                     if (activity != null) {
                         activity.setMenuEnabled(true);
                         FocusUtils.focusView(activity.menuToggle);
@@ -747,7 +747,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
 
         if (i_key == KeyEvent.KEYCODE_BACK) {
             if (isValidKey) {
-                boolean pin = AppUtils.isPinEnabled(j());
+                boolean pin = AppUtils.isPinEnabled(getContext());
                 if (!Spark.exitConfirmed && !pin) {
                     Spark.handler.sendEmptyMessage(100);
                 }
@@ -759,9 +759,9 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
     }
 
     @Override
-    public final View t(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_live, null);
-        viewModel = (TrackState) new PresenterBinding(h()).get(TrackState.class);
+        viewModel = (TrackState) new PresenterBinding(getActivity()).get(TrackState.class);
         liveMenu = (RelativeLayout) rootView.findViewById(R.id.live_menu);
         liveMenu.setOnKeyListener(this);
         groupList = (VerticalGridView) rootView.findViewById(R.id.vg_group);
@@ -784,13 +784,13 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
         cParams.width = 420 * gParams.width / 335;
         if (SparkSettings.isSeeking) cParams.width = cParams.width + cParams.width / 4;
         channelList.setLayoutParams(cParams);
-        h().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         return this.rootView;
     }
 
     @Override
-    public final void z() {
+    public final void onDestroyView() {
         Log.i(Strings.text("", ""), Strings.text("", ""));
-        super.z();
+        super.onDestroyView();
     }
 }

@@ -22,13 +22,13 @@ public final class PageChangeListener extends ViewPager2.OnPageChangeCallback {
         if (this.fragment.selectPending) {
             if (i == this.fragment.trackState.selectedPage) {
                 String tag = Strings.text("", "") + this.fragment.trackState.selectedPage;
-                SourceListFragment pageFragment = (SourceListFragment) this.fragment.h().k().z(tag);
+                SourceListFragment pageFragment = (SourceListFragment) this.fragment.getActivity().getSupportFragmentManager().findFragmentByTag(tag);
                 if (pageFragment != null) {
                     this.fragment.switchToPage(tag);
                 } else {
                     // The page fragment is not attached yet; retry shortly.
                     this.fragment.handler.postDelayed(new ProgressTask(this, 21, tag), 500);
-                    this.fragment.tabLayout.l(this.fragment.tabLayout.h(i), true);
+                    this.fragment.tabLayout.selectTab(this.fragment.tabLayout.getTabAt(i), true);
                 }
                 this.fragment.selectPending = false;
             }

@@ -20,7 +20,7 @@ import android.widget.VideoView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.BackStackRecord;
 import androidx.lifecycle.MutableLiveData;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
@@ -249,7 +249,7 @@ public class Spark extends FragmentActivity {
         menuFragment = new MenuFragment();
         menuFragment.page = liveTvFragment;
         menuPanel = new MenuFragment();
-        new a_2(k()).i(R.id.menu_panel, menuPanel).c().e(false);
+        new BackStackRecord(getSupportFragmentManager()).replace(R.id.menu_panel, menuPanel).addToBackStack(null).commit();
         final Fragment[] pages = {menuFragment, appState, historyFragment, new MenuFragment(), new MenuFragment(),
                 new MenuFragment(), homeFragment};
         viewPager.setAdapter(new FragmentStateAdapter(this) {
@@ -830,8 +830,8 @@ public class Spark extends FragmentActivity {
     /** 142: the focused channel's programmes for the overlay (keys share one hidden text: the last put stays). */
     public void handlePlayerMessage(Message msg) {
         Bundle data = msg.getData();
-        state.nextEpg.set((org.bitspark.android.beans.EpgBeans.EpgBean) data.getSerializable(AppEnvironment.TOKEN_KEY));
-        state.currentEpg.set((org.bitspark.android.beans.EpgBeans.EpgBean) data.getSerializable(AppEnvironment.SERVICE_KEY));
+        state.nextEpg.setValue((org.bitspark.android.beans.EpgBeans.EpgBean) data.getSerializable(AppEnvironment.TOKEN_KEY));
+        state.currentEpg.setValue((org.bitspark.android.beans.EpgBeans.EpgBean) data.getSerializable(AppEnvironment.SERVICE_KEY));
     }
 
     public void finishSession() {
