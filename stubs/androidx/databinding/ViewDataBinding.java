@@ -2,26 +2,27 @@ package androidx.databinding;
 
 import android.view.View;
 
-/**
- * Stand-in for androidx.databinding.ViewDataBinding: the root view, a dirty mark and a rebind, under the compiled
- * names the program calls (e: the root, H(): mark a rebind pending, S(): run the pending bindings now).
- */
+/** Stand-in for androidx.databinding.ViewDataBinding: the root view, a dirty mark and a rebind. */
 public abstract class ViewDataBinding {
-    /** The root view. */
-    public final View e;
+    private final View root;
     public boolean pending;
 
     protected ViewDataBinding(View root) {
-        this.e = root;
+        this.root = root;
+    }
+
+    /** The root view. */
+    public View getRoot() {
+        return root;
     }
 
     /** Notifies that a variable changed: a rebind is pending. */
-    public final void H() {
+    public final void requestRebind() {
         pending = true;
     }
 
     /** Runs the pending bindings now. */
-    public final void S() {
+    public final void executePendingBindings() {
         pending = false;
         executeBindings();
     }

@@ -17,14 +17,14 @@ public final class MenuItemBinding extends ViewDataBinding {
 
     public final void setMenu(Menu menu) {
         this.menu = menu;
-        H();
-        S();
+        requestRebind();
+        executePendingBindings();
     }
 
     @Override
     protected void executeBindings() {
         if (menu != null) {
-            ((TextView) e).setText(menu.getName());
+            ((TextView) getRoot()).setText(menu.getName());
         }
     }
 }

@@ -24,7 +24,7 @@ public abstract class NamedItemBinding<T> extends ViewDataBinding {
             dirtyFlags = 0;
         }
         if ((flags & 1L) != 0 && item != null) {
-            ((TextView) e).setText(nameOf(item));
+            ((TextView) getRoot()).setText(nameOf(item));
         }
     }
 }

@@ -2,7 +2,7 @@ package tv.livesettings;
 
 import org.bitspark.android.Spark;
 
-import j9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -15,7 +15,7 @@ public final class LiveSettingsController {
     public final SettingsOptionHandler settingsHandler;
 
     public LiveSettingsController(Spark activity) {
-        Intrinsics.f(activity, Strings.decode("", ""));
+        Intrinsics.checkNotNullParameter(activity, Strings.decode("", ""));
         this.activity = activity;
         this.hostLazy = LazyKt.lazy(new SettingsProvider(0, this));
         this.settingsHandler = new SettingsOptionHandler(0, this);

@@ -9,7 +9,7 @@ import org.bitspark.android.beans.SubtitleMenu;
 
 import kotlin.jvm.functions.Function1;
 
-import j9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.text.Strings;
 
@@ -29,10 +29,10 @@ public final class SelectionDispatcher implements Function1 {
         switch (this.mode) {
             case 0: {
                 Menu item = (Menu) obj;
-                Intrinsics.f(item, Strings.decode("", ""));
+                Intrinsics.checkNotNullParameter(item, Strings.decode("", ""));
                 SettingsDialog settingsDialog = this.dialog;
                 for (Menu menu : (ArrayList<Menu>) settingsDialog.sourceMenus) {
-                    menu.setSelected(Intrinsics.a(item.getName(), menu.getName()));
+                    menu.setSelected(Intrinsics.areEqual(item.getName(), menu.getName()));
                 }
                 SettingRows.setItems(settingsDialog.settingAdapterBase, settingsDialog.sourceMenus);
                 SettingActionHandler callback = settingsDialog.menuCallback;
@@ -43,7 +43,7 @@ public final class SelectionDispatcher implements Function1 {
             }
             case 1: {
                 Source item = (Source) obj;
-                Intrinsics.f(item, Strings.decode("", ""));
+                Intrinsics.checkNotNullParameter(item, Strings.decode("", ""));
                 TabType callback = this.dialog.sourceCallback;
                 if (callback != null) {
                     callback.invoke(item);
@@ -52,7 +52,7 @@ public final class SelectionDispatcher implements Function1 {
             }
             case 2: {
                 SettingBean item = (SettingBean) obj;
-                Intrinsics.f(item, Strings.decode("", ""));
+                Intrinsics.checkNotNullParameter(item, Strings.decode("", ""));
                 SettingActionHandler callback = this.dialog.settingCallback;
                 if (callback != null) {
                     callback.invoke(item.getName());
@@ -61,7 +61,7 @@ public final class SelectionDispatcher implements Function1 {
             }
             case 3: {
                 SubtitleMenu item = (SubtitleMenu) obj;
-                Intrinsics.f(item, Strings.decode("", ""));
+                Intrinsics.checkNotNullParameter(item, Strings.decode("", ""));
                 TabType callback = this.dialog.subtitleCallback;
                 if (callback != null) {
                     callback.invoke(item);
@@ -70,7 +70,7 @@ public final class SelectionDispatcher implements Function1 {
             }
             default: {
                 Menu item = (Menu) obj;
-                Intrinsics.f(item, Strings.decode("", ""));
+                Intrinsics.checkNotNullParameter(item, Strings.decode("", ""));
                 SettingActionHandler callback = this.dialog.displayCallback;
                 if (callback != null) {
                     callback.invoke(item.getName());

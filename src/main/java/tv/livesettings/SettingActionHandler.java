@@ -7,7 +7,7 @@ import com.beens.android.tv.R;
 
 import kotlin.jvm.functions.Function1;
 
-import j9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.Menu;
@@ -35,7 +35,7 @@ public final class SettingActionHandler implements Function1 {
         switch (mode) {
             case 0: {
                 String str = (String) o;
-                Intrinsics.f(str, Strings.decode("", ""));
+                Intrinsics.checkNotNullParameter(str, Strings.decode("", ""));
                 Spark spark = (Spark) owner;
                 // 0 for the top position, 1 for any other choice
                 int position = !str.equals(spark.getString(R.string.Top)) ? 1 : 0;
@@ -47,11 +47,11 @@ public final class SettingActionHandler implements Function1 {
             }
             case 1: {
                 Menu menu = (Menu) o;
-                Intrinsics.f(menu, Strings.decode("", ""));
+                Intrinsics.checkNotNullParameter(menu, Strings.decode("", ""));
                 LiveSettingsController controller = (LiveSettingsController) state;
                 Spark spark = (Spark) owner;
                 int resizeMode = controller.activity.playerView.getResizeMode();
-                if (Intrinsics.a(menu.getName(), spark.getResources().getString(R.string.original))) {
+                if (Intrinsics.areEqual(menu.getName(), spark.getResources().getString(R.string.original))) {
                     if (2 != resizeMode) {
                         controller.activity.playerView.setResizeMode(2);
                     }
@@ -63,7 +63,7 @@ public final class SettingActionHandler implements Function1 {
             }
             default: {
                 String it = (String) o;
-                Intrinsics.f(it, Strings.decode("", ""));
+                Intrinsics.checkNotNullParameter(it, Strings.decode("", ""));
                 Context activity = ((SettingsHost) owner).activity;
                 boolean isSource = it.equals(activity.getString(R.string.Source));
                 SettingsOptionHandler handler = (SettingsOptionHandler) state;

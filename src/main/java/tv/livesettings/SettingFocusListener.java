@@ -4,7 +4,7 @@ import android.view.View;
 
 import databinding.SettingItemBinding;
 
-import j9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.bitspark.android.beans.SettingBean;
 
@@ -27,8 +27,8 @@ public final class SettingFocusListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View view, boolean hasFocus) {
         SettingIndexUpdater settingIndexUpdater = this.presenter.onFocusChange;
         if (settingIndexUpdater != null) {
-            View root = ((SettingItemBinding) this.viewHolder.binding).e;
-            Intrinsics.e(root, Strings.decode("", ""));
+            View root = ((SettingItemBinding) this.viewHolder.binding).getRoot();
+            Intrinsics.checkNotNullExpressionValue(root, Strings.decode("", ""));
             settingIndexUpdater.invoke(root, hasFocus, this.setting);
         }
     }

@@ -2,7 +2,7 @@ package tv.livesettings;
 
 import android.view.View;
 
-import j9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
@@ -22,8 +22,8 @@ public final class SettingIndexUpdater implements Function3 {
         View v = (View) obj;
         Boolean hasFocus = (Boolean) obj2;
         SettingBean s = (SettingBean) obj3;
-        Intrinsics.f(v, Strings.decode("", ""));
-        Intrinsics.f(s, Strings.decode("", ""));
+        Intrinsics.checkNotNullParameter(v, Strings.decode("", ""));
+        Intrinsics.checkNotNullParameter(s, Strings.decode("", ""));
         SettingsDialog settingsDialog = this.dialog;
         int indexOf = settingsDialog.settingItems.indexOf(s);
         settingsDialog.scrollPosition = indexOf < 0 ? 0 : indexOf;

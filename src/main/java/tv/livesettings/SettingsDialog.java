@@ -34,7 +34,7 @@ import org.bitspark.android.beans.SubtitleMenu;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import j9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.collections.CollectionsKt;
 
@@ -78,17 +78,17 @@ public final class SettingsDialog {
     public FooterBinding footerBinding;
 
     public SettingsDialog(Activity activity) {
-        Intrinsics.f(activity, Strings.decode("", ""));
+        Intrinsics.checkNotNullParameter(activity, Strings.decode("", ""));
         Strings.decode("", "");
-        Intrinsics.f(activity, Strings.decode("", ""));
+        Intrinsics.checkNotNullParameter(activity, Strings.decode("", ""));
         this.activity = activity;
         this.dialogWidth = -2;
         this.dialogHeight = -1;
         ViewDataBinding viewBinding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.layout_live_setting_container, null, false);
-        Intrinsics.e(viewBinding, Strings.decode("", ""));
+        Intrinsics.checkNotNullExpressionValue(viewBinding, Strings.decode("", ""));
         this.binding = viewBinding;
-        final View root = this.binding.e;
-        Intrinsics.e(root, Strings.decode("", ""));
+        final View root = this.binding.getRoot();
+        Intrinsics.checkNotNullExpressionValue(root, Strings.decode("", ""));
         Strings.decode("", "");
         Dialog dialog = new Dialog(this.activity);
         dialog.setContentView(root);
@@ -123,17 +123,17 @@ public final class SettingsDialog {
         this.selectorAdapter = new ItemBridgeAdapter(this.selectorAdapterBase);
         this.settingItems = new ArrayList();
         String string = activity.getString(R.string.original);
-        Intrinsics.e(string, Strings.decode("", ""));
+        Intrinsics.checkNotNullExpressionValue(string, Strings.decode("", ""));
 
         Menu menu = new Menu(string, true);
         String full = activity.getString(R.string.full_screen);
-        Intrinsics.e(full, Strings.decode("", ""));
+        Intrinsics.checkNotNullExpressionValue(full, Strings.decode("", ""));
         this.sourceMenus = CollectionsKt.arrayListOf(new Menu[]{menu, new Menu(full, false)});
         String top = activity.getString(R.string.Top);
-        Intrinsics.e(top, Strings.decode("", ""));
+        Intrinsics.checkNotNullExpressionValue(top, Strings.decode("", ""));
         Menu menu2 = new Menu(top, false);
         String bottom = activity.getString(R.string.Bottom);
-        Intrinsics.e(bottom, Strings.decode("", ""));
+        Intrinsics.checkNotNullExpressionValue(bottom, Strings.decode("", ""));
         this.subtitleMenus = CollectionsKt.arrayListOf(new Menu[]{menu2, new Menu(bottom, false)});
         this.state = SettingsPage.MAIN;
         this.dismissHandler = new SettingsProvider(1, this);
@@ -152,7 +152,7 @@ public final class SettingsDialog {
         if (dialog != null) {
             return dialog;
         }
-        Intrinsics.l(Strings.decode("", ""));
+        Intrinsics.throwUninitializedPropertyAccessException(Strings.decode("", ""));
         throw null;
     }
 
@@ -181,9 +181,9 @@ public final class SettingsDialog {
             presenter.onFocusChange = onFocusChange;
         }
         ViewDataBinding binding = this.settingsBinding;
-        Intrinsics.c(binding);
-        View root = binding.e;
-        Intrinsics.e(root, Strings.decode("", ""));
+        Intrinsics.checkNotNull(binding);
+        View root = binding.getRoot();
+        Intrinsics.checkNotNullExpressionValue(root, Strings.decode("", ""));
         setContent(root, SettingsPage.MAIN);
         SettingsMainBinding settingsBinding3 = this.settingsBinding;
         VerticalGridView verticalGridView = settingsBinding3 != null ? settingsBinding3.list : null;

@@ -2,7 +2,7 @@ package tv.livesettings;
 
 import android.app.Activity;
 
-import j9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -14,7 +14,7 @@ public final class SettingsHost {
     public final Lazy dialogLazy;
 
     public SettingsHost(Activity activity) {
-        Intrinsics.f(activity, Strings.decode("", ""));
+        Intrinsics.checkNotNullParameter(activity, Strings.decode("", ""));
         this.activity = activity;
         this.dialogLazy = LazyKt.lazy(new SettingsProvider(2, this));
     }

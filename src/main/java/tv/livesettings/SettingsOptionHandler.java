@@ -57,7 +57,7 @@ public final class SettingsOptionHandler implements Function1 {
                 R.layout.view_live_setting_main, ((SettingsContainerBinding) dialog.binding).container, false);
         binding.title.setText(name);
         binding.list.setAdapter(adapter);
-        dialog.setContent(binding.e, page);
+        dialog.setContent(binding.getRoot(), page);
         return Unit.INSTANCE;
     }
 }

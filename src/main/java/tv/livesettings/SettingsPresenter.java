@@ -10,7 +10,7 @@ import com.beens.android.tv.R;
 
 import kotlin.jvm.functions.Function1;
 
-import j9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.text.Strings;
 
@@ -40,12 +40,12 @@ public final class SettingsPresenter extends androidx.leanback.widget.Presenter 
     }
 
     public static void bindClick(View view, Object obj, Function1 function1) {
-        Intrinsics.f(view, Strings.decode("", ""));
+        Intrinsics.checkNotNullParameter(view, Strings.decode("", ""));
         view.setOnClickListener(new CallbackClickListener(function1, 1, obj));
     }
 
     public static void bindKey(View view, Object obj) {
-        Intrinsics.f(view, Strings.decode("", ""));
+        Intrinsics.checkNotNullParameter(view, Strings.decode("", ""));
         view.setOnKeyListener(new ItemKeyListener(obj));
     }
 
@@ -100,61 +100,61 @@ public final class SettingsPresenter extends androidx.leanback.widget.Presenter 
 
     private final void bindSetting(BindingViewHolder holder, Object obj) {
         SettingBean bean = (SettingBean) obj;
-        Intrinsics.f(holder, Strings.decode("", ""));
-        Intrinsics.f(bean, Strings.decode("", ""));
+        Intrinsics.checkNotNullParameter(holder, Strings.decode("", ""));
+        Intrinsics.checkNotNullParameter(bean, Strings.decode("", ""));
         SettingItemBinding settingItemBinding = (SettingItemBinding) holder.binding;
         settingItemBinding.item = bean;
         synchronized (settingItemBinding) {
             settingItemBinding.dirtyFlags |= 1L;
         }
-        settingItemBinding.H();
-        settingItemBinding.S();
-        View view = ((SettingItemBinding) holder.binding).e;
-        Intrinsics.e(view, Strings.decode("", ""));
+        settingItemBinding.requestRebind();
+        settingItemBinding.executePendingBindings();
+        View view = ((SettingItemBinding) holder.binding).getRoot();
+        Intrinsics.checkNotNullExpressionValue(view, Strings.decode("", ""));
         bindClick(view, bean, this.onItemClick);
-        View view2 = ((SettingItemBinding) holder.binding).e;
-        Intrinsics.e(view2, Strings.decode("", ""));
+        View view2 = ((SettingItemBinding) holder.binding).getRoot();
+        Intrinsics.checkNotNullExpressionValue(view2, Strings.decode("", ""));
         bindKey(view2, bean);
-        ((SettingItemBinding) holder.binding).e.setOnFocusChangeListener(new SettingFocusListener(this, holder, bean));
+        ((SettingItemBinding) holder.binding).getRoot().setOnFocusChangeListener(new SettingFocusListener(this, holder, bean));
     }
 
     private final void bindSource(BindingViewHolder holder, Object obj) {
         Source src = (Source) obj;
-        Intrinsics.f(holder, Strings.decode("", ""));
-        Intrinsics.f(src, Strings.decode("", ""));
+        Intrinsics.checkNotNullParameter(holder, Strings.decode("", ""));
+        Intrinsics.checkNotNullParameter(src, Strings.decode("", ""));
         SourceItemBinding sourceItemBinding = (SourceItemBinding) holder.binding;
         sourceItemBinding.item = src;
         synchronized (sourceItemBinding) {
             sourceItemBinding.dirtyFlags |= 1L;
         }
-        sourceItemBinding.H();
-        sourceItemBinding.S();
-        ((SourceItemBinding) holder.binding).e.setSelected(src.isSelected());
-        View root = ((SourceItemBinding) holder.binding).e;
-        Intrinsics.e(root, Strings.decode("", ""));
+        sourceItemBinding.requestRebind();
+        sourceItemBinding.executePendingBindings();
+        ((SourceItemBinding) holder.binding).getRoot().setSelected(src.isSelected());
+        View root = ((SourceItemBinding) holder.binding).getRoot();
+        Intrinsics.checkNotNullExpressionValue(root, Strings.decode("", ""));
         bindClick(root, src, this.onItemClick);
-        View root2 = ((SourceItemBinding) holder.binding).e;
-        Intrinsics.e(root2, Strings.decode("", ""));
+        View root2 = ((SourceItemBinding) holder.binding).getRoot();
+        Intrinsics.checkNotNullExpressionValue(root2, Strings.decode("", ""));
         bindKey(root2, src);
     }
 
     private final void bindSubtitle(BindingViewHolder holder, Object obj) {
         SubtitleMenu menu = (SubtitleMenu) obj;
-        Intrinsics.f(holder, Strings.decode("", ""));
-        Intrinsics.f(menu, Strings.decode("", ""));
+        Intrinsics.checkNotNullParameter(holder, Strings.decode("", ""));
+        Intrinsics.checkNotNullParameter(menu, Strings.decode("", ""));
         SubtitleItemBinding subtitleItemBinding = (SubtitleItemBinding) holder.binding;
         subtitleItemBinding.item = menu;
         synchronized (subtitleItemBinding) {
             subtitleItemBinding.dirtyFlags |= 1L;
         }
-        subtitleItemBinding.H();
-        subtitleItemBinding.S();
-        ((SubtitleItemBinding) holder.binding).e.setSelected(menu.isSelected());
-        View root = ((SubtitleItemBinding) holder.binding).e;
-        Intrinsics.e(root, Strings.decode("", ""));
+        subtitleItemBinding.requestRebind();
+        subtitleItemBinding.executePendingBindings();
+        ((SubtitleItemBinding) holder.binding).getRoot().setSelected(menu.isSelected());
+        View root = ((SubtitleItemBinding) holder.binding).getRoot();
+        Intrinsics.checkNotNullExpressionValue(root, Strings.decode("", ""));
         bindClick(root, menu, this.onItemClick);
-        View root2 = ((SubtitleItemBinding) holder.binding).e;
-        Intrinsics.e(root2, Strings.decode("", ""));
+        View root2 = ((SubtitleItemBinding) holder.binding).getRoot();
+        Intrinsics.checkNotNullExpressionValue(root2, Strings.decode("", ""));
         bindKey(root2, menu);
     }
 
@@ -163,16 +163,16 @@ public final class SettingsPresenter extends androidx.leanback.widget.Presenter 
         switch (this.presenterType) {
             case 0: {
                 Menu menu = (Menu) obj;
-                Intrinsics.f(holder, Strings.decode("", ""));
-                Intrinsics.f(menu, Strings.decode("", ""));
+                Intrinsics.checkNotNullParameter(holder, Strings.decode("", ""));
+                Intrinsics.checkNotNullParameter(menu, Strings.decode("", ""));
                 MenuItemBinding menuItemBinding = (MenuItemBinding) holder.binding;
                 menuItemBinding.setMenu(menu);
                 boolean selected = menu.isSelected();
-                View root = menuItemBinding.e;
+                View root = menuItemBinding.getRoot();
                 root.setSelected(selected);
-                Intrinsics.e(root, Strings.decode("", ""));
+                Intrinsics.checkNotNullExpressionValue(root, Strings.decode("", ""));
                 bindClick(root, menu, this.onItemClick);
-                Intrinsics.e(root, Strings.decode("", ""));
+                Intrinsics.checkNotNullExpressionValue(root, Strings.decode("", ""));
                 bindKey(root, menu);
                 return;
             }
@@ -184,16 +184,16 @@ public final class SettingsPresenter extends androidx.leanback.widget.Presenter 
                 return;
             case 3: {
                 Menu menu = (Menu) obj;
-                Intrinsics.f(holder, Strings.decode("", ""));
-                Intrinsics.f(menu, Strings.decode("", ""));
+                Intrinsics.checkNotNullParameter(holder, Strings.decode("", ""));
+                Intrinsics.checkNotNullParameter(menu, Strings.decode("", ""));
                 MenuItemBinding menuItemBinding = (MenuItemBinding) holder.binding;
                 menuItemBinding.setMenu(menu);
                 boolean selected = menu.isSelected();
-                View root = menuItemBinding.e;
+                View root = menuItemBinding.getRoot();
                 root.setSelected(selected);
-                Intrinsics.e(root, Strings.decode("", ""));
+                Intrinsics.checkNotNullExpressionValue(root, Strings.decode("", ""));
                 bindClick(root, menu, this.onItemClick);
-                Intrinsics.e(root, Strings.decode("", ""));
+                Intrinsics.checkNotNullExpressionValue(root, Strings.decode("", ""));
                 bindKey(root, menu);
                 return;
             }
@@ -202,20 +202,20 @@ public final class SettingsPresenter extends androidx.leanback.widget.Presenter 
                 return;
             default: {
                 String value = (String) obj;
-                Intrinsics.f(holder, Strings.decode("", ""));
-                Intrinsics.f(value, Strings.decode("", ""));
+                Intrinsics.checkNotNullParameter(holder, Strings.decode("", ""));
+                Intrinsics.checkNotNullParameter(value, Strings.decode("", ""));
                 ValueItemBinding valueItemBinding = (ValueItemBinding) holder.binding;
                 valueItemBinding.item = value;
                 synchronized (valueItemBinding) {
                     valueItemBinding.dirtyFlags |= 1L;
                 }
-                valueItemBinding.H();
-                valueItemBinding.S();
-                View root = ((ValueItemBinding) holder.binding).e;
-                Intrinsics.e(root, Strings.decode("", ""));
+                valueItemBinding.requestRebind();
+                valueItemBinding.executePendingBindings();
+                View root = ((ValueItemBinding) holder.binding).getRoot();
+                Intrinsics.checkNotNullExpressionValue(root, Strings.decode("", ""));
                 bindClick(root, value, this.onItemClick);
-                View root2 = ((ValueItemBinding) holder.binding).e;
-                Intrinsics.e(root2, Strings.decode("", ""));
+                View root2 = ((ValueItemBinding) holder.binding).getRoot();
+                Intrinsics.checkNotNullExpressionValue(root2, Strings.decode("", ""));
                 bindKey(root2, value);
                 return;
             }
