@@ -50,7 +50,7 @@ public final class CastLoadTask implements Runnable {
             if (connected) {
                 boolean hasSession = true;
                 if (instance.session == null) {
-                    instance.session = instance.sessionProvider.a().c();
+                    instance.session = instance.sessionProvider.getSessionManager().getCurrentCastSession();
                     if (instance.session == null) {
                         hasSession = false;
                     }
@@ -82,14 +82,14 @@ public final class CastLoadTask implements Runnable {
                             if (instance2.mediaSubtitle != null) {
                                 String k = Strings.decode("", "");
                                 String str = instance2.mediaSubtitle;
-                                MediaMetadata.j(1, k);
-                                mediaMetadata.b.putString(k, str);
+                                MediaMetadata.throwIfWrongType(1, k);
+                                mediaMetadata.bundle.putString(k, str);
                             }
                             if (instance2.mediaTitle != null) {
                                 String k2 = Strings.decode("", "");
                                 String str2 = instance2.mediaTitle;
-                                MediaMetadata.j(1, k2);
-                                mediaMetadata.b.putString(k2, str2);
+                                MediaMetadata.throwIfWrongType(1, k2);
+                                mediaMetadata.bundle.putString(k2, str2);
                             }
                             String contentUrl;
                             if (instance2.mediaUrl.contains(Strings.decode("", ""))) {

@@ -87,7 +87,7 @@ public class CastEngineUpdateTest {
         play(server.url("/live/1.ts"));
         assertTrue(TestEnv.waitFor(() -> spark.player.isPlaying()));
         RemoteMediaClient device = new RemoteMediaClient();
-        SessionManager sessions = CastManager.instance().sessionProvider.a();
+        SessionManager sessions = CastManager.instance().sessionProvider.getSessionManager();
         sessions.startSession(new CastSession(device));
         TestEnv.idle();
         assertEquals(1, device.loaded.size());

@@ -1021,7 +1021,7 @@ public class Spark extends FragmentActivity {
         epgStore.timeFormat = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.getDefault());
         userTab.setOnClickListener(v -> registerUser());
         playPauseButton.setOnClickListener(v -> player.setPlayWhenReady(!player.getPlayWhenReady()));
-        org.bitspark.android.utils.CastManager.instance().sessionProvider.a()
+        org.bitspark.android.utils.CastManager.instance().sessionProvider.getSessionManager()
                 .addSessionManagerListener(CastSessions.INSTANCE, com.google.android.gms.cast.framework.CastSession.class);
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the Cast SDK SessionManager: c() gives the current CastSession or null; the app's session listeners
+// Stand-in for the Cast SDK SessionManager: getCurrentCastSession() gives the current CastSession or null; the app's session listeners
 // hear a session start on the stand-in device (startSession, as picking the device would) and its end.
 package com.google.android.gms.cast.framework;
 
@@ -9,7 +9,7 @@ public class SessionManager {
     public CastSession current;
     public final List<SessionManagerListener> listeners = new ArrayList<>();
 
-    public CastSession c() {
+    public CastSession getCurrentCastSession() {
         return current;
     }
 
