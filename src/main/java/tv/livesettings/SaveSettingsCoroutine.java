@@ -43,7 +43,7 @@ public final class SaveSettingsCoroutine extends SuspendLambda implements Functi
         String key = Strings.decode("", "");
         LiveSettingsController liveSettingsController = this.controller;
         AppUtils.putInt(liveSettingsController.activity.subtitleSettings.subtitlePosition, key);
-        liveSettingsController.activity.subtitleSettings.positionLabel.h(this.text);
+        liveSettingsController.activity.subtitleSettings.positionLabel.set(this.text);
         return Unit.INSTANCE;
     }
 }

@@ -1229,7 +1229,7 @@ public class Spark extends FragmentActivity {
     public static final class Label {
         public String text;
 
-        public void h(String value) {
+        public void set(String value) {
             text = value;
         }
     }
