@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.beens.android.tv.R;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
-import com.lzy.okgo.request.GetRequest;
 import com.tencent.mars.xlog.Log;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.RectangleIndicator;
@@ -116,7 +115,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
 
                  try {
                      OkGo.getInstance().cancelTag(this);
-                     ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) OkGo.get(location).removeHeader(Strings.decode ("", ""))).headers(Strings.decode ("", ""), AppEnvironment.userAgent)).tag(this)).cacheMode(CacheMode.NO_CACHE)).execute(new EpgCallback(this,1));
+                     OkGo.<String>get(location).removeHeader(Strings.decode ("", "")).headers(Strings.decode ("", ""), AppEnvironment.userAgent).tag(this).cacheMode(CacheMode.NO_CACHE).execute(new EpgCallback(this,1));
                             }catch (Exception e){
                          String msg = Strings.decode ("", "");
                          boolean logEnabled = AppUtils.DEBUG;
@@ -140,11 +139,11 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
             return;
         }
 
-        ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) OkGo.get(apiUrl)
-                .removeHeader(Strings.decode ("", "")))
-                .headers(Strings.decode ("", ""), AppEnvironment.userAgent))
-                .tag(this))
-                .cacheMode(CacheMode.NO_CACHE)) // 明确不使用缓存
+        OkGo.<String>get(apiUrl)
+                .removeHeader(Strings.decode ("", ""))
+                .headers(Strings.decode ("", ""), AppEnvironment.userAgent)
+                .tag(this)
+                .cacheMode(CacheMode.NO_CACHE) // 明确不使用缓存
                 .execute(new EpgCallback(this,0));
 
     }
