@@ -88,9 +88,9 @@ public final class ChannelAdapter extends BaseItemAdapter {
         String programName = (currentPrograms == null || currentPrograms.isEmpty()) ? "" : ((EpgBeans.EpgBean) currentPrograms.get(0)).getName();
         boolean isEmpty = TextUtils.isEmpty(programName);
         if (SparkSettings.isSeeking) {
-            holder.logoView.setVisibility(0);
+            holder.logoView.setVisibility(View.VISIBLE);
         } else {
-            holder.logoView.setVisibility(8);
+            holder.logoView.setVisibility(View.GONE);
         }
         holder.itemView.setOnFocusChangeListener(new ChannelFocusListener(this, absoluteAdapterPosition, channelBean));
         holder.itemView.setOnClickListener(new ItemClickListener(this, i, 3));
@@ -121,18 +121,18 @@ public final class ChannelAdapter extends BaseItemAdapter {
         }
         holder.nameView.setText(init);
         if (isEmpty) {
-            holder.programView.setVisibility(8);
-            holder.topView.setVisibility(0);
+            holder.programView.setVisibility(View.GONE);
+            holder.topView.setVisibility(View.VISIBLE);
         } else {
-            holder.programView.setVisibility(0);
-            holder.topView.setVisibility(8);
+            holder.programView.setVisibility(View.VISIBLE);
+            holder.topView.setVisibility(View.GONE);
             holder.programView.setText(programName);
         }
         holder.itemView.setTag(channelBean);
         if (ChannelGroups.favoriteIds.contains("" + channelBean.getChid())) {
-            holder.typeIcon.setVisibility(0);
+            holder.typeIcon.setVisibility(View.VISIBLE);
         } else {
-            holder.typeIcon.setVisibility(8);
+            holder.typeIcon.setVisibility(View.GONE);
         }
     }
 

@@ -160,9 +160,9 @@ public final class ChannelListAdapter extends BaseSelectAdapter implements Filte
                 holder.rootView.setOnFocusChangeListener(new FocusChangeListener(3));
                 int chid = channelBean.getChid();
                 if (ChannelCache.channelIds.contains("" + chid)) {
-                    holder.collectedIcon.setVisibility(0);
+                    holder.collectedIcon.setVisibility(View.VISIBLE);
                 } else {
-                    holder.collectedIcon.setVisibility(8);
+                    holder.collectedIcon.setVisibility(View.GONE);
                 }
                 int radiusPx = Units.dpToPx(this.context2, 9);
                 RequestBuilder<Drawable> request = Glide.with(this.context2)

@@ -33,9 +33,9 @@ public final class EpisodeAdapter extends BaseListAdapter {
         holder.itemView.setSelected(selected == i);
         ChannelBean.SourcesBean sourcesBean = (ChannelBean.SourcesBean) items.get(i);
         if (i == selectedPosition) {
-            holder.playingIcon.setVisibility(0);
+            holder.playingIcon.setVisibility(View.VISIBLE);
         } else {
-            holder.playingIcon.setVisibility(8);
+            holder.playingIcon.setVisibility(View.GONE);
         }
         String subTitle = sourcesBean.getSubTitle();
         holder.titleView.setText(subTitle);

@@ -51,7 +51,7 @@ public final class GroupAdapter extends GroupListAdapterBase {
         boolean playback;
         GroupViewHolder groupViewHolder = (GroupViewHolder) viewHolder;
         int absoluteAdapterPosition = groupViewHolder.getAbsoluteAdapterPosition();
-        groupViewHolder.typeIcon.setVisibility(0);
+        groupViewHolder.typeIcon.setVisibility(View.VISIBLE);
         groupViewHolder.itemView.setOnKeyListener(new ItemKeyListener(absoluteAdapterPosition, 4, this));
         groupViewHolder.itemView.setOnTouchListener(new ItemTouchListener(position, 2, this));
         groupViewHolder.itemView.setOnClickListener(new ItemClickListener(this, position, 4));
@@ -81,7 +81,7 @@ public final class GroupAdapter extends GroupListAdapterBase {
                 } else if (((Group) this.groupsById.get(Integer.valueOf(groupId))).type == -3) {
                     groupViewHolder.typeIcon.setImageResource(R.mipmap.group_type_all);
                 } else {
-                    groupViewHolder.typeIcon.setVisibility(8);
+                    groupViewHolder.typeIcon.setVisibility(View.GONE);
                 }
             }
             groupViewHolder.itemView.setTag(Integer.valueOf(groupId));

@@ -84,11 +84,11 @@ public final class SeasonAudioAdapter extends BaseListAdapter {
             View unselectedLayout = audioHolder.rl_unselected;
             View selectedLayout = audioHolder.rl_selected;
             if (selected) {
-               selectedLayout.setVisibility(0);
-               unselectedLayout.setVisibility(8);
+               selectedLayout.setVisibility(View.VISIBLE);
+               unselectedLayout.setVisibility(View.GONE);
             } else {
-               selectedLayout.setVisibility(8);
-               unselectedLayout.setVisibility(0);
+               selectedLayout.setVisibility(View.GONE);
+               unselectedLayout.setVisibility(View.VISIBLE);
             }
 
             audioHolder.itemView.setOnTouchListener(new ItemTouchListener(this, audioHolder, position, 3));

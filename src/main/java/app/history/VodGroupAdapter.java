@@ -71,7 +71,7 @@ public final class VodGroupAdapter extends BaseFocusAdapter {
         Log.i(TAG3, Strings.decode("", "") + this.groupsById.size() + Strings.decode("", "") + groupId + Strings.decode("", "") + ((Group) this.groupsById.get(groupId)).name);
         String displayName = ((Group) this.groupsById.get(groupId)).name.replaceAll(Strings.decode("", ""), "");
         String url = ((Group) this.groupsById.get(groupId)).url;
-        vodGroupViewHolder.typeIcon.setVisibility(0);
+        vodGroupViewHolder.typeIcon.setVisibility(View.VISIBLE);
         if (((Group) this.groupsById.get(groupId)).restrictedAccess) {
             if (Spark.restrictionPassed) {
                 iconRes = R.mipmap.group_type_lock_0;
@@ -82,7 +82,7 @@ public final class VodGroupAdapter extends BaseFocusAdapter {
         } else if (((Group) this.groupsById.get(groupId)).type == -5) {
             vodGroupViewHolder.typeIcon.setImageResource(R.mipmap.group_type_favorite);
         } else {
-            vodGroupViewHolder.typeIcon.setVisibility(8);
+            vodGroupViewHolder.typeIcon.setVisibility(View.GONE);
         }
         vodGroupViewHolder.nameView.setText(displayName);
         vodGroupViewHolder.nameView.setTag(Integer.valueOf(groupId));
@@ -91,7 +91,7 @@ public final class VodGroupAdapter extends BaseFocusAdapter {
                 vodGroupViewHolder.underline.setImageResource(R.mipmap.underline);
                 vodGroupViewHolder.nameView.setTag(R.id.scale_animator_id, Boolean.TRUE);
                 vodGroupViewHolder.nameView.animate().cancel();
-                vodGroupViewHolder.nameView.setVisibility(0);
+                vodGroupViewHolder.nameView.setVisibility(View.VISIBLE);
                 TextView textView = vodGroupViewHolder.nameView;
                 ObjectAnimator growAnimator = ObjectAnimator.ofFloat(textView, Strings.decode("", ""), 1.0f, 1.25f);
                 growAnimator.setDuration(220L);

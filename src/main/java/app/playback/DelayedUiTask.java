@@ -1,5 +1,6 @@
 package app.playback;
 
+import android.view.View;
 import android.widget.ProgressBar;
 
 import com.beens.android.tv.R;
@@ -72,7 +73,7 @@ public final class DelayedUiTask implements Runnable {
                 Spark.handler.postDelayed(this, 1000L);
                 return;
             case 0:
-                spark.maskView.setVisibility(8);
+                spark.maskView.setVisibility(View.GONE);
                 Log.i(Strings.resolve("", ""),
                         Strings.resolve("", ""));
                 return;

@@ -19,7 +19,7 @@ public final class FadeInTask implements Runnable {
     public void run() {
         View v = spark.maskView;
         v.setAlpha(alpha);
-        v.setVisibility(0);
+        v.setVisibility(View.VISIBLE);
         Log.i(Strings.resolve("", ""),
                 Strings.resolve("", "") + alpha + Strings.resolve("", "") + spark.maskView.isShown());
     }

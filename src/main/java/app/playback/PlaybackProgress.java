@@ -1,5 +1,7 @@
 package app.playback;
 
+import android.view.View;
+
 import org.bitspark.android.Spark;
 import org.bitspark.android.utils.AppUtils;
 
@@ -53,9 +55,9 @@ public final class PlaybackProgress {
             float centerX = ((spark.seekBar.getThumb().getBounds().centerX() + spark.seekBar.getX()) - (spark.seekTimeView.getWidth() / 2.0f)) + 100F;
             spark.seekTimeView.setX(centerX);
             if (spark.seekTimeView.getWidth() < 84) {
-                spark.seekTimeView.setVisibility(4);
+                spark.seekTimeView.setVisibility(View.INVISIBLE);
             } else {
-                spark.seekTimeView.setVisibility(0);
+                spark.seekTimeView.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -136,10 +136,10 @@ public final class SparkEventHandler implements Observer, SelectionListener, Men
                     if (gridView != null) {
                         gridView.setFocusScrollStrategy(1);
                     }
-                    spark.menuLayout.setVisibility(0);
+                    spark.menuLayout.setVisibility(View.VISIBLE);
                     spark.showMenu(true);
                 } else {
-                    spark.menuLayout.setVisibility(8);
+                    spark.menuLayout.setVisibility(View.GONE);
 
                     if (spark.getCurrentFocus() == null || !(spark.getCurrentFocus() instanceof RadioButton)) {
                         spark.onMenuHidden(false);

@@ -28,8 +28,8 @@ public final class VodItemClickListener implements MenuCallback {
         switch (this.mode) {
             case 0:
 
-                    this.fragment.placeholderView.setVisibility(4);
-                    this.fragment.detailView.setVisibility(0);
+                    this.fragment.placeholderView.setVisibility(View.INVISIBLE);
+                    this.fragment.detailView.setVisibility(View.VISIBLE);
 
                     if (this.position != -5) {
                         this.fragment.trackState.hintShown = true;
@@ -60,8 +60,8 @@ public final class VodItemClickListener implements MenuCallback {
                     }
 
                     ChannelBean bean = (ChannelBean) this.fragment.vodAdapter.items.get(index);
-                    this.fragment.placeholderView.setVisibility(4);
-                    this.fragment.detailView.setVisibility(0);
+                    this.fragment.placeholderView.setVisibility(View.INVISIBLE);
+                    this.fragment.detailView.setVisibility(View.VISIBLE);
 
                     MenuUtils.instance.recordChannel(bean, this.fragment.getGroupName(this.fragment.groupId));
                     AppState state = this.fragment;
