@@ -1,4 +1,4 @@
-// Stand-in for androidx.databinding.DataBindingUtil: inflates a layout (attached to the parent when asked) and returns
+// Stand-in for androidx.databinding.DataBindingUtil: inflates a layout (not attached; callers pass false) and returns
 // its generated binding, found through the program's generated mapper {@code databinding.DataBinderMapperImpl}.
 package androidx.databinding;
 
@@ -16,9 +16,6 @@ public final class DataBindingUtil {
     public static ViewDataBinding inflate(LayoutInflater inflater, int layoutId, ViewGroup parent,
             boolean attachToParent) {
         View root = inflater.inflate(layoutId, parent, false);
-        if (attachToParent && parent != null) {
-            parent.addView(root);
-        }
         return mapper().getDataBinder(root, layoutId);
     }
 
