@@ -11,7 +11,7 @@ import org.bitspark.android.beans.Group;
 import org.bitspark.android.utils.AppUtils;
 
 import app.channel.ui.AppState;
-import app.dialog.FocusHelper;
+import app.dialog.PinDialogBuilder;
 import app.text.Strings;
 
 public final class GroupClickListener implements View.OnClickListener {
@@ -44,7 +44,7 @@ public final class GroupClickListener implements View.OnClickListener {
                 AppState.handler.sendMessage(Message.obtain(AppState.handler, 3, this.position, 0));
                 return;
             }
-            FocusHelper builder = new FocusHelper(this.adapter.activity);
+            PinDialogBuilder builder = new PinDialogBuilder(this.adapter.activity);
             builder.clickListener = new DialogClickListener(this.adapter, this.holder, this.position, 0);
             builder.create().show();
         }

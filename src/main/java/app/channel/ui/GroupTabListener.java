@@ -11,7 +11,7 @@ import app.history.DialogClickListener;
 import app.playback.ContentType;
 import app.playback.PlaybackDismissListener;
 
-import app.dialog.FocusHelper;
+import app.dialog.PinDialogBuilder;
 
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
@@ -57,7 +57,7 @@ public final class GroupTabListener {
 
                     if (!owner.dialogShowing) {
                         owner.dialogShowing = true;
-                        FocusHelper fixer = new FocusHelper(owner.getContext());
+                        PinDialogBuilder fixer = new PinDialogBuilder(owner.getContext());
                         fixer.clickListener = new DialogClickListener(this, tabLayout, endOffset,1);
                         Dialog dialog = fixer.create();
                         dialog.show();

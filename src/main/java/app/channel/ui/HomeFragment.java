@@ -55,7 +55,7 @@ import app.playback.SparkEventHandler;
 import app.playback.SparkSettings;
 import network.ApiClient;
 import display.DimensUtil;
-import widget.FocusHelper;
+import widget.BannerPageListener;
 import views.ViewUtils;
 import io.reactivex.rxjava3.disposables.Disposable;
 import decoration.SpacingDecoration;
@@ -166,7 +166,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
         params.showBannerItem(0, events);
         if (params.getActivity() != null) {
             params.banner.setAdapter(new BannerPagerAdapter(params, events));
-            params.banner.addOnPageChangeListener(new FocusHelper(params, 1, events));
+            params.banner.addOnPageChangeListener(new BannerPageListener(params, 1, events));
             RectangleIndicator mRoundRectIndicator = params.rootView.findViewById(R.id.indicator);
             params.banner.setIndicator(mRoundRectIndicator, false);
             if (SparkSettings.isLoading) {

@@ -41,7 +41,7 @@ import app.playback.ContentType;
 import app.playback.PlaybackDismissListener;
 import app.playback.SparkSettings;
 import presenter.PresenterBinding;
-import app.dialog.FocusHelper;
+import app.dialog.PinDialogBuilder;
 import focus.FocusUtils;
 import org.bitspark.android.Constants;
 import org.bitspark.android.Spark;
@@ -382,7 +382,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
         if (!Spark.restrictionPassed && bean.getLevel() >= 18) {
             if (dialogShowing) return;
             dialogShowing = true;
-            FocusHelper helper = new FocusHelper(getContext());
+            PinDialogBuilder helper = new PinDialogBuilder(getContext());
             helper.clickListener = new RestrictedPlayCallback(this, bean);
             Dialog dialog = helper.create();
             dialog.show();

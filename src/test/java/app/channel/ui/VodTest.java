@@ -178,7 +178,7 @@ public class VodTest {
         key(page.groupListView, KeyEvent.KEYCODE_ENTER);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
-        LiveTvTest.findEdit(dialog.getWindow().getDecorView()).setText(app.dialog.FocusHelper.pin);
+        LiveTvTest.findEdit(dialog.getWindow().getDecorView()).setText(app.dialog.PinDialogBuilder.pin);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(TestEnv.waitFor(() -> page.groupId == 1 && page.vodAdapter.getItemCount() == 3));
         assertTrue(Spark.restrictionPassed);

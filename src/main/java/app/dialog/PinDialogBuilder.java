@@ -11,12 +11,12 @@ import android.widget.EditText;
  * The PIN dialog builder (live and VOD restricted groups and channels). create() gives a dialog with a PIN field;
  * OK with the right PIN runs clickListener.
  */
-public final class FocusHelper {
+public final class PinDialogBuilder {
     public static String pin = "0000";
     public final Context context;
     public DialogInterface.OnClickListener clickListener;
 
-    public FocusHelper(Context context) {
+    public PinDialogBuilder(Context context) {
         this.context = context;
     }
 

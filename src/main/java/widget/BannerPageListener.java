@@ -7,12 +7,12 @@ import java.util.ArrayList;
 import app.channel.ui.HomeFragment;
 
 /** The program's own page listener (mode). 1: the home banner's page change shows that event (real position). */
-public final class FocusHelper implements OnPageChangeListener {
+public final class BannerPageListener implements OnPageChangeListener {
     public final HomeFragment fragment;
     public final int mode;
     public final ArrayList events;
 
-    public FocusHelper(HomeFragment fragment, int mode, ArrayList events) {
+    public BannerPageListener(HomeFragment fragment, int mode, ArrayList events) {
         this.fragment = fragment;
         this.mode = mode;
         this.events = events;
