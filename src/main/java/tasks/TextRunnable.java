@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import app.channel.ui.HomeFragment;
 
-/** The program's own runnable (mode). 21: marquee on the banner title (selected). 22: focus brand item 0. */
+/** Delayed view steps, by mode. 21: marquee on the banner title (selected). 22: focus brand item 0. */
 public final class TextRunnable implements Runnable {
     public final int mode;
     public final Object target;

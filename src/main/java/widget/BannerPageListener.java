@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import app.channel.ui.HomeFragment;
 
-/** The program's own page listener (mode). 1: the home banner's page change shows that event (real position). */
+/** Page listener, by mode. 1: the home banner's page change shows that event (real position). */
 public final class BannerPageListener implements OnPageChangeListener {
     public final HomeFragment fragment;
     public final int mode;

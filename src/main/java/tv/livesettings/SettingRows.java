@@ -5,7 +5,7 @@ import androidx.leanback.widget.VerticalGridView;
 
 import java.util.List;
 
-/** Row helpers of the program's own: replace a row adapter's items, select a row. */
+/** Row helpers of the settings dialog: replace a row adapter's items, select a row. */
 public final class SettingRows {
     public static void setItems(ArrayObjectAdapter adapter, List list) {
         adapter.setItems(list);
