@@ -119,8 +119,7 @@ public final class EpgCallback extends StringCallback {
                 Disposable handle = homeFragment2.requestBanner;
                 // Cancel the previous request before starting a new one.
                 if (handle != null && !handle.isDisposed()) {
-                    Disposable handle2 = homeFragment2.requestBanner;
-                    handle2.dispose();
+                    handle.dispose();
                 }
                 Scheduler background = Schedulers.io();
                 Objects.requireNonNull(background, "scheduler is null");
